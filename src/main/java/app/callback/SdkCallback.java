@@ -1,0 +1,12 @@
+package app.callback;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+/**
+ * Callback driven with face status updates and integer progress steps.
+ */
+public interface SdkCallback {
+    void onData(Utils.FaceStatus status);
+
+    void onProgress(int step);
+}

@@ -1,0 +1,58 @@
+package app.config;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import one.credify.sdk.R;
+
+/**
+ * Shows a non-cancellable message dialog whose OK button finishes the activity. It must run on the
+ * UI thread.
+ */
+public final class ToastDialogRunnable implements Runnable {
+    public final Activity activity;
+    public final String message;
+
+    public ToastDialogRunnable(Activity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View customLayout = activity.getLayoutInflater().inflate(R.layout.custom_dialog_show_toast, null);
+        builder.setView(customLayout);
+
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // Shown before the views are filled in; content set afterwards still appears because the
+        // layout is already attached.
+        dialog.show();
+
+        TextView tvMessage = customLayout.findViewById(R.id.text_message);
+        Button btnYes = customLayout.findViewById(R.id.btnYes);
+        // The two-argument fromHtml exists from API 24; older devices use the deprecated form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            tvMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            tvMessage.setText(Html.fromHtml(message));
+        }
+        btnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package app.ocr.portrait;
+
+import com.google.gson.reflect.TypeToken;
+import com.telviren.idg.sdk.activity.VnptOcrActivity;
+import com.telviren.idg.sdk.model.BaseResultResponse;
+import com.telviren.idg.sdk.model.LivenessResult;
+
+/**
+ * Gson type token for a LivenessResult response from the OCR activity; the argument is not stored.
+ */
+public class LivenessOcrResultToken extends TypeToken<BaseResultResponse<LivenessResult>> {
+
+    public LivenessOcrResultToken(VnptOcrActivity outerClass) {
+    }
+}

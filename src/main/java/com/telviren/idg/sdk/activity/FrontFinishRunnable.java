@@ -1,0 +1,22 @@
+package com.telviren.idg.sdk.activity;
+
+import app.ocr.portrait.BaseCaptureActivity;
+
+/**
+ * Final step of the front-capture chain; expects to run on the UI thread, where UiPostRunnable
+ * posts it.
+ */
+public class FrontFinishRunnable implements Runnable {
+
+    public final UiPostRunnable parent;
+
+    public FrontFinishRunnable(UiPostRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        ((BaseCaptureActivity) parent.activity).hideLoading();
+        VnptFrontActivity.runFinishWithResult(this.parent.activity);
+    }
+}

@@ -1,0 +1,29 @@
+package com.telviren.idg.sdk.activity;
+
+import android.os.Handler;
+
+import app.ocr.portrait.BaseCaptureActivity;
+import app.config.AppConfig;
+
+public class IdentityStartRunnable implements Runnable {
+
+    public final VnptIdentityActivity activity;
+
+    public IdentityStartRunnable(VnptIdentityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // With saveImage the frameProcessor fragment is shown and the next step waits 1000 ms;
+        // otherwise permissionHelper with 500 ms.
+        if (AppConfig.saveImage) {
+            VnptIdentityActivity.showUiFragmentTask(this.activity, ((BaseCaptureActivity) this.activity).frameProcessor);
+            new Handler().postDelayed(new IdentityStepRunnable(this), 1000L);
+            return;
+        }
+
+        VnptIdentityActivity.showUiFragmentTask(this.activity, ((BaseCaptureActivity) this.activity).permissionHelper);
+        new Handler().postDelayed(new IdentityStepAltRunnable(this), 500L);
+    }
+}

@@ -1,0 +1,23 @@
+package com.telviren.idg.sdk.activity;
+
+import android.os.Handler;
+
+import app.ocr.portrait.BaseCaptureActivity;
+
+/**
+ * Shows the result fragment, then waits 500 ms before filling it.
+ */
+public class OcrDelayRunnable implements Runnable {
+
+    public final OcrStartRunnable parent;
+
+    public OcrDelayRunnable(OcrStartRunnable vnptOcrActivity) {
+        this.parent = vnptOcrActivity;
+    }
+
+    @Override
+    public void run() {
+        VnptOcrActivity.showFragment(this.parent.activity, ((BaseCaptureActivity) this.parent.activity).permissionHelper);
+        new Handler().postDelayed(new OcrHideRunnable(this), 500);
+    }
+}

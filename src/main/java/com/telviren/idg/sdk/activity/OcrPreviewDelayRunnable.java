@@ -1,0 +1,23 @@
+package com.telviren.idg.sdk.activity;
+
+import android.os.Handler;
+
+import app.ocr.portrait.BaseCaptureActivity;
+
+/**
+ * Shows the fragment, then fills it with OCR results after 500 ms.
+ */
+public class OcrPreviewDelayRunnable implements Runnable {
+
+    public final OcrPreviewStartRunnable parent;
+
+    public OcrPreviewDelayRunnable(OcrPreviewStartRunnable vnptOcrActivity) {
+        this.parent = vnptOcrActivity;
+    }
+
+    @Override
+    public void run() {
+        VnptOcrActivity.showFragment(this.parent.activity, ((BaseCaptureActivity) this.parent.activity).permissionHelper);
+        new Handler().postDelayed(new OcrPreviewHideRunnable(this), 500);
+    }
+}

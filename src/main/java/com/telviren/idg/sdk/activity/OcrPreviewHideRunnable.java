@@ -1,0 +1,21 @@
+package com.telviren.idg.sdk.activity;
+
+import app.ocr.portrait.BaseCaptureActivity;
+
+/**
+ * Unlike OcrHideRunnable, leaves the QR result layout visible.
+ */
+public class OcrPreviewHideRunnable implements Runnable {
+
+    public final OcrPreviewDelayRunnable parent;
+
+    public OcrPreviewHideRunnable(OcrPreviewDelayRunnable delayRunnable) {
+        this.parent = delayRunnable;
+    }
+
+    @Override
+    public void run() {
+        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.hideResultLayouts();
+        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.handleOcrResult(this.parent.parent.activity.infoResult);
+    }
+}

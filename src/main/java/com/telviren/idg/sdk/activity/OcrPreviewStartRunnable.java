@@ -1,0 +1,25 @@
+package com.telviren.idg.sdk.activity;
+
+import app.ocr.portrait.BaseCaptureActivity;
+import app.config.AppConfig;
+
+public class OcrPreviewStartRunnable implements Runnable {
+
+    public final VnptOcrActivity activity;
+
+    public OcrPreviewStartRunnable(VnptOcrActivity vnptOcrActivity) {
+        this.activity = vnptOcrActivity;
+    }
+
+    @Override
+    public void run() {
+        ((BaseCaptureActivity) this.activity).hideLoading();
+        // Without auto-capture the activity finishes; with it, nothing happens until resultsReady
+        // is true.
+        if (!AppConfig.autoCapture) {
+            VnptOcrActivity.onFinishRequested(this.activity);
+        } else if (this.activity.resultsReady) {
+            this.activity.runOnUiThread(new OcrPreviewDelayRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.telviren.idg.sdk.activity;
+
+import app.ocr.portrait.BaseCaptureActivity;
+import app.config.AppConfig;
+
+public class OcrStartRunnable implements Runnable {
+
+    public final VnptOcrActivity activity;
+
+    public OcrStartRunnable(VnptOcrActivity vnptOcrActivity) {
+        this.activity = vnptOcrActivity;
+    }
+
+    @Override
+    public void run() {
+        ((BaseCaptureActivity) this.activity).hideLoading();
+        // Without auto-capture the activity finishes; with it, results show only once resultsReady
+        // is set, else nothing happens.
+        if (!AppConfig.autoCapture) {
+            VnptOcrActivity.onFinishRequested(this.activity);
+        } else if (this.activity.resultsReady) {
+            this.activity.runOnUiThread(new OcrDelayRunnable(this));
+        }
+    }
+}

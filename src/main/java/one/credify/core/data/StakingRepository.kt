@@ -1,0 +1,10 @@
+package one.credify.core.data
+
+import one.credify.core.network.restapi.NetworkClient
+
+/**
+ * Holds only the API service so far and has no methods.
+ */
+class StakingRepository: StakingRepositoryProtocol {
+    private val credifyApiServices = NetworkClient.credifyApiService
+}

@@ -1,0 +1,7 @@
+package one.credify.core.data
+
+/**
+ * Declares no members yet.
+ */
+interface StakingRepositoryProtocol {
+}

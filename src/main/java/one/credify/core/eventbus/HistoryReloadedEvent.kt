@@ -1,0 +1,6 @@
+package one.credify.core.eventbus
+
+/**
+ * Stateless singleton: every post is the same instance and carries no data.
+ */
+object HistoryReloadedEvent : BaseEvent()

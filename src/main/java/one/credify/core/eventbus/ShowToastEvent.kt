@@ -1,0 +1,12 @@
+package one.credify.core.eventbus
+
+import one.credify.core.model.ToastStatus
+
+/**
+ * Title is optional and status defaults to INFO, so only body is required.
+ */
+data class ShowToastEvent(
+    val body: String,
+    val title: String? = null,
+    val status: ToastStatus = ToastStatus.INFO
+) : BaseEvent()

@@ -1,0 +1,8 @@
+package one.credify.sdk.core.model
+
+/**
+ * Holds only an optional VNPT eKYC result; null means none is stored.
+ */
+internal class EncryptedBackup(
+    val vnpt: VNPTEKYCResult?
+)
