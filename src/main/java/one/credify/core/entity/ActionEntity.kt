@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All three fields are required; parsing fails if any is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ActionEntity(
+data class ActionEntity(
     val id: String,
     val hash: String,
     val kind: String

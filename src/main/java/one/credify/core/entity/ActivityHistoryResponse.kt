@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The data field is non-null, so its adapter rejects a missing or null "data".
  */
 @JsonClass(generateAdapter = true)
-internal data class ActivityHistoryResponse(
+data class ActivityHistoryResponse(
     val data: ActivityHistoryResponseData
 ) : BaseResponse()

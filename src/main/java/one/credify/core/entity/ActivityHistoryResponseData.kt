@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Histories may be null, which is distinct from an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class ActivityHistoryResponseData(
+data class ActivityHistoryResponseData(
     val histories: List<HistoryEntity>?
 )

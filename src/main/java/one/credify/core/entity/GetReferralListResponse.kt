@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * parameter.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetReferralListResponse(
+data class GetReferralListResponse(
   val data: GetReferralListResponseData?,
 ) : BaseResponse()

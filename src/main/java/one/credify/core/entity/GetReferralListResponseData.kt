@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetReferralListResponseData(
+data class GetReferralListResponseData(
   @Json(name = "page")
   val page: Int,
   @Json(name = "limit")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields have no default, so JSON missing either name cannot be read.
  */
 @JsonClass(generateAdapter = true)
-internal data class PriceEntity(
+data class PriceEntity(
   @Json(name = "value") val value: Double,
   @Json(name = "currency") val currency: String,
 )

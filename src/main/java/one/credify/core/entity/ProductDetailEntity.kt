@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ProductDetailEntity(
+data class ProductDetailEntity(
   @Json(name = "packages") val packages: List<InsurancePackageEntity>?,
 ) {
   /**

@@ -130,8 +130,8 @@ class ProfileEntityJsonAdapter(
                 ProfileEntity::class.java.getDeclaredConstructor(NameEntity::class.java,
                 NameEntity::class.java, List::class.java, List::class.java, DOBEntity::class.java,
                 AddressEntity::class.java, NationalityEntity::class.java, GIIDEntity::class.java,
-                GenderEntity::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                GenderEntity::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
         // The trailing null fills the marker parameter, and mask0 is passed as the Int that picks
         // which defaults apply.
         return localConstructor.newInstance(name, localName, emails, phones, dob, address,

@@ -3,10 +3,10 @@ package one.credify.core.eventbus
 import one.credify.core.model.ToastStatus
 
 /**
- * Title is optional and status defaults to INFO, so only body is required.
+ * Title is optional and status defaults to INFO, so only message is required.
  */
 data class ShowToastEvent(
-    val body: String,
+    val message: String,
     val title: String? = null,
     val status: ToastStatus = ToastStatus.INFO
 ) : BaseEvent()

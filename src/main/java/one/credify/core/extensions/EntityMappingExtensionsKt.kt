@@ -75,7 +75,7 @@ fun LocationModel.toEntity(): AddressEntity =
         country = this.country,
         province = this.province,
         city = this.city,
-        address = this.address,
+        addressLine = this.address,
         postalCode = this.postalCode
     )
 
@@ -90,8 +90,8 @@ fun AccountProfileModel.toEntity(): AccountProfileEntity =
         emailAddress = this.emailAddress,
         phone = this.phone?.toEntity(),
         dob = this.dob,
-        location = this.location?.toEntity(),
-        nationality = this.nationality
+        address = this.location?.toEntity(),
+        nationlity = this.nationality
     )
 
 /**
@@ -229,7 +229,7 @@ fun DOBModel.toEntity(): DOBEntity =
 
 fun NationalityModel.toEntity(): NationalityEntity =
     NationalityEntity(
-        country = this.country,
+        nationality = this.country,
         verified = this.verified
     )
 
@@ -251,7 +251,7 @@ fun GIIDModel.toEntity(): GIIDEntity =
  * Both secrets are copied into the entity as they are. Whatever persists a KeyEntity holds the key
  * material in the same form as the response.
  */
-fun EncryptedKeyResponseData.toEntity(): KeyEntity =
+internal fun EncryptedKeyResponseData.toEntity(): KeyEntity =
     KeyEntity(
         signingSecret = this.signingSecret,
         encryptionSecret = this.encryptionSecret

@@ -22,7 +22,7 @@ fun Throwable.getErrorResponse(): ErrorResponse? {
         val errorBodyRaw = this.response()?.errorBody()?.string()
         if (errorBodyRaw != null) {
             try {
-                return MoshiAdapters.getErrorResponse().fromJson(errorBodyRaw)
+                return MoshiAdapters.errorResponse.fromJson(errorBodyRaw)
             } catch (e: Exception) {
                 Logger.e(CLASS_NAME, e.message, e)
             }
@@ -39,7 +39,7 @@ fun Throwable.getGetNewErrorResponse(): ErrorDetailEntity? {
         val errorBodyRaw = this.response()?.errorBody()?.string()
         if (errorBodyRaw != null) {
             try {
-                return MoshiAdapters.getNewErrorResponse().fromJson(errorBodyRaw)
+                return MoshiAdapters.newErrorResponse.fromJson(errorBodyRaw)
             } catch (e: Exception) {
                 Logger.e(CLASS_NAME, e.message, e)
             }

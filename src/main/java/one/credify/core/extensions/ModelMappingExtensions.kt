@@ -83,7 +83,7 @@ import one.credify.storage.entity.model.NameEntityType
 import one.credify.storage.entity.model.SingleProfileEntity
 import one.credify.storage.entity.model.SingleProfileEntityType
 
-fun EOSEntity.toModel() = EOSModel(name = name, activekey = activeKey, createdAt = createdAt)
+fun EOSEntity.toModel() = EOSModel(name = name, activeKey = activeKey, createdAt = createdAt)
 
 fun ExternalProviderEntity.toModel() = ExternalProviderModel(thirdPartyId = thirdPartyId, name = name)
 
@@ -91,13 +91,13 @@ fun NameEntity.toModel() = NameModel(firstName = firstName, lastName = lastName,
 
 fun PhoneEntity.toModel() = PhoneModel(phoneNumber = phoneNumber, countryCode = countryCode)
 
-fun AddressEntity.toModel() = LocationModel(country = country, province = province, city = city, addressLine1 = addressLine, postalCode = postalCode, verified = verified)
+fun AddressEntity.toModel() = LocationModel(country = country, province = province, city = city, address = addressLine, postalCode = postalCode, verified = verified)
 
 /**
  * The entity's date of birth and nationality pass through unchanged; only nested objects are
  * converted.
  */
-fun AccountProfileEntity.toModel() = AccountProfileModel(name = name?.toModel(), localName = localName?.toModel(), emailAddress = emailAddress, phone = phone?.toModel(), dateOfBirth = dob, address = address?.toModel(), nationality = nationlity)
+fun AccountProfileEntity.toModel() = AccountProfileModel(name = name?.toModel(), localName = localName?.toModel(), emailAddress = emailAddress, phone = phone?.toModel(), dob = dob, location = address?.toModel(), nationality = nationlity)
 
 fun IdentityEntity.toModel() = IdentityModel(category = category, source = source, profile = profile?.toModel())
 
@@ -123,7 +123,7 @@ fun ClientEntity.toClientModel() = ClientModel(name = name, logoUri = logoUri)
  * The entity's type name must also exist in HistoryType, otherwise valueOf throws and the history
  * item cannot be mapped.
  */
-fun HistoryEntity.toModel() = HistoryModel(id = id, type = HistoryType.valueOf(type.name), date = recordedAt.parseToDate(), detail = detail
+fun HistoryEntity.toModel() = HistoryModel(id = id, type = HistoryType.valueOf(type.name), recordedAt = recordedAt.parseToDate(), detail = detail
     ?.toModel())
 
 fun HistoryDetailEntity.toModel() = HistoryDetailModel(
@@ -155,7 +155,7 @@ fun CurrencyEntity.toModel() = CurrencyModel(
 /**
  * A null currency list gives a wallet with null wallets, not an empty list.
  */
-fun WalletEntity.toModel() = WalletModel(wallets = currencies?.map { it.toModel() })
+fun WalletEntity.toModel() = WalletModel(currencies = currencies?.map { it.toModel() })
 
 fun AttachedClaimsResponseData.toModel() = AttachedClaimsModel(
     providers = providers?.map { it.toModel() },
@@ -201,7 +201,8 @@ fun ClaimEntity.toModel(): ClaimModel = ClaimModel(
     isActive = isActive ?: false,
     minValue = minValue,
     maxValue = maxValue,
-    nested = nested
+    nested = nested,
+    scope = null
 ).also {
     // Each claim maps its scope, and ScopeEntity.toModel maps that scope's claims again, so a
     // claim's scope carries its own claim list.
@@ -210,10 +211,10 @@ fun ClaimEntity.toModel(): ClaimModel = ClaimModel(
 
 fun OfferEntity.toModel() = OfferModel(
     id = id,
-    code = code,
+    offerCode = code,
     campaign = campaign.toModel(),
     evaluationResult = evaluationResult.toModel(),
-    conditionList = conditionList.map { it?.toModel() }
+    conditionList = conditionList.map { it.toModel() }
 )
 
 fun EvaluationResultEntity.toModel() = EvaluationResultModel(
@@ -254,7 +255,7 @@ fun OfferCampaignEntity.toModel() = OfferCampaignModel(
 )
 
 fun OfferConditionEntity.toModel(): OfferConditionModel = OfferConditionModel(
-    type = OfferConditionType.valueOf(kind, OfferConditionType.UNKNOWN),
+    kind = OfferConditionType.valueOf(kind, OfferConditionType.UNKNOWN),
     claim = claim?.toModel(),
     subConditions = null
 ).also {
@@ -268,7 +269,7 @@ fun OfferConditionEntity.toModel(): OfferConditionModel = OfferConditionModel(
 
 fun RedeemOfferResponse.toModel() = RedeemOfferModel(
     redirectUrl = data.redirectUrl,
-    redeemApproval = data.approval.toModel()
+    approval = data.approval.toModel()
 )
 
 fun ApprovalEntity.toModel() = ApprovalModel(
@@ -340,7 +341,7 @@ fun DOBEntity.toModel() = DOBModel(
 )
 
 fun NationalityEntity.toModel() = NationalityModel(
-    nationality = nationality,
+    country = nationality,
     verified = verified
 )
 
@@ -395,7 +396,7 @@ fun NewIdentityEntity.toStorableEntity(): one.credify.storage.entity.model.Ident
             // apart after storage.
             addAll(profile.phones?.map { it.toStorableEntity() } ?: emptyList())
         },
-        singleFields = RealmList<SingleProfileEntity>().apply {
+        singleProfileList = RealmList<SingleProfileEntity>().apply {
             // Every email and at most one each of date of birth, nationality and gender share this
             // list, told apart by their type tag. Null fields are skipped rather than stored
             // empty.

@@ -27,23 +27,23 @@ import one.credify.core.newmodel.ProfileModel
 
 fun PhoneModel.toRequest(): PhoneNumberRequest {
     return PhoneNumberRequest(
-        value = phoneNumber,
-        country = countryCode
+        phoneNumber = phoneNumber,
+        countryCode = countryCode
     )
 }
 
 fun NameModel.toRequest(): NameRequest {
     return NameRequest(
-        first = firstName,
-        middle = middleName,
-        last = lastName,
-        full = fullName
+        firstName = firstName,
+        middleName = middleName,
+        lastName = lastName,
+        fullName = fullName
     )
 }
 
 fun EmailModel.toRequest(): EmailRequest {
     return EmailRequest(
-        value = email
+        email = email
     )
 }
 
@@ -65,7 +65,7 @@ fun LocationModel.toRequest(): LocationRequest {
         postalCode = postalCode,
         province = province,
         city = city,
-        address = address
+        addressLine = address
     )
 }
 
@@ -85,7 +85,7 @@ fun RegisterPasswordModel.toRequest(): RegisterPasswordRequest {
         signingSecret = signingSecret,
         encryptionSecret = encryptionSecret,
         encryptionPublic = encryptionPublic,
-        hashPassword = password,
+        password = password,
         identities = identities.map { it.toEntity() },
         claims = claims
     )
@@ -97,7 +97,7 @@ fun LoginWithPasswordModel.toRequest(): LoginWithPasswordRequest {
         entityId = entityId,
         email = email,
         credifyId = credifyId,
-        hashPassword = hashPassword
+        password = hashPassword
     )
 }
 

@@ -125,14 +125,14 @@ data class AccountModel(
             credify?.profile?.let {
                 return OIDCProfile(
                     name = it.name,
-                    birthDate = it.dob
+                    dob = it.dob
                 )
             }
 
             attachingCredify?.profile?.let {
                 return OIDCProfile(
                     name = it.name,
-                    birthDate = it.dob
+                    dob = it.dob
                 )
             }
 
@@ -311,9 +311,9 @@ data class AccountModel(
                 HistoryModel(
                     id = id,
                     type = HistoryType.IDENTITY_ATTACHING,
-                    createdAt = Calendar.getInstance().time,
+                    recordedAt = Calendar.getInstance().time,
                     detail = HistoryDetailModel(
-                        source = IdentitySource.CREDIFY_INDIVIDUAL
+                        identityType = IdentitySource.CREDIFY_INDIVIDUAL
                     )
                 )
             )
@@ -327,8 +327,8 @@ data class AccountModel(
                     HistoryModel(
                         id = id,
                         type = HistoryType.IDENTITY_ATTACHING,
-                        createdAt = Date(System.currentTimeMillis()),
-                        detail = HistoryDetailModel(source = source)
+                        recordedAt = Date(System.currentTimeMillis()),
+                        detail = HistoryDetailModel(identityType = source)
                     )
                 )
             }

@@ -193,8 +193,8 @@ class EntityModel(
             val model = HistoryModel(
                 id = it.id,
                 type = HistoryType.IDENTITY_ATTACHING,
-                actionDate = Calendar.getInstance().time,
-                detailModel = HistoryDetailModel(identitySource = IdentitySource.CREDIFY_INDIVIDUAL)
+                recordedAt = Calendar.getInstance().time,
+                detail = HistoryDetailModel(identityType = IdentitySource.CREDIFY_INDIVIDUAL)
             )
             items.add(model)
         }
@@ -203,8 +203,8 @@ class EntityModel(
                 HistoryModel(
                     id = this.id,
                     type = HistoryType.IDENTITY_ATTACHING,
-                    actionDate = Date(System.currentTimeMillis()),
-                    detailModel = HistoryDetailModel(identitySource = source)
+                    recordedAt = Date(System.currentTimeMillis()),
+                    detail = HistoryDetailModel(identityType = source)
                 ).let {
                     items.add(it)
                 }

@@ -35,7 +35,7 @@ object GlobalSubjects {
         customScopesSubject.accept(listOf())
         scopesSubject.accept(listOf())
         historiesSubject.accept(listOf())
-        connectionsSubject.accept(OIDCListModel.emptyModel)
+        connectionsSubject.accept(OIDCListModel.getEmptyModel())
         entitySubject.accept(EntityModel.emptyModel)
         claimListSubject.accept(listOf())
     }

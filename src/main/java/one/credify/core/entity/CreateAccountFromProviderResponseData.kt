@@ -1,0 +1,10 @@
+package one.credify.core.entity
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class CreateAccountFromProviderResponseData(
+    @Json(name = "id") val id: String,
+    @Json(name = "identities") val identities: List<NewIdentityEntity>,
+)

@@ -1,0 +1,8 @@
+package one.credify.core.entity
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class OIDCListResponse(
+    val data: OIDCListResponseData
+) : BaseResponse()
