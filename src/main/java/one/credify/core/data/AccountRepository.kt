@@ -49,11 +49,11 @@ class AccountRepository : AccountRepositoryProtocol {
      * Created lazily so the network client is only requested on first API use.
      */
     private val credifyApiServices: CredifyApiServices by lazy {
-        NetworkClient.getCredifyApiService()
+        NetworkClient.credifyApiService
     }
 
     private val providerApiServices: ProviderRestApiServices by lazy {
-        NetworkClient.getProviderApiService()
+        NetworkClient.providerApiService
     }
 
     override fun createAccount(data: CreateAccountRequest): Single<EntityResponse> {
@@ -121,7 +121,7 @@ class AccountRepository : AccountRepositoryProtocol {
      */
     override fun cacheAccessToken(token: String?) {
         if (!token.isNullOrEmpty()) {
-            SharedPrefs.setAccessToken(token)
+            SharedPrefs.accessToken = token
         }
     }
 
@@ -130,9 +130,9 @@ class AccountRepository : AccountRepositoryProtocol {
      * status means no verification is still in progress to resume.
      */
     override fun cacheAccount(account: AccountModel) {
-        SharedPrefs.setAccount(account)
+        SharedPrefs.account = account
         if (account.kycStatus == ConfirmationStatus.COMPLETED || account.kycStatus == ConfirmationStatus.CONFIRMED) {
-            SharedPrefs.setKycProcessingId(null)
+            SharedPrefs.kycProcessingId = null
         }
     }
 
@@ -145,7 +145,7 @@ class AccountRepository : AccountRepositoryProtocol {
      * the newer flow are not pushed to subscribers here.
      */
     override fun loadAccount() {
-        val account = SharedPrefs.getAccount()
+        val account = SharedPrefs.account
         if (hasOldWayToManagedPIISession) {
             if (account != null) GlobalSubjects.accountSubject.accept(account)
         }
@@ -174,7 +174,7 @@ class AccountRepository : AccountRepositoryProtocol {
      */
     override fun cacheApiKeyAccessToken(token: String?) {
         if (!token.isNullOrEmpty()) {
-            SharedPrefs.setApiKeyAccessToken(token)
+            SharedPrefs.apiKeyAccessToken = token
         }
     }
 
@@ -183,7 +183,7 @@ class AccountRepository : AccountRepositoryProtocol {
      */
     override fun cacheMarketApiKeyAccessToken(token: String?) {
         if (!token.isNullOrEmpty()) {
-            SharedPrefs.setMarketApiKeyAccessToken(token)
+            SharedPrefs.marketApiKeyAccessToken = token
         }
     }
 
@@ -191,8 +191,8 @@ class AccountRepository : AccountRepositoryProtocol {
      * An empty string stands for no stored token, so callers must check for emptiness rather than
      * null.
      */
-    override fun getMarketApiKeyAccessToken(): String {
-        return SharedPrefs.getMarketApiKeyAccessToken() ?: ""
+    override val marketApiKeyAccessToken: String get() {
+        return SharedPrefs.marketApiKeyAccessToken ?: ""
     }
 
     /**
@@ -202,7 +202,7 @@ class AccountRepository : AccountRepositoryProtocol {
         return credifyApiServices.registerDeviceToken(
             DeviceTokenRequest(
                 platform = "ANDROID",
-                token = deviceToken
+                deviceToken = deviceToken
             )
         )
     }
@@ -212,7 +212,7 @@ class AccountRepository : AccountRepositoryProtocol {
     }
 
     override fun savePictureProfile(bmString: String) {
-        SharedPrefs.setPictureProfile(bmString)
+        SharedPrefs.pictureProfile = bmString
     }
 
     /**
@@ -220,29 +220,29 @@ class AccountRepository : AccountRepositoryProtocol {
      * than null when no picture was saved.
      */
     override fun getPictureProfile(): String {
-        return SharedPrefs.getPictureProfile().toString()
+        return SharedPrefs.pictureProfile.toString()
     }
 
     override fun saveUsingAnotherName(isUsing: Boolean) {
-        SharedPrefs.setUsingAnotherName(isUsing)
+        SharedPrefs.usingAnotherName = isUsing
     }
 
     /**
      * Throws if the stored preference is null.
      */
     override fun getUsingAnotherName(): Boolean {
-        return SharedPrefs.getUsingAnotherName()!!
+        return SharedPrefs.usingAnotherName!!
     }
 
     override fun saveUsingEnglishName(isDisplay: Boolean) {
-        SharedPrefs.setUsingEnglishName(isDisplay)
+        SharedPrefs.isUsingEnglishName = isDisplay
     }
 
     /**
      * Throws if the stored preference is null.
      */
     override fun getUsingEnglishName(): Boolean {
-        return SharedPrefs.isUsingEnglishName()!!
+        return SharedPrefs.isUsingEnglishName!!
     }
 
     override fun addIdentityError(identityName: String) {
@@ -272,15 +272,15 @@ class AccountRepository : AccountRepositoryProtocol {
      * subject; missing any one means no session.
      */
     override val hasSession: Boolean
-        get() = SharedPrefs.getPinCode() != null && SharedPrefs.getSigningKeyPair() != null && GlobalSubjects.entitySubject.value != null
+        get() = SharedPrefs.pinCode != null && SharedPrefs.signingKeyPair != null && GlobalSubjects.entitySubject.value != null
 
     /**
      * True only when keys and an entity exist but no PIN is stored, so the user can be sent to PIN
      * creation instead of full onboarding.
      */
     override val mustCreatePinCode: Boolean
-        get() = (SharedPrefs.getPinCode() == null &&
-            SharedPrefs.getSigningKeyPair() != null &&
+        get() = (SharedPrefs.pinCode == null &&
+            SharedPrefs.signingKeyPair != null &&
             GlobalSubjects.entitySubject.value != null)
 
     /**
@@ -288,20 +288,20 @@ class AccountRepository : AccountRepositoryProtocol {
      * four values must be present.
      */
     override val hasOldWayToManagedPIISession: Boolean
-        get() = SharedPrefs.getPinCode() != null && SharedPrefs.getMnemonic() != null &&
-                SharedPrefs.getAccount() != null && SharedPrefs.getPublicKeys() != null
+        get() = SharedPrefs.pinCode != null && SharedPrefs.mnemonic != null &&
+                SharedPrefs.account != null && SharedPrefs.publicKeys != null
 
     /**
      * Setter and updateEntityId write to the same preference.
      */
     override var entityId: String?
-        get() = SharedPrefs.getEntityId()
+        get() = SharedPrefs.entityId
         set(value) {
-            SharedPrefs.setEntityId(value)
+            SharedPrefs.entityId = value
         }
 
     override fun updateEntityId(entityId: String){
-        SharedPrefs.setEntityId(entityId)
+        SharedPrefs.entityId = entityId
     }
 
     /**
@@ -310,7 +310,7 @@ class AccountRepository : AccountRepositoryProtocol {
      */
     override fun loadEntityFromLocal(): Single<Boolean> {
         return Single.create { emitter ->
-            val entityId = SharedPrefs.getEntityId()
+            val entityId = SharedPrefs.entityId
             Logger.d(CLASS_NAME, "Entity ID: $entityId")
             if (entityId.isNullOrEmpty()) {
                 emitter.onSuccess(true)
@@ -378,9 +378,9 @@ class AccountRepository : AccountRepositoryProtocol {
         password: String
     ): Single<CreateAccountFromProviderResponseData> {
         return providerApiServices.createAccountFromProvider(
-            url = createAccountUrl,
-            body = CreateAccountFromProviderRequest(
-                localId = localId,
+            fullUrl = createAccountUrl,
+            params = CreateAccountFromProviderRequest(
+                id = localId,
                 password = password,
                 encryptionPublicKey = null,
                 encryptionSecret = null,
@@ -400,9 +400,9 @@ class AccountRepository : AccountRepositoryProtocol {
         signingSecret: String
     ): Single<CreateAccountFromProviderResponseData> {
         return providerApiServices.createAccountFromProvider(
-            url = createAccountUrl,
-            body = CreateAccountFromProviderRequest(
-                localId = localId,
+            fullUrl = createAccountUrl,
+            params = CreateAccountFromProviderRequest(
+                id = localId,
                 password = password,
                 encryptionPublicKey = encryptionPublicKey,
                 encryptionSecret = encryptionSecret,
@@ -413,7 +413,7 @@ class AccountRepository : AccountRepositoryProtocol {
     }
 
     override fun createOrUpdateLocalEntityAsSingle(entity: Entity): Single<EntityModel>{
-        return LocalRepository.createOrUpdateEntityAsSingle(entity)
+        return LocalRepository.createOrUpdateEntityAsSingle(entity).map { it!! }
     }
 
     override fun createOrUpdateLocalEntity(
@@ -424,11 +424,11 @@ class AccountRepository : AccountRepositoryProtocol {
     }
 
     override fun setLocale(locale: String) {
-        SharedPrefs.setLocale(locale)
+        SharedPrefs.locale = locale
     }
 
     override fun setUserAgent(userAgent: String) {
-        SharedPrefs.setUserAgent(userAgent)
+        SharedPrefs.userAgent = userAgent
     }
 
     /**

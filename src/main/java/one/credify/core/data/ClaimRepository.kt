@@ -3,7 +3,7 @@ package one.credify.core.data
 import io.reactivex.Single
 import one.credify.core.data.local.LocalRepository
 import one.credify.core.entity.GetAttachedCustomClaimResponse
-import one.credify.core.extensions.getValueType
+import one.credify.core.extensions.valueType
 import one.credify.core.extensions.toStorableEntity
 import one.credify.core.model.NewClaimModel
 import one.credify.core.network.restapi.CredifyApiServices
@@ -49,7 +49,7 @@ class ClaimRepository : ClaimRepositoryProtocol {
                         NewClaimModel(
                             claim.key,
                             claim.value.toString(),
-                            claim.value.getValueType(),
+                            claim.value.valueType,
                             scope.key
                         )
                     )

@@ -8,5 +8,5 @@ import one.credify.core.entity.EncryptedBackupResponseData
  * Unwraps the response envelope so subscribers receive only its data payload.
  */
 internal object EncryptedBackupDataMapper : Function<EncryptedBackupResponse, EncryptedBackupResponseData> {
-    override fun apply(t: EncryptedBackupResponse): EncryptedBackupResponseData = t.data
+    override fun apply(t: EncryptedBackupResponse): EncryptedBackupResponseData = t.data!!
 }

@@ -28,7 +28,7 @@ class HistoryRepository : HistoryRepositoryProtocol {
         return credifyApiServices.getActivityHistory(
             type = type?.joinToString(",") { it.name },
             page = page ?: 1,
-            limit = limit ?: 20
+            pageSize = limit ?: 20
         )
     }
 

@@ -18,7 +18,7 @@ import one.credify.crypto.Signing
 class KeyManagementRepository : KeyManagementRepositoryProtocol {
 
     private val credifyApiServices: CredifyApiServices by lazy {
-        NetworkClient.getCredifyApiService()
+        NetworkClient.credifyApiService
     }
 
     override fun getMnemonic(isHash: Boolean): String =
@@ -27,9 +27,9 @@ class KeyManagementRepository : KeyManagementRepositoryProtocol {
              * The hash is taken only of a stored value; with none stored both branches return an
              * empty string.
              */
-            SharedPrefs.getMnemonic()?.hash256() ?: ""
+            SharedPrefs.mnemonic?.hash256() ?: ""
         else
-            SharedPrefs.getMnemonic() ?: ""
+            SharedPrefs.mnemonic ?: ""
 
     override fun hasSession(): Single<Boolean> {
         // Reads all four stored values inside the Single so a storage exception reaches onError
@@ -37,10 +37,10 @@ class KeyManagementRepository : KeyManagementRepositoryProtocol {
         return Single.create<Boolean> { emitter ->
             try {
                 // A session needs all four values; any single null makes the result false.
-                if (SharedPrefs.getPinCode() != null &&
-                    SharedPrefs.getMnemonic() != null &&
-                    SharedPrefs.getAccount() != null &&
-                    SharedPrefs.getPublicKeys() != null
+                if (SharedPrefs.pinCode != null &&
+                    SharedPrefs.mnemonic != null &&
+                    SharedPrefs.account != null &&
+                    SharedPrefs.publicKeys != null
                 ) emitter.onSuccess(true) else emitter.onSuccess(false)
             } catch (e: Exception) {
                 emitter.onError(e)
@@ -48,9 +48,9 @@ class KeyManagementRepository : KeyManagementRepositoryProtocol {
         }
     }
 
-    override fun getRealmEncryptionKey(): ByteArray = SharedPrefs.getRealmEncryptionKey()
+    override fun getRealmEncryptionKey(): ByteArray = SharedPrefs.realmEncryptionKey
 
-    override fun getSigningKeyPairEntity(): SigningKeyPairEntity? = SharedPrefs.getSigningKeyPair()
+    override fun getSigningKeyPairEntity(): SigningKeyPairEntity? = SharedPrefs.signingKeyPair
     override fun getSigningKeyPair(): Signing? {
         // With no stored entity the result is null; empty key strings are skipped so a half-filled
         // entity yields a key built from whichever side is present.
@@ -71,13 +71,13 @@ class KeyManagementRepository : KeyManagementRepositoryProtocol {
     override fun saveSigningKeyPair(signingKeys: Signing) =
         saveSigningKey(signingKeys.getPrivateKeyAsPKCS8() ?: "", signingKeys.getPublicKeyAsPKSC8() ?: "")
 
-    override fun saveSigningKey(signingKey: String, verificationKey: String) =
-        SharedPrefs.setSigningKeyPair(SigningKeyPairEntity(signingKey, verificationKey))
+    override fun saveSigningKey(signingKey: String, verificationKey: String) {
+        SharedPrefs.signingKeyPair = SigningKeyPairEntity(signingKey, verificationKey) }
 
-    override fun removeSigningKeyPair() = SharedPrefs.setSigningKeyPair(null)
+    override fun removeSigningKeyPair() { SharedPrefs.signingKeyPair = null }
 
     override fun getEncryptionKeyPair(): Encryption? {
-        SharedPrefs.getEncryptionKeyPair()?.let { entity ->
+        SharedPrefs.encryptionKeyPair?.let { entity ->
             val creator = KeyCreator()
             entity.privateKey.takeIf { it.isNotEmpty() }?.let { creator.setPrivateKey(it) }
             entity.publicKey.takeIf { it.isNotEmpty() }?.let { creator.setPublicKey(it) }
@@ -102,10 +102,10 @@ class KeyManagementRepository : KeyManagementRepositoryProtocol {
     override fun saveEncryptionKeyPair(encryptionKeys: Encryption) =
         saveEncryptionKey(encryptionKeys.getPrivateKeyAsPKCS8() ?: "", encryptionKeys.getPublicKeyAsPKSC8() ?: "")
 
-    override fun saveEncryptionKey(privateKey: String, publicKey: String) =
-        SharedPrefs.setEncryptionKeyPair(EncryptionKeyPairEntity(privateKey, publicKey))
+    override fun saveEncryptionKey(privateKey: String, publicKey: String) {
+        SharedPrefs.encryptionKeyPair = EncryptionKeyPairEntity(privateKey, publicKey) }
 
-    override fun removeEncryptionKeyPair() = SharedPrefs.setEncryptionKeyPair(null)
+    override fun removeEncryptionKeyPair() { SharedPrefs.encryptionKeyPair = null }
 
     override fun signMessage(message: String): String {
         // The message is expected to be URL-safe Base64; it is decoded before signing and the

@@ -6,10 +6,10 @@ import com.jakewharton.rxrelay2.BehaviorRelay
  * Thin pass-through to SharedPrefs values.
  */
 class NotificationRepository : NotificationRepositoryProtocol {
-    override fun getHasNotification(): BehaviorRelay<Boolean> = SharedPrefs.getHasNotification()
+    override fun getHasNotification(): BehaviorRelay<Boolean> = SharedPrefs.hasNotification
 
     /**
      * Returns the list from SharedPrefs unchanged.
      */
-    override fun getIdentityErrorList(): MutableList<String> = SharedPrefs.getIdentityErrorList()
+    override fun getIdentityErrorList(): MutableList<String> = SharedPrefs.identityErrorList.toMutableList()
 }

@@ -201,16 +201,16 @@ class RecoveryRepository: RecoveryRepositoryProtocol {
         return credifyApiServices.submitRecovery(
                 SubmitRecoveryRequest(
                         session = session,
-                        profile = name.toEntity(),
+                        name = name.toEntity(),
                         email = email,
                         phone = phone.toEntity(),
                         kyc = kyc?.toEntity(),
                         oauths = if (oauth.isEmpty()) null else oauth.map { it.toEntity() },
-                        recoveryCode = recoveryCode?.let {
+                        code = recoveryCode?.let {
                             if (it.trim().isEmpty()) null else it
                         },
-                        publicKeys = publicKey.master,
-                        blockChainPublicKeys = BlockChainPublicKeyEntity(publicKey.eos)
+                        publicKey = publicKey.master,
+                        blockchainPublicKey = BlockChainPublicKeyEntity(publicKey.eos)
                 )
         )
     }
@@ -284,7 +284,7 @@ class RecoveryRepository: RecoveryRepositoryProtocol {
      */
     override val session: RecoverySessionEntity
         get() = RecoverySessionEntity(
-                emailVerificationCode = SharedPrefs.temporaryEmailVerificationCode,
-                phoneVerificationCode = SharedPrefs.temporaryPhoneVerificationCode
+                emailCode = SharedPrefs.temporaryEmailVerificationCode,
+                phoneCode = SharedPrefs.temporaryPhoneVerificationCode
         )
 }

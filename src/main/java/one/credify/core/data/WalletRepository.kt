@@ -20,7 +20,7 @@ class WalletRepository : WalletRepositoryProtocol {
      * Only checks that a stored key pair exists in SharedPrefs, not whether it is usable.
      */
     override fun isWalletAvailable(): Boolean {
-        return SharedPrefs.getWalletKeyPair() != null
+        return SharedPrefs.walletKeyPair != null
     }
 
     override fun getWallet(): Observable<GetWalletResponse> {

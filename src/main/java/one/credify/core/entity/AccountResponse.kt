@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The data field is nullable, so a response with no "data" key or a null one still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class AccountResponse(
+data class AccountResponse(
     val data: AccountResponseData?
 ) : BaseResponse()

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The JSON key is "entity"; when absent the account defaults to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AccountResponseData(
+data class AccountResponseData(
     @Json(name = "entity") val account: AccountEntity? = null
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * to null.
  */
 @JsonClass(generateAdapter = true)
-internal class GetReferralListRequest(
+class GetReferralListRequest(
   @Json(name = "page")
   val page: Int,
   @Json(name = "limit")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so its generated adapter accepts missing or null keys without error.
  */
 @JsonClass(generateAdapter = true)
-internal class StartReferralRequest(
+class StartReferralRequest(
     @Json(name = "credify_id") val credifyId: String?,
     @Json(name = "organization_id") val organizationId: String?,
     @Json(name = "phone_number") val phoneNumber: String?,

@@ -40,7 +40,7 @@ object MoshiAdapters {
     val accountModel: JsonAdapter<AccountModel> = moshi.adapter(AccountModel::class.java)
     val nameModel: JsonAdapter<NameModel> = moshi.adapter(NameModel::class.java)
     val errorResponse: JsonAdapter<ErrorResponse> = moshi.adapter(ErrorResponse::class.java)
-    internal val accountResponse: JsonAdapter<AccountResponse> = moshi.adapter(AccountResponse::class.java)
+    val accountResponse: JsonAdapter<AccountResponse> = moshi.adapter(AccountResponse::class.java)
     val notificationPayloadEntity: JsonAdapter<NotificationPayloadEntity> =
         moshi.adapter(NotificationPayloadEntity::class.java)
     val transferringTxs: JsonAdapter<List<TransferCacheItem>> =

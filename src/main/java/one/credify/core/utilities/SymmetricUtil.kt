@@ -6,18 +6,19 @@ import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * AES-CBC for the encrypted shared-preference values. Each alias gets its own AES-256 key, derived
- * from one random app secret kept in the app's private preferences, so the same alias gives the
- * same key across runs of the app.
+ * AES-GCM for the encrypted shared-preference values, so a wrong key or IV fails instead of
+ * giving garbage. Each alias gets its own AES-256 key, derived from one random app secret kept in
+ * the app's private preferences, so the same alias gives the same key across runs of the app.
  */
 object SymmetricUtil {
     private const val PREFS = "one.credify.symmetric"
     private const val SECRET = "app_secret"
-    private const val TRANSFORMATION = "AES/CBC/PKCS5Padding"
+    private const val TRANSFORMATION = "AES/GCM/NoPadding"
 
     @Synchronized
     fun generateSymmetricKey(context: Context, alias: String): SecretKey {
@@ -42,7 +43,7 @@ object SymmetricUtil {
     /** Returns null when the key or IV does not fit the cipher text. */
     fun decrypt(data: ByteArray, key: SecretKey, iv: IvParameterSpec): ByteArray? = try {
         Cipher.getInstance(TRANSFORMATION).run {
-            init(Cipher.DECRYPT_MODE, key, iv)
+            init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, iv.iv))
             doFinal(data)
         }
     } catch (e: Exception) {

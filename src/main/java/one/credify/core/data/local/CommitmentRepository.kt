@@ -12,7 +12,7 @@ class CommitmentRepository : CommitmentRepositoryProtocol {
 
     // region DI
     private val mCredifyApiServices: CredifyApiServices by lazy {
-        NetworkClient.getCredifyApiService()
+        NetworkClient.credifyApiService
     }
     // endregion
 

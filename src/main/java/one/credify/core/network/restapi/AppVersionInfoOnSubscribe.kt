@@ -14,7 +14,7 @@ object AppVersionInfoOnSubscribe : SingleOnSubscribe<AppInfoResponse> {
    */
   override fun subscribe(emitter: SingleEmitter<AppInfoResponse>) {
     val entity = AppInfoEntity(1, 16)
-    val response = AppInfoResponse(AppInfoResponseData(entity = entity))
+    val response = AppInfoResponse(AppInfoResponseData(android = entity))
     response.success = true
     emitter.onSuccess(response)
   }

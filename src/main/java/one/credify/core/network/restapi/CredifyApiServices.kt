@@ -74,6 +74,7 @@ import one.credify.core.entity.SignatureIdentityRequest
 import one.credify.core.entity.SubmitCheckKycRecoveryRequest
 import one.credify.core.entity.SubmitCheckKycRequest
 import one.credify.core.entity.SubmitCheckKycResponse
+import one.credify.core.entity.StartReferralRequest
 import one.credify.core.entity.SubmitRecoveryRequest
 import one.credify.core.entity.UpdateAccountRequest
 import one.credify.core.entity.UpdateEmailRequest
@@ -409,6 +410,13 @@ interface CredifyApiServices {
                                      @Query("limit") limit: Int,
                                      @Query("status") status: String,
                                      @Query("local_id") localId: String): Single<GetReferralListResponse>
+
+    /**
+     * Starts a referral of the market's user to the offer's provider; data is the deep link that
+     * continues it.
+     */
+    @POST("/v1/referrals")
+    fun startReferral(@Body body: StartReferralRequest): Single<CommonResponse>
 
     /**
      * The approval id in the path picks which transaction's status the body changes.

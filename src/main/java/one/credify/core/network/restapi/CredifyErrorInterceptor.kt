@@ -26,10 +26,10 @@ class CredifyErrorInterceptor : Interceptor {
 
   override fun intercept(chain: Interceptor.Chain): Response {
     val response = chain.proceed(chain.request())
-    val path = chain.request().url().uri().path
+    val path = chain.request().url.toUri().path
     // The access-token path is excluded so a 401 from the refresh call itself never triggers
     // another refresh.
-    if(response.code() == 401 && authErrorCount < AUTH_ERROR_LIMIT && path != "/v1/entity/access-token"){
+    if(response.code == 401 && authErrorCount < AUTH_ERROR_LIMIT && path != "/v1/entity/access-token"){
       // The first response is closed before the retry because it is discarded.
       response.close()
       Logger.d(CLASS_NAME, "Got 401 Error: should request a new access token, count = $authErrorCount")
@@ -40,13 +40,13 @@ class CredifyErrorInterceptor : Interceptor {
           repository.retrieveAccessToken().blockingSingle()
       // A null data field throws, so the caller gets an exception in place of the 401.
       tokenResponse.data ?: throw Exception("getAccessToken fail, accountResponse.data is null")
-      val accessToken: String = tokenResponse.data!!.accessToken
+      val accessToken: String? = tokenResponse.data!!.accessToken
       repository.cacheAccessToken(accessToken)
       val newRequest: Request =
           chain.request().newBuilder().header("Authorization", "Bearer $accessToken").build()
       val newResponse = chain.proceed(newRequest)
       // Only a non-401 retry resets the count; a retry that still gets 401 leaves it raised.
-      if(newResponse.code() != 401){
+      if(newResponse.code != 401){
         authErrorCount = 0
       }
       return newResponse

@@ -145,9 +145,13 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
         TODO("Not yet implemented")
     }
 
+    override fun startReferral(body: one.credify.core.entity.StartReferralRequest): Single<CommonResponse> {
+        TODO("Not yet implemented")
+    }
+
     /**
-     * Returns a fixed account whose only identity is PENDING and carries an empty did. Code that
-     * waits for the identity to become secured or for a non-empty did will not see that happen
+     * Returns a fixed account whose only identity is PENDING and carries an empty hash. Code that
+     * waits for the identity to become secured or for a non-empty hash will not see that happen
      * through this response.
      */
     override fun createAccount(body: CreateAccountRequest): Single<EntityResponse> {
@@ -156,15 +160,15 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
         // it.
         val entityResponse = EntityResponse(
             data = EntityResponseData(
-                didOfAccount = "00000",
-                hederaNetwork = "",
-                hederaTransactionId = "09876543",
+                id = "00000",
+                invitationCode = null,
+                recoveryCode = null,
                 identities = listOf(
                     NewIdentityEntity(
                         id = "87567",
                         category = IdentityCategory.DID,
                         source = IdentitySource.CREDIFY_INDIVIDUAL,
-                        did = "",
+                        hash = "",
                         securingStatus = SecuringStatusType.PENDING,
                         profile = ProfileEntity(
                             name = NameEntity("Minh", "Tran Van"),
@@ -187,15 +191,15 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
     override fun createAccount(body: CreateAccountViaProviderRequest): Single<EntityResponse> {
         val entityResponse = EntityResponse(
             data = EntityResponseData(
-                didOfAccount = "00000",
-                hederaNetwork = "",
-                hederaTransactionId = "09876543",
+                id = "00000",
+                invitationCode = null,
+                recoveryCode = null,
                 identities = listOf(
                     NewIdentityEntity(
                         id = "87567",
                         category = IdentityCategory.DID,
                         source = IdentitySource.CREDIFY_INDIVIDUAL,
-                        did = "",
+                        hash = "",
                         securingStatus = SecuringStatusType.PENDING,
                         profile = ProfileEntity(
                             name = NameEntity("Minh", "Tran Van"),
@@ -224,7 +228,7 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
                         id = "87567",
                         category = IdentityCategory.DID,
                         source = IdentitySource.CREDIFY_INDIVIDUAL,
-                        did = "",
+                        hash = "",
                         securingStatus = SecuringStatusType.PENDING,
                         profile = ProfileEntity(
                             name = NameEntity("Minh", "Tran Van"),
@@ -375,23 +379,23 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
             GetOIDCApprovalListResponse(
                 GetOIDCApprovalListResponseData(1, 5, 20,
                     listOf(OIDCApprovalEntity(id = UUID.randomUUID().toString(),
-                        consumerId = UUID.randomUUID().toString(),
-                        consumerURL = "",
-                        offers = 1,
-                        state = "PENDING",
-                        offerIds = null,
+                        entityId = "",
+                        approvalToken = "",
+                        offerLevel = 1,
+                        onboardingStatus = "PENDING",
+                        offer = null,
                         consumer = OIDCApprovalConsumerEntity(
                             id = UUID.randomUUID().toString(),
                             name = "Consumer name",
-                            logoURL = "",
-                            estContextTitle = "",
-                            estContextDescription = "",
+                            logoUrl = "",
+                            description = "",
+                            appUrl = "",
                             categories = listOf(
-                                OIDCConsumerCategoryEntity(id = UUID.randomUUID().toString(), name = "hotel", logoURL = "")
+                                OIDCConsumerCategoryEntity(id = UUID.randomUUID().toString(), name = "hotel", description = null)
                             )
                         ),
-                        offerContext = null,
-                        createdAt = "2019-08-24T14:15:22Z")))
+                        dispute = null,
+                        approvedAt = "2019-08-24T14:15:22Z")))
             )
         )
     }
@@ -552,7 +556,7 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
      * subscription and runs again for every subscriber.
      */
     override fun getAppVersionInfo(): Single<AppInfoResponse> {
-        return Single.create(AppVersionInfoOnSubscribe())
+        return Single.create(AppVersionInfoOnSubscribe)
     }
 
     /**
@@ -572,7 +576,7 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
     }
 
     /**
-     * Returns two offers that differ only in isStartMining, false and then true, so both states
+     * Returns two offers that differ only in extraSteps, false and then true, so both states
      * appear in one list. Both share the same offer code "code_123". Code that keys offers by code
      * will treat them as duplicates and keep only one. The evaluation result lists the same three
      * claims for both of its claim lists.
@@ -587,15 +591,15 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
                     "offer name",
                     "offer description",
                     "",
-                    isStartMining = false,
+                    extraSteps = false,
                     arrayListOf("Level 1", "Level 2", "Level 3"),
-                    "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
+                    bannerUrl = "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
                     thumbnailUrl = "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
-                    requiredClaims = listOf("profile", "email", "phone"),
-                    finalizedClaim = false,
-                    finalizedTransaction = null,
-                    approvedTransactionCount = null,
-                    targetTransactionCount = null
+                    requiredStandardScopes = listOf("profile", "email", "phone"),
+                    useReferral = false,
+                    verifiedScopesList = null,
+                    product = null,
+                    requiredBasicProfile = null
                 ),
                 "code_123",
                 EvaluationResultEntity(3, arrayListOf("blockchain_id", "profile", "email"), arrayListOf("blockchain_id", "profile", "email")),
@@ -611,15 +615,15 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
                     "offer name",
                     "offer description",
                     "",
-                    isStartMining = true,
+                    extraSteps = true,
                     arrayListOf("Level 1", "Level 2", "Level 3"),
-                    "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
+                    bannerUrl = "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
                     thumbnailUrl = "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
-                    requiredClaims = listOf("profile", "email", "phone"),
-                    finalizedClaim = false,
-                    finalizedTransaction = null,
-                    approvedTransactionCount = null,
-                    targetTransactionCount = null
+                    requiredStandardScopes = listOf("profile", "email", "phone"),
+                    useReferral = false,
+                    verifiedScopesList = null,
+                    product = null,
+                    requiredBasicProfile = null
                 ),
                 "code_123",
                 EvaluationResultEntity(3, arrayListOf("blockchain_id", "profile", "email"), arrayListOf("blockchain_id", "profile", "email")),
@@ -630,11 +634,10 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
         )
 
 
-        // paging is a random UUID on every call, so a follow-up request for the next page will
-        // never repeat a token it has already seen.
+        // credifyId is empty, as for a user the market has not linked yet.
         return Observable.just(
             OfferListResponse(
-                OfferListResponseData(offerList, paging = UUID.randomUUID().toString())
+                OfferListResponseData(offerList, credifyId = "")
             )
         )
     }
@@ -667,23 +670,23 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
                                     "offer name",
                                     "offer description",
                                     "",
-                                    isStartMining = false,
+                                    extraSteps = false,
                                     arrayListOf("Level 1", "Level 2", "Level 3"),
-                                    "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
+                                    bannerUrl = "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
                                     thumbnailUrl = "https://daygiare.com/public/storage/thumb/2019/07/26/ma-giam-gia-grab-thang-my-khuyen-mai-grabbike-grabcar-grabtaxi.png",
-                                    requiredClaims = listOf("profile", "email", "phone"),
-                                    finalizedClaim = false,
-                                    finalizedTransaction = null,
-                                    approvedTransactionCount = null,
-                                    targetTransactionCount = null
+                                    requiredStandardScopes = listOf("profile", "email", "phone"),
+                                    useReferral = false,
+                                    verifiedScopesList = null,
+                                    product = null,
+                                    requiredBasicProfile = null
                                 )
                             ),
                             OfferApprovalEntity(
                                 UUID.randomUUID().toString(),
                                 "",
-                                status = 1,
-                                state = "PENDING",
-                                createdAt = "2021-08-13T03:11:55.774336Z"
+                                offerLevel = 1,
+                                onboardingStatus = "PENDING",
+                                approvedAt = "2021-08-13T03:11:55.774336Z"
                             ),
                             null
                         )
@@ -706,7 +709,7 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
     )
 
     /**
-     * The first emission is delayed by 3 seconds, after which RedeemOfferFunction maps it to the
+     * The first emission is delayed by 3 seconds, after which RedeemOfferMockFunction maps it to the
      * response. Observable.timer runs on RxJava's computation scheduler by default, so downstream
      * code receives it off the calling thread unless it adds observeOn. Disposing the subscription
      * within those 3 seconds means nothing is emitted.
@@ -715,7 +718,7 @@ class MockCredifyRestApiServices : CredifyApiServices, AnalyticRestApiServices {
         offerCode: String,
         body: RedeemOfferRequest
     ): Observable<RedeemOfferResponse> {
-        return Observable.timer(3, TimeUnit.SECONDS).flatMap (RedeemOfferFunction)
+        return Observable.timer(3, TimeUnit.SECONDS).flatMap (RedeemOfferMockFunction)
     }
 
     override fun getOffer(offerCode: String): Observable<GetOfferResponse> {

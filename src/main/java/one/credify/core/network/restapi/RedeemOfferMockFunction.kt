@@ -18,8 +18,8 @@ object RedeemOfferMockFunction : Function<Long, ObservableSource<out RedeemOffer
         .just(
              RedeemOfferResponse(
                 RedeemOfferResponseData(
-                    entityPublicIdentifier = "",
-                    entity = ApprovalEntity(
+                    redirectUrl = null,
+                    approval = ApprovalEntity(
                         "",
                         ",",
                         "",
