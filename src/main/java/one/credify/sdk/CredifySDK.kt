@@ -5,8 +5,10 @@ import android.content.Context
 import io.reactivex.Observable
 import java.util.Locale
 import one.credify.sdk.api.OfferApi
+import one.credify.sdk.api.PassportApi
 import one.credify.sdk.api.ReferralApi
 import one.credify.sdk.api.impl.OfferApiImpl
+import one.credify.sdk.api.impl.PassportApiImpl
 import one.credify.sdk.api.impl.ReferralApiImpl
 import one.credify.sdk.core.CredifyAPI
 import one.credify.sdk.core.api.CoreAccountApi
@@ -112,7 +114,8 @@ class CredifySDK private constructor(private val mApi: CredifyAPI,
      * Chosen once from the environment at construction. The when has to cover every Environment
      * value, so adding a new value requires a branch here and in the next three properties.
      */
-    internal val vnptProxyUrl: String = when (environment) {
+    internal val vnptProxyUrl: String = System.getProperty(CredifyAPI.API_URL_PROPERTY)
+        ?.let { CredifyAPI.restUrl(environment) + "v1/vnpt" } ?: when (environment) {
         Environment.DEVELOP -> "https://dev-api.alpha-host.example/v1/vnpt"
         Environment.UAT -> "https://uat-api.beta-host.example/v1/vnpt"
         Environment.SIT -> "https://sit-api.alpha-host.example/v1/vnpt"
@@ -168,6 +171,10 @@ class CredifySDK private constructor(private val mApi: CredifyAPI,
      */
     private val mReferralApi: ReferralApi by lazy {
         ReferralApiImpl(referralUseCase)
+    }
+
+    val passportApi: PassportApi by lazy {
+        PassportApiImpl()
     }
 
     @Deprecated(
@@ -466,6 +473,7 @@ class CredifySDK private constructor(private val mApi: CredifyAPI,
             // The user agent comes from withVersion when it was set.
             val api = CredifyAPI.Builder()
                     .withContext(mContext!!.applicationContext)
+                    .withApiKey(mApiKey!!)
                     .withEnvironment(mEnvironment)
                     .withUserAgent(mVersion ?: "servicex/android/v0.1.16")
                     .build()

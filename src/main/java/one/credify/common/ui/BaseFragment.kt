@@ -98,7 +98,7 @@ abstract class BaseFragment : Fragment() {
         isPopBackStackImmediate: Boolean
     ) {
         GoBackEvent(
-            fromFragment = fromFragmentName,
+            fromFragmentName = fromFragmentName,
             result = result,
             isPopBackStackImmediate = isPopBackStackImmediate
         ).publish()

@@ -214,7 +214,7 @@ fun OfferEntity.toModel() = OfferModel(
     offerCode = code,
     campaign = campaign.toModel(),
     evaluationResult = evaluationResult.toModel(),
-    conditionList = conditionList.map { it.toModel() }
+    conditionList = conditionList.map { it?.toModel() }
 )
 
 fun EvaluationResultEntity.toModel() = EvaluationResultModel(

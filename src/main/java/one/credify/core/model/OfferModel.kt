@@ -7,7 +7,7 @@ class OfferModel(
     val offerCode: String,
     val campaign: OfferCampaignModel,
     val evaluationResult: EvaluationResultModel,
-    val conditionList: List<OfferConditionModel>,
+    val conditionList: List<OfferConditionModel?>,
 ) : Serializable {
     val scopeNameList: List<String> get() = evaluationResult.usedScopes
     val consumerName: String get() = campaign.consumer.name

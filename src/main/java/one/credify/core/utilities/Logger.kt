@@ -12,6 +12,10 @@ object Logger {
      */
     private var mWriteLog = false
 
+    fun isDebug(): Boolean = mWriteLog
+
+    fun e(message: String) = e(null, message)
+
     fun d(tag: String?, message: String) {
         if (mWriteLog) {
             Log.d(tag, message)

@@ -2,8 +2,8 @@ package one.credify.sdk.core
 
 import java.io.Serializable
 
-import one.credify.sdk.core.extension.getCredifyError
-import one.credify.sdk.core.extension.getTracerId
+import one.credify.sdk.core.extension.credifyError
+import one.credify.sdk.core.extension.tracerId
 import one.credify.sdk.core.model.ErrorDetail
 
 /**
@@ -31,11 +31,11 @@ class CredifyError(
         }
 
     val tracerId: String?
-        get() = throwable?.getTracerId()
+        get() = throwable?.tracerId
 
     companion object {
         // Conversion is delegated to the Throwable extension, which also decides how unknown
         // exceptions are mapped.
-        fun from(throwable: Throwable): CredifyError = throwable.getCredifyError()
+        fun from(throwable: Throwable): CredifyError = throwable.credifyError
     }
 }

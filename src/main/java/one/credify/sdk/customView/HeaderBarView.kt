@@ -92,7 +92,7 @@ class HeaderBarView @JvmOverloads constructor(
                 )
 
                 // Falls back to 65 dp converted to pixels when the attribute is absent.
-                topBarHeight = getDimensionPixelSize(R.styleable.HeaderBarView_hb_height, dpToPixel(65))
+                topBarHeight = getDimensionPixelSize(R.styleable.HeaderBarView_hb_height, 65.dpToPixel())
             } finally {
                 recycle()
             }

@@ -104,7 +104,7 @@ class AccountUseCase(
 	}
 
 	override fun getMarketApiKeyAccessToken(): String {
-		return mCoreAccountApi.getMarketApiKeyAccessToken()
+		return mCoreAccountApi.marketApiKeyAccessToken
 	}
 
 	override fun setEntityId(entityId: String) {
@@ -135,29 +135,29 @@ class AccountUseCase(
         val usingLocalNameCreatingAccount = LocaleUtils.isUsingLocalNameForCreatingAccount()
 
         // A blank name becomes null, but a null fullName still yields a Name with a null
-        // displayName.
-        val name = (if (fullName != null && fullName.trim().isEmpty()) null else Name(displayName = fullName))
+        // fullName.
+        val name = (if (fullName != null && fullName.trim().isEmpty()) null else Name(firstName = null, lastName = null, middleName = null, fullName = fullName, verified = false))
         // Exactly one of givenName or localeNameName carries the name, chosen by the locale
         // setting.
         val givenName = if (!usingLocalNameCreatingAccount && requestByScopeProfile) name else null
         val localeNameName = if (usingLocalNameCreatingAccount && requestByScopeProfile) name else null
-        val dobValue = (if (requestByScopeProfile && dob != null) DOB(value = DateUtils.formatDateForUpdatingDOB(dob)) else null)
+        val dobValue = (if (requestByScopeProfile && dob != null) DOB(date = DateUtils.formatDateForUpdatingDOB(dob), verified = false) else null)
         val genderValue = (if (requestByScopeProfile && gender != null && gender.trim().isNotEmpty())
-            Gender(value = gender) else null)
+            Gender(value = gender, verified = false) else null)
 
-        val emailValue = (if (requestByScopeEmail && email != null && email.trim().isNotEmpty()) Email(email) else null)
+        val emailValue = (if (requestByScopeEmail && email != null && email.trim().isNotEmpty()) Email(email, verified = false) else null)
         // When the address scope is requested a Location is always built, even if every part is
         // null.
         val addressValue = (if (requestByScopeAddress) Location(
-            countryCode = country?.code,
-            region = region?.displayName,
-            locality = locality?.displayName,
-            formatted = address
+            country = country?.code,
+            province = region?.displayName,
+            city = locality?.displayName,
+            address = address, postalCode = null, verified = false
         ) else null)
 
         val param = AccountParam(
-            givenName = givenName, localeNameName = localeNameName, emails = emailValue?.let { listOf(it) },
-            address = addressValue, dob = dobValue, gender = genderValue, phoneNumber = null
+            name = givenName, localName = localeNameName, emails = emailValue?.let { listOf(it) },
+            address = addressValue, dob = dobValue, gender = genderValue, phones = null, nationality = null, giid = null
         )
 
         // Commitments are pushed only after the account update succeeds, using the new identity

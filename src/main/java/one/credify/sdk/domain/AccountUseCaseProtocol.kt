@@ -27,8 +27,8 @@ import one.credify.sdk.core.request.VerificationStatusParam
  */
 interface AccountUseCaseProtocol {
 
-    val credifyId: String?
-    val userProfile: UserProfile?
+    fun getCredifyId(): String?
+    fun getUserProfile(): UserProfile?
     fun login(credifyId: String, password: String): Single<String>
     fun login(phone: Phone, password: String): Single<String>
     /**

@@ -41,7 +41,7 @@ class ClaimUseCase(
         return mCoreClaimApi.getIndividualEncryptedClaim()
     }
 
-    override fun getAttachedCustomClaim(providerId: String): Single<Pair<Provider, List<CustomClaim>>> {
+    override fun getAttachedCustomClaim(providerId: String): Single<Pair<Provider?, List<CustomClaim>>> {
         return mCoreClaimApi.getAttachedCustomClaim(providerId)
     }
 

@@ -16,7 +16,7 @@ interface ClaimUseCaseProtocol {
     fun getEncryptClaimList(params: GetEncryptedClaimListParam): Single<List<Claim>>
     fun getEncryptedClaim(): Single<Map<String, String>>
     fun getEncryptedClaimAndDecrypt(encryption: Encryption): Single<List<Claim>>
-    fun getAttachedCustomClaim(providerId: String): Single<Pair<Provider, List<CustomClaim>>>
+    fun getAttachedCustomClaim(providerId: String): Single<Pair<Provider?, List<CustomClaim>>>
     fun hasAttachedCustomClaim(piiType: PIIType): Boolean
     /**
      * Accepts the scope names "profile", "email", "address" and "phone"; any other name gives

@@ -91,7 +91,7 @@ internal class OfferUseCase(
         // Taken from the currently selected offer at call time; null when nothing is selected or
         // no package is set.
         val insurancePackage: ProductDetailParam? = getSelectedOffer()?.insurancePackage?.run {
-            ProductDetailParam(code = code)
+            ProductDetailParam(packageCode = code)
         }
         // Copied to a local so the null check and the use below see the same value.
         val vnptEKYCResult = mVNPTEKYCResult
@@ -99,7 +99,7 @@ internal class OfferUseCase(
         // has been loaded; otherwise rawValues is null.
         val rawValues: RedeemOfferRawValuesParam? =
             if (scopeList.map { it.name }.contains("ekyc") && vnptEKYCResult != null) {
-                RedeemOfferRawValuesParam(vnptekyc = vnptEKYCResult.run {
+                RedeemOfferRawValuesParam(vnpt = vnptEKYCResult.run {
                     VNPTEKYCResultParam(
                         infoResult,
                         compareResult,
@@ -110,17 +110,17 @@ internal class OfferUseCase(
                 null
             }
 
-        // withPassivePush is always true for redemptions from here.
+        // isDisabledRedirect is always true for redemptions from here.
         val params = RedeemOfferParam(
-            sourceKey = signing,
-            credifyId = credifyId,
+            signingKey = signing,
+            entityId = credifyId,
             offer = offer,
             scopeList = scopeList,
-            selfClaimScopeList = persistedScopeList,
+            persistedScopeList = persistedScopeList,
             messageInfo = messageInfoParam,
             productDetail = insurancePackage,
             rawValues = rawValues,
-            withPassivePush = true
+            isDisabledRedirect = true
         )
         return mCoreOfferApi.redeemOffer(params)
     }

@@ -24,9 +24,9 @@ import one.credify.sdk.core.request.GetOfferTransactionListParam
  * state that later calls rely on.
  */
 interface OfferUseCaseProtocol {
-    val selectedOffer: OfferDetail?
-    val marketName: String
-    val vnptEKYCResult: VNPTEKYCResult?
+    fun getSelectedOffer(): OfferDetail?
+    fun getMarketName(): String
+    fun getVnptEKYCResult(): VNPTEKYCResult?
 
     fun selectOffer(offer: OfferDetail?)
     fun selectInsurancePackage(insurancePackage: InsurancePackage?)

@@ -168,7 +168,7 @@ class PassportUseCase : PassportUseCaseProtocol {
 
             val type: String? = obj.getSafeString("type")
             val action: String? = obj.getSafeString("action")
-            val payload: JSONObject? = obj.getSafeObject("payload")
+            val payload: Any? = obj.getSafeObject("payload")
             val payloadType: String? = obj.getSafeString("payloadType")
             // Only type and action are required; payload and payloadType may be null in the
             // returned message.

@@ -83,9 +83,9 @@ class ReferralUseCase(
         getClaimProviderReferralList(
             GetReferralListParam(
                 page = 1,
-                pageSize = 50,
+                limit = 50,
                 status = ReferralStatus.COMPLETED.name,
-                userId = currentUserId
+                localId = currentUserId
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ internal fun Offer.toPostMessage(): PostMessage.Offer {
         campaign = campaign.toPostMessage(),
         code = offerCode,
         evaluationResult = evaluationResult.toPostMessage(),
-        conditionList = conditionList.map { it?.toPostMessage() },
+        conditions = conditionList.mapNotNull { it?.toPostMessage() },
         providerId = providerId,
         provider = provider.toPostMessage()
     )
@@ -57,7 +57,7 @@ internal fun OfferConsumer.toPostMessage(): PostMessage.OfferConsumer {
         logoUrl = logoUrl,
         appUrl = appUrl,
         category = category,
-        scopeNameList = scopeNameList
+        scopes = scopeNameList
     )
 }
 
@@ -74,7 +74,7 @@ internal fun Product.toPostMessage(): PostMessage.Product {
 
 internal fun ProductDetail.toPostMessage(): PostMessage.ProductDetail {
     return PostMessage.ProductDetail(
-        packageList = packageList.map { it.toPostMessage() }
+        packages = packageList.map { it.toPostMessage() }
     )
 }
 
@@ -142,10 +142,10 @@ internal fun OfferScope.toPostMessage(): PostMessage.Scope {
         displayName = displayName,
         description = description,
         price = PostMessage.Price(
-            amount = price,
+            value = price,
             currency = unit
         ),
-        oneTimeCharge = isOneTimeCharge,
+        isOneTimeCharge = isOneTimeCharge,
         claims = claims.map { it.toPostMessage() },
         createdAt = createdAt,
         updatedAt = updatedAt
@@ -159,7 +159,7 @@ internal fun Provider.toPostMessage(): PostMessage.Provider {
         description = description,
         appUrl = appUrl,
         logoUrl = logoUrl,
-        scopeList = scopeList.map { it.toPostMessage() },
+        scopeDefinitions = scopeList.map { it.toPostMessage() },
         shareableBasicProfile = shareableBasicProfile.map { it.name }
     )
 }

@@ -34,16 +34,16 @@ import one.credify.sdk.core.reponseModel.ErrorDetailEntity
 import one.credify.sdk.core.reponseModel.ErrorEntity
 import one.credify.sdk.core.reponseModel.EvaluationResultEntity
 import one.credify.sdk.core.reponseModel.FiatCurrencyEntity
-import one.credify.sdk.core.reponseModel.InsurancePackageEntity
-import one.credify.sdk.core.reponseModel.LocalizedMessageEntity
+import one.credify.core.entity.InsurancePackageEntity
+import one.credify.core.entity.LocalizedMessageEntity
 import one.credify.sdk.core.reponseModel.OfferCampaignEntity
 import one.credify.sdk.core.reponseModel.OfferConditionEntity
-import one.credify.sdk.core.reponseModel.OfferConsumerEntity
+import one.credify.core.entity.OfferConsumerEntity
 import one.credify.sdk.core.reponseModel.OfferEntity
 import one.credify.sdk.core.reponseModel.ProductDetailEntity
 import one.credify.sdk.core.reponseModel.ProductEntity
 import one.credify.sdk.core.reponseModel.ProviderEntity
-import one.credify.sdk.core.reponseModel.ScopeEntity
+import one.credify.core.entity.ScopeEntity
 
 internal fun ErrorEntity.toData() = Error(
     code,

@@ -7,7 +7,7 @@ import one.credify.sdk.ServiceXThemeConfig
 import one.credify.sdk.core.model.ProductType
 import one.credify.sdk.core.model.UserProfile
 import one.credify.sdk.core.model.internal.BNPLInfo
-import one.credify.sdk.core.util.MoshiAdapters
+import one.credify.core.utilities.MoshiAdapters
 import one.credify.sdk.extension.getSafeObject
 import one.credify.sdk.extension.getSafeString
 import one.credify.sdk.scenes.passport.model.PostMessage

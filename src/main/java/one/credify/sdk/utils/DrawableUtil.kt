@@ -2,29 +2,29 @@ package one.credify.sdk.utils
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 
 object DrawableUtil {
 
     fun createRectangleShape(
         shapeType: Int,
         radius: Float = 0F,
-        colorList: IntArray = intArrayOf(Color.WHITE, Color.WHITE),
-        stroke: Int = 0,
+        colors: IntArray = intArrayOf(Color.WHITE, Color.WHITE),
+        strokeWidth: Int = 0,
         strokeColor: Int = Color.TRANSPARENT
     ): GradientDrawable {
         // Fewer than two colours falls back to plain white, since a gradient needs at least a
         // start and an end colour.
-        val colors = if (colorList.size < 2) intArrayOf(
+        val colorList = if (colors.size < 2) intArrayOf(
             Color.WHITE, Color.WHITE
-        ) else colorList
+        ) else colors
 
         // Colours run left to right, so two equal colours give a solid fill.
-        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors).apply {
+        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorList).apply {
             shape = shapeType
             // Radius and stroke width are given in dp and turned into pixels here.
             cornerRadius = radius.dpToPixel()
-            setStroke(stroke.dpToPixel(), strokeColor)
+            setStroke(strokeWidth.dpToPixel(), strokeColor)
         }
     }
 
@@ -33,7 +33,7 @@ object DrawableUtil {
      */
     fun createNormalEditTextBackground(radius: Float, strokeColor: Int): GradientDrawable {
         return createRectangleShape(
-            shapeType = GradientDrawable.RECTANGLE, radius = radius, stroke = 1, strokeColor = strokeColor
+            shapeType = GradientDrawable.RECTANGLE, radius = radius, strokeWidth = 1, strokeColor = strokeColor
         )
     }
 

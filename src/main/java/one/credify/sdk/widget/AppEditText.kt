@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.extension.updateCursorColor

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.ContextCompat
 
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.utils.DrawableUtil
@@ -70,7 +70,7 @@ class AppSpinner @JvmOverloads constructor(
             background = this
         }
 
-        minimumHeight = dpToPixel(35)
+        minimumHeight = 35.dpToPixel()
         mAdapter = ArrayAdapter<SpinnerItemInfo>(
             context,
             R.layout.credify_sdk_view_spinner_item,

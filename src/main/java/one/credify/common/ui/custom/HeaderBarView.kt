@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import one.credify.common.ui.BaseView
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 import one.credify.sdk.R
 
 class HeaderBarView @JvmOverloads constructor(
@@ -63,7 +63,7 @@ class HeaderBarView @JvmOverloads constructor(
             // screen density.
             topBarHeight = ta.getDimensionPixelSize(
                 R.styleable.HeaderBarView_hb_height,
-                dpToPixel(65)
+                65.dpToPixel()
             )
         } finally {
             // The TypedArray must be recycled even when reading an attribute throws, so it is

@@ -1,8 +1,8 @@
 package one.credify.sdk.api.impl
 
 import android.content.Context
-import one.credify.sdk.AppState
 import one.credify.sdk.CredifySDK
+import one.credify.sdk.SharedObject
 import one.credify.sdk.api.PassportApi
 import one.credify.sdk.core.model.ProductType
 import one.credify.sdk.core.model.UserProfile
@@ -21,8 +21,8 @@ class PassportApiImpl : PassportApi {
         // starts.
         if (ValidationUtil.showErrorIfShowPassportPageFails(context, userProfile)) {
             // State and callbacks must be set before the activity starts, since the activity reads
-            // them from the shared AppState.
-            AppState.getInstance().apply {
+            // them from the shared SharedObject.
+            SharedObject.getInstance().apply {
                 this.user = userProfile
                 sdk.pushClaimCallback = pushClaimCallback
                 sdk.passportPageCallback = callback
@@ -37,10 +37,10 @@ class PassportApiImpl : PassportApi {
         productTypeList: List<ProductType>,
         callback: CredifySDK.PageCallback
     ) {
-        // Same guard as the passport page: invalid input leaves AppState untouched and shows
+        // Same guard as the passport page: invalid input leaves SharedObject untouched and shows
         // nothing.
         if (ValidationUtil.showErrorIfShowServiceInstancePageFails(context, userProfile)) {
-            AppState.getInstance().apply {
+            SharedObject.getInstance().apply {
                 this.user = userProfile
                 // The product type list is kept as given; an empty list is passed through
                 // unchanged.

@@ -58,7 +58,7 @@ interface CoreAccountApi {
      * Callback form of createOrUpdateLocalEntityAsSingle; the result arrives through onResult
      * instead of a Single.
      */
-    fun createOrUpdateLocalEntity(entity: Entity, onResult: (Entity) -> Unit)
+    fun createOrUpdateLocalEntity(entity: Entity, onResult: (Entity?) -> Unit)
 
     /**
      * The id may be null, and the result is wrapped so that a missing local entity can still be

@@ -10,12 +10,12 @@ interface CoreAppConnectionApi {
     fun getOIDCAppInfo(challenge: String): Single<OIDCAppInfo>
 
     /**
-     * Each approved scope maps to its own optional value map, which may be null.
+     * Each approved scope maps to its own value map.
      */
     fun authorizeOIDCWithLoginChallenge(
         challenge: String,
         persistedScopeList: List<String>?,
-        approvedScopeMap: Map<String, Map<String, Any>?>,
+        approvedScopeMap: Map<String, Map<String, Any>>,
         approvalToken: String
     ): Single<Boolean>
 
@@ -24,7 +24,7 @@ interface CoreAppConnectionApi {
      */
     fun authorizeOIDCWithoutLoginChallenge(
         persistedScopeList: List<String>?,
-        approvedScopeMap: Map<String, Map<String, Any>?>,
+        approvedScopeMap: Map<String, Map<String, Any>>,
         approvalToken: String,
         clientId: String
     ): Single<Boolean>

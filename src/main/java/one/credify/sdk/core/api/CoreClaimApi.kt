@@ -22,7 +22,7 @@ interface CoreClaimApi {
      * Fetches the encrypted claims, then decrypts them with the given key.
      */
     fun getEncryptedClaimAndDecrypt(encryption : Encryption): Single<List<Claim>>
-    fun getAttachedCustomClaim(providerId: String): Single<Pair<Provider, List<CustomClaim>>>
+    fun getAttachedCustomClaim(providerId: String): Single<Pair<Provider?, List<CustomClaim>>>
     /**
      * Saving is callback-based; the stored list is handed to onResult.
      */

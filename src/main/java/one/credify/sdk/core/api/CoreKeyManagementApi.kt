@@ -11,9 +11,9 @@ import one.credify.crypto.Signing
  */
 interface CoreKeyManagementApi {
     /**
-     * The encryption key in the pair is nullable, so callers must handle a missing one.
+     * Both keys of the pair are present; a missing or undecryptable key fails the Single.
      */
-    fun getKey(password: String): Single<Pair<Signing, Encryption?>>
+    fun getKey(password: String): Single<Pair<Signing, Encryption>>
 
     /**
      * The key argument is nullable.
@@ -34,10 +34,10 @@ interface CoreKeyManagementApi {
     val signingKey: Signing?
     fun saveSigningKey(signingKeys: Signing)
     fun removeSigningKey()
-    fun getOrGenerateEncryptionKey(): Single<Encryption?>
+    fun getOrGenerateEncryptionKey(): Single<Encryption>
     fun hashPassword(password: String): String
     val encryptionKey: Encryption?
-    fun getEncryptedKeyAndDecrypt(password: String): Single<Pair<Signing, Encryption?>>
+    fun getEncryptedKeyAndDecrypt(password: String): Single<Pair<Signing, Encryption>>
     fun signMessage(message: String): String
 
     /**

@@ -13,10 +13,7 @@ import one.credify.core.entity.LocationRequest
 import one.credify.core.entity.NameRequest
 import one.credify.core.entity.PhoneNumberRequest
 import one.credify.core.entity.ProfileRequest
-import one.credify.core.extensions.decryptBase64
-import one.credify.core.extensions.getValueType
 import one.credify.core.model.LoginWithPasswordModel
-import one.credify.core.utilities.MoshiAdapters
 import one.credify.crypto.Encryption
 import one.credify.crypto.Signing
 import one.credify.sdk.core.extension.toData
@@ -28,7 +25,6 @@ import one.credify.sdk.core.model.Entity
 import one.credify.sdk.core.model.Identity
 import one.credify.sdk.core.model.Phone
 import one.credify.sdk.core.model.UserProfile
-import one.credify.sdk.core.model.ValueType
 import one.credify.sdk.core.util.CryptoUtils
 import one.credify.sdk.core.util.LocaleUtils
 
@@ -206,33 +202,7 @@ class AccountUseCase(
 
     override fun getClaimList(encryption: Encryption): Single<List<Claim>> {
         return mClaimRepository.getIndividualEncryptedClaim()
-            .map { decryptClaim(it, encryption) }
-    }
-
-    private fun decryptClaim(
-        claimMap: Map<String, String>,
-        privateKey: Encryption
-    ): List<Claim> {
-        val result = mutableListOf<Claim>()
-        // Each map entry holds an encrypted JSON object; every field in it becomes one Claim
-        // tagged with the entry key. A map of three entries with two fields each gives six claims.
-        claimMap.entries.forEach { (entryKey, encryptedData) ->
-            // Decrypt claim data
-            val data = encryptedData.decryptBase64(privateKey)
-            val jsonData = MoshiAdapters.mapObject.fromJson(data)
-            // A null parse result adds nothing for that entry; a decrypt or parse error throws and
-            // fails the whole list.
-            jsonData?.entries?.forEach { (key, value) ->
-                result.add(
-                    Claim(
-                        key as String, value.toString(),
-                        ValueType.valueOf(value.getValueType().name),
-                        entryKey
-                    )
-                )
-            }
-        }
-        return result
+            .map { CryptoUtils.decryptClaim(it, encryption) }
     }
 
     override fun getAccessTokenByApiKey(apiKey: String): Single<String> =

@@ -40,7 +40,7 @@ import one.credify.core.entity.RegionEntity
 import one.credify.core.entity.ScopeEntity
 import one.credify.core.entity.VNPTEKYCInfoEntity
 import one.credify.core.entity.VNPTEKYCResultEntity
-import one.credify.core.extensions.getNewErrorResponse
+import one.credify.core.extensions.getGetNewErrorResponse
 import one.credify.core.model.IdentityCategory
 import one.credify.core.model.IdentitySource
 import one.credify.core.model.SecuringStatusType
@@ -103,7 +103,7 @@ import retrofit2.HttpException
  */
 internal val Throwable.credifyError: CredifyError
   get() {
-    val errorDetailResponse = getNewErrorResponse
+    val errorDetailResponse = getGetNewErrorResponse()
 
     val credifyError = CredifyError(
       errorDetailResponse?.toData(),
@@ -229,7 +229,7 @@ internal fun ClaimEntity.toData() =
 /**
  * A null claim list becomes an empty list.
  */
-internal fun ScopeEntity.toData() =
+internal fun ScopeEntity.toData(): one.credify.sdk.core.model.OfferScope =
   one.credify.sdk.core.model.OfferScope(
     id,
     name,

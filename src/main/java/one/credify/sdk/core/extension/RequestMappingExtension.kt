@@ -51,7 +51,7 @@ fun Phone.toRequest(): PhoneNumberRequest = PhoneNumberRequest(
 fun DOB.toRequest(): DOBRequest = DOBRequest(this.date)
 
 fun Nationality.toRequest(): NationalityRequest = NationalityRequest(
-    nationality = this.nationality
+    country = this.nationality
 )
 
 /**
@@ -59,7 +59,7 @@ fun Nationality.toRequest(): NationalityRequest = NationalityRequest(
  * constant changes the value sent.
  */
 fun GIID.toRequest(): GIIDRequest = GIIDRequest(
-    giidValue = this.value,
+    value = this.value,
     country = this.country,
     issueDate = this.issueDate,
     expirationDate = this.expirationDate,
@@ -67,7 +67,7 @@ fun GIID.toRequest(): GIIDRequest = GIIDRequest(
 )
 
 fun Gender.toRequest(): GenderRequest = GenderRequest(
-    gender = this.value
+    value = this.value
 )
 
 fun Location.toRequest(): LocationRequest = LocationRequest(
@@ -75,7 +75,7 @@ fun Location.toRequest(): LocationRequest = LocationRequest(
     postalCode= this.postalCode,
     province= this.province,
     city= this.city,
-    address= this.address
+    addressLine= this.address
 )
 
 /**

@@ -3,6 +3,6 @@ package one.credify.sdk.core.model
 /**
  * Holds only an optional VNPT eKYC result; null means none is stored.
  */
-internal class EncryptedBackup(
+class EncryptedBackup(
     val vnpt: VNPTEKYCResult?
 )

@@ -1,6 +1,7 @@
 package one.credify.sdk.core.model
 
 import android.content.res.Resources
+import one.credify.core.model.ConfirmationStatus
 
 class Entity (
     val id: String,
@@ -216,7 +217,7 @@ class Entity (
                 category = hashedIdentity.category,
                 source = hashedIdentity.source,
                 hash = hashedIdentity.hash,
-                status = hashedIdentity.securingStatus
+                securingStatus = hashedIdentity.securingStatus
             ).apply {
                 updateEmailVerified(email, verified)
             }
@@ -243,7 +244,7 @@ class Entity (
                 category = hashedIdentity.category,
                 source = hashedIdentity.source,
                 hash = hashedIdentity.hash,
-                status = hashedIdentity.securingStatus
+                securingStatus = hashedIdentity.securingStatus
             ).apply {
                 updatePhoneNumberVerified(phoneNumber, countryCode, verified)
             }

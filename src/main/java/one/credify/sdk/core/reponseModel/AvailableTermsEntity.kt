@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so missing keys produce nulls rather than errors.
  */
 @JsonClass(generateAdapter = true)
-internal class AvailableTermsEntity(
+class AvailableTermsEntity(
     @Json(name = "duration")
     val duration: DurationEntity?,
     @Json(name = "fee")

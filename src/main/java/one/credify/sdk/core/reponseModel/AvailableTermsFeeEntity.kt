@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The type is required and non-null, while rate and fixed_value are optional.
  */
 @JsonClass(generateAdapter = true)
-internal class AvailableTermsFeeEntity(
+class AvailableTermsFeeEntity(
     @Json(name = "type")
     val type: String,
     @Json(name = "rate")

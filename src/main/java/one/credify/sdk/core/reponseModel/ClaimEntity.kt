@@ -2,6 +2,7 @@ package one.credify.sdk.core.reponseModel
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import one.credify.core.entity.ScopeEntity
 import one.credify.sdk.core.model.ValueType
 
 /**
@@ -27,7 +28,7 @@ data class ClaimEntity(
     val minValue: String?,
     @Json(name = "max_value")
     val maxValue: String?,
-    val nested: List<Any>?,
+    val nested: List<Any?>?,
     @Json(name = "scope")
     var scope: ScopeEntity?,
     val value: Any?,

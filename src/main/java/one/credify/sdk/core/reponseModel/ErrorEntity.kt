@@ -2,6 +2,7 @@ package one.credify.sdk.core.reponseModel
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import one.credify.core.entity.LocalizedMessageEntity
 
 /**
  * Every property is non-null, so the generated adapter fails on any error item lacking code,

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import one.credify.core.entity.LocalizedMessageEntity
 
 /**
  * Reads and writes ErrorEntity with Moshi; all three fields are required and may not be JSON null.

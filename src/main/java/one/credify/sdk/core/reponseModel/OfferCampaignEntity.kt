@@ -2,6 +2,7 @@ package one.credify.sdk.core.reponseModel
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import one.credify.core.entity.OfferConsumerEntity
 
 /**
  * Moshi's generated adapter fails on a missing or null value for any non-nullable field, such as

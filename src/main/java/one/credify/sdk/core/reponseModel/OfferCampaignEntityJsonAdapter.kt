@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import one.credify.core.entity.OfferConsumerEntity
 
 class OfferCampaignEntityJsonAdapter(moshi: Moshi) : JsonAdapter<OfferCampaignEntity>() {
 

@@ -2,6 +2,7 @@ package one.credify.sdk.core.reponseModel
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import one.credify.core.entity.InsurancePackageEntity
 
 /**
  * Every field is nullable, so any key may be absent or null in the response without failing the

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import one.credify.core.entity.InsurancePackageEntity
 
 class ProductDetailEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDetailEntity>() {
   /**

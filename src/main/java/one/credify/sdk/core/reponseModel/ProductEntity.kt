@@ -2,6 +2,8 @@ package one.credify.sdk.core.reponseModel
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import one.credify.core.entity.OfferConsumerEntity
+import one.credify.core.entity.ScopeEntity
 
 @JsonClass(generateAdapter = true)
 data class ProductEntity(

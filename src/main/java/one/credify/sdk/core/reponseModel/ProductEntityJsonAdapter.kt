@@ -6,6 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import one.credify.core.entity.OfferConsumerEntity
+import one.credify.core.entity.ScopeEntity
 
 class ProductEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ProductEntity>() {
     /**

@@ -2,6 +2,7 @@ package one.credify.sdk.core.reponseModel
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import one.credify.core.entity.ScopeEntity
 
 @JsonClass(generateAdapter = true)
 data class ProviderEntity(

@@ -2,6 +2,8 @@ package one.credify.sdk.core.util
 
 import android.content.Context
 import android.content.res.Resources
+import one.credify.core.extensions.formatTo
+import one.credify.core.extensions.parseToDate
 import one.credify.core.utilities.DateHelper
 import one.credify.core.utilities.MoshiAdapters
 import java.util.Date
@@ -19,11 +21,11 @@ object StringUtils {
 
     fun parseToDate(str: String, format: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", timeZone: TimeZone = TimeZone.getTimeZone(
         "UTC")): Date? {
-        return one.credify.core.extensions.parseToDate(str, format, timeZone)
+        return str.parseToDate(format, timeZone)
     }
 
     fun formatTo(date: Date, dateFormat: String, timeZone: TimeZone = TimeZone.getDefault()): String {
-        return one.credify.core.extensions.formatTo(date, dateFormat, timeZone)
+        return date.formatTo(dateFormat, timeZone)
     }
 
     /**
@@ -47,12 +49,12 @@ object StringUtils {
     }
 
     fun jsonStringToMap(json: String): Map<String, Any>? {
-        val adapter = MoshiAdapters.getMapObject()
+        val adapter = MoshiAdapters.mapObject
         return adapter.fromJson(json)
     }
 
     fun getOfferRedeemedDateTimeFormat(): String {
-        return DateHelper.offerRedeemedDateTimeFormat
+        return DateHelper.getOfferRedeemedDateTimeFormat()
     }
 
     /**

@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.logging.HttpLoggingInterceptor.Level
-import one.credify.sdk.core.util.DeviceHelper
-import one.credify.sdk.core.util.Logger
-import one.credify.sdk.core.util.MoshiAdapters
+import one.credify.core.utilities.DeviceHelper
+import one.credify.core.utilities.Logger
+import one.credify.core.utilities.MoshiAdapters
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import one.credify.common.ui.custom.HeaderBarView
+import one.credify.sdk.customView.HeaderBarView
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.core.extension.getSafeString
 import one.credify.sdk.core.extension.getSafeStringList

@@ -2,7 +2,7 @@ package one.credify.sdk.scenes.passport
 
 import android.webkit.ValueCallback
 
-private object PassportPresenterDoPostMessageCallback : ValueCallback<String> {
+internal object PassportPresenterDoPostMessageCallback : ValueCallback<String> {
     /**
      * The postMessage script returns nothing of use, so the value is ignored.
      */

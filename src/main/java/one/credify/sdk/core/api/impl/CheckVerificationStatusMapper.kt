@@ -14,8 +14,8 @@ internal object CheckVerificationStatusMapper :
      */
     override fun apply(it: VerificationStatusResponseData): VerificationStatus {
         return VerificationStatus(
-            email = it.email ?: false,
-            name = it.name ?: false
+            isEmailVerify = it.email ?: false,
+            isNameVerified = it.name ?: false
         )
     }
 }

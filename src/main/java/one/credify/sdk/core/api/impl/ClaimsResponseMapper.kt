@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import one.credify.core.entity.PushCommitmentsResponse
-import one.credify.core.extensions.getValueType
+import one.credify.core.extensions.valueType
 import one.credify.sdk.core.model.Claim
 import one.credify.sdk.core.model.ValueType
 import org.json.JSONObject
@@ -25,7 +25,7 @@ internal object ClaimsResponseMapper : Function<PushCommitmentsResponse, SingleS
                             claimList += Claim(claim.key, when (claim.value) {
                                 is Map<*, *> -> JSONObject(claim.value as Map<String, Any?>).toString()
                                 else -> claim.value.toString()
-                            }, ValueType.valueOf(claim.value.getValueType().name), eachScopeClaim.key)
+                            }, ValueType.valueOf(claim.value.valueType.name), eachScopeClaim.key)
                         }
                     }
                 }

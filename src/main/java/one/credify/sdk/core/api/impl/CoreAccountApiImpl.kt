@@ -45,13 +45,11 @@ internal class CoreAccountApiImpl(
     private val mApiKey: String
 ) : CoreAccountApi {
 
-    override fun getEntityId(): String? {
-        return mAccountRepository.entityId
-    }
-
-    override fun setEntityId(value: String?) {
-        mAccountRepository.entityId = value
-    }
+    override var entityId: String?
+        get() = mAccountRepository.entityId
+        set(value) {
+            mAccountRepository.entityId = value
+        }
 
     /**
      * The four login variants differ only in which one identifier is set; the rest stay null. An
@@ -136,7 +134,7 @@ internal class CoreAccountApiImpl(
                 )
             )
         }.map {
-            it.toEntityData()
+            CreateAccountWithSignatureMapper.apply(it)
         }
     }
 
@@ -149,7 +147,7 @@ internal class CoreAccountApiImpl(
                     param.accessToken
                 )
             ).map {
-                it.toEntityData()
+                CreateAccountViaProviderMapper.apply(it)
             }
         }
     }
@@ -161,7 +159,7 @@ internal class CoreAccountApiImpl(
     ): Observable<AccountCreated> {
         return mAccountRepository.createAccountFromProvider(createAccountUrl, localId, password)
             .toObservable()
-            .map { it.toAccountCreated() }
+            .map { CreateAccountFromProviderMapper.apply(it) }
     }
 
     override fun createAccountFromProviderWithKeys(
@@ -188,7 +186,7 @@ internal class CoreAccountApiImpl(
                 signingKey.publicKeyAsPKSC8 ?: "",
                 signingKey.exportPrivateKey(password)
             ).toObservable().map(
-                keyedAccountCreated(
+                CreateAccountFromProviderWithKeysMapper(
                     signingKey, encryptionKey
                 )
             )
@@ -239,7 +237,7 @@ internal class CoreAccountApiImpl(
                         address.address
                     )
                 },
-                phoneNumbers = phones,
+                phones = phones,
                 emails = emails,
                 nationality = null,
                 giid = null,
@@ -250,14 +248,14 @@ internal class CoreAccountApiImpl(
             // account, so one password both logs in and unlocks the keys. param.code is passed as
             // the signature.
             return@flatMap mAccountRepository.createAccount(
-                profileRequest = profile,
+                profile = profile,
                 password = param.password,
-                encryptPublicKey = encryptionKey.publicKeyAsPKSC8 ?: "",
-                encryptPrivateKey = encryptionKey.exportPrivateKey(param.password),
+                encryptionPublicKey = encryptionKey.publicKeyAsPKSC8 ?: "",
+                encryptionSecret = encryptionKey.exportPrivateKey(param.password),
                 signingPublicKey = signingKey.publicKeyAsPKSC8 ?: "",
-                signingPrivateKey = signingKey.exportPrivateKey(param.password),
-                signature = param.code
-            ).map(passwordAccountCreated(signingKey, encryptionKey))
+                signingSecret = signingKey.exportPrivateKey(param.password),
+                code = param.code
+            ).map(CreateAccountWithPasswordViaIDPassMapper(signingKey, encryptionKey))
         }
     }
 
@@ -275,19 +273,19 @@ internal class CoreAccountApiImpl(
                 param.gender?.toRequest()
             )
         ).map {
-            it.toIdentityData()
+            VerifyEmailIdentityMapper.apply(it)
         }
     }
 
     override fun createOrUpdateLocalEntityAsSingle(entity: Entity): Single<Entity> {
         return mAccountRepository.createOrUpdateLocalEntityAsSingle(entity.toStorableEntity())
-            .map { it.toEntityData() }
+            .map { CreateOrUpdateLocalEntityAsSingleMapper.apply(it) }
     }
 
-    override fun getEntityFromLocalById(entityId: String?): Single<Wrapper<Entity?>> {
+    override fun getEntityFromLocalById(entityId: String?): Single<Wrapper<Entity>> {
         // The local lookup runs when the Single is subscribed, not when this method is called. A
         // missing entity succeeds with an empty Wrapper instead of an error.
-        return Single.create<Wrapper<Entity?>> {
+        return Single.create<Wrapper<Entity>> {
             it.onSuccess(
                 Wrapper(
                     mAccountRepository.getEntityFromLocalById(entityId)?.toData()
@@ -319,15 +317,15 @@ internal class CoreAccountApiImpl(
         return Single.zip(
             getKeys(password),
             mAccountRepository.getIndividualEncryptedIdentities().map {
-                it.extractIdentities()
+                GetAuthenticationEntityMapper.apply(it)
             },
-            authenticationOf(accessToken)
+            GetAuthenticationMapper(accessToken)
         )
     }
 
     override fun getKeys(password: String): Single<Pair<Signing, Encryption>> {
         return mKMRepository.getEncryptedKey().map {
-            it.toEncryptedKeyData()
+            EncryptedKeyResponseMapper.apply(it)
         }.map {
             // Decryption uses the password given by the caller; the encrypted key comes from the
             // repository.
@@ -338,18 +336,18 @@ internal class CoreAccountApiImpl(
     override fun getIdentityList(encryption: Encryption): Single<Entity> {
         return mAccountRepository.getIndividualEncryptedIdentities()
             .map {
-                it.extractIdentitiesForList()
+                GetIdentityListEntityMapper.apply(it)!!
             }.map(
-                decryptIdentities(encryption)
+                GetIdentityListDecryptMapper(encryption)
             ).map {
-                it.toEntityData()
+                GetIdentityListSdkEntityMapper.apply(it)
             }
     }
 
     override fun getClaimList(encryption: Encryption): Single<List<Claim>> {
         return mClaimRepository.getIndividualEncryptedClaim()
             .map(
-                decryptedClaims(encryption)
+                GetClaimListMapper(encryption)
             )
     }
 
@@ -376,10 +374,10 @@ internal class CoreAccountApiImpl(
         }
     }
 
-    override fun createOrUpdateLocalEntity(entity: Entity, onResult: (Entity) -> Unit) {
+    override fun createOrUpdateLocalEntity(entity: Entity, onResult: (Entity?) -> Unit) {
         mAccountRepository.createOrUpdateLocalEntity(
             entity.toStorableEntity(),
-            storedEntityHandler(onResult)
+            CreateOrUpdateLocalEntityCallback(onResult)
         )
     }
 
@@ -410,7 +408,7 @@ internal class CoreAccountApiImpl(
         return mAccountRepository.refreshAccount()
             .firstOrError()
             .map {
-                it.toEntityData()
+                GetEntityFromRemoteMapper.apply(it)
             }
     }
 
@@ -427,20 +425,20 @@ internal class CoreAccountApiImpl(
     override fun getIndividualEncryptedIdentities(): Single<Entity> {
         return mAccountRepository.getIndividualEncryptedIdentities()
             .map {
-                it.unwrapIdentities()
+                GetIndividualEncryptedIdentitiesDataMapper.apply(it)
             }.map {
-                it.toEntityData()
+                GetIndividualEncryptedIdentitiesEntityMapper.apply(it)
             }
     }
 
     override fun getIndividualEncryptedIdentities(encryptionKey: Encryption): Single<Entity> {
         return mAccountRepository.getIndividualEncryptedIdentities()
             .map {
-                it.extractIdentitiesForEncryption()
+                GetIdentityListEntityMapper.apply(it)!!
             }.map(
-                decryptIdentities(encryptionKey)
+                GetIdentityListDecryptMapper(encryptionKey)
             ).map {
-                it.toEntityData()
+                GetIdentityListSdkEntityMapper.apply(it)
             }
     }
 
@@ -491,9 +489,8 @@ internal class CoreAccountApiImpl(
         mAccountRepository.cacheMarketApiKeyAccessToken(token)
     }
 
-    override fun getMarketApiKeyAccessToken(): String {
-        return mAccountRepository.marketApiKeyAccessToken
-    }
+    override val marketApiKeyAccessToken: String
+        get() = mAccountRepository.marketApiKeyAccessToken
 
     /**
      * Converts to a Single; if the result completes without a value, this Single fails.
@@ -514,11 +511,11 @@ internal class CoreAccountApiImpl(
 
     override fun checkVerificationStatus(params: VerificationStatusParam): Single<VerificationStatus> {
         return mAccountRepository.checkVerificationStatus(params.toRequest())
-            .map { it.toVerificationStatus() }
+            .map { CheckVerificationStatusMapper.apply(it) }
     }
 
     override fun getEncryptedBackup(): Single<EncryptedBackup> {
         return mAccountRepository.getEncryptedBackup()
-            .map { it.toEncryptedBackup() }
+            .map { GetEncryptedBackupMapper.apply(it) }
     }
 }

@@ -29,9 +29,10 @@ class CoreClaimApiImpl(
      */
     override fun getEncryptClaimList(params: GetEncryptedClaimListParam): Observable<List<Claim>> {
         return mAccountRepository.login(LoginWithPasswordModel(
+                phone = null, email = null, credifyId = null,
                 password = params.password,
-                identifier = params.entityId,
-                passwordHash = mKMRepository.hashPassword(params.password)
+                entityId = params.entityId,
+                hashPassword = mKMRepository.hashPassword(params.password)
         ))
                 .doOnSuccess { mAccountRepository.cacheAccessToken(it.data!!.accessToken) }
                 .flatMap { mKMRepository.getEncryptedKey().map { it.data } }
@@ -82,12 +83,12 @@ class CoreClaimApiImpl(
         return mClaimRepository.getAttachedCustomClaim(providerId)
             .map { it.data }
             .map { response ->
-                val providerList = response.providerList
+                val providerList = response.getProviderList()
                 // The first provider with the requested id wins; later duplicates are ignored, and
                 // none yields a null provider with an empty scope list.
                 val provider = providerList.firstOrNull { it.id == providerId }
                 val scopeList = provider?.scopeList ?: emptyList()
-                val responseClaimList = response.claimsList
+                val responseClaimList = response.getClaimsList()
 
                 // With no claims at all, the provider is dropped too, even if one matched
                 // providerId.

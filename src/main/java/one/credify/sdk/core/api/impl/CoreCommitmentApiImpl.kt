@@ -22,7 +22,7 @@ import one.credify.sdk.core.util.CryptoUtils
 class CoreCommitmentApiImpl(
     private val mCommitmentRepository: CommitmentRepositoryProtocol,
     private val mAccountRepository: AccountRepositoryProtocol,
-    private val mKMRepository: KeyManagementRepositoryProtocol
+    internal val mKMRepository: KeyManagementRepositoryProtocol
 ) : CoreCommitmentApi {
 
     override fun pushCommitments(
@@ -32,8 +32,7 @@ class CoreCommitmentApiImpl(
     ): Single<List<Claim>> {
         return mCommitmentRepository.pushCommitments(identity?.toEntity(), passiveClaims, commitments)
             .flatMap { response ->
-                val claimList = response.data?.claims?.map { claim -> claim.toData() } ?: emptyList()
-                Single.just(claimList)
+                ClaimsResponseMapper.apply(response)
             }
     }
 
@@ -93,62 +92,7 @@ class CoreCommitmentApiImpl(
         maxDelayMills: Long = 5000L,
         maxRetry: Int = 10
     ): Single<List<Claim>> {
-        return Single.create<List<Claim>> {
-            var retryCounter = 0
-            var claims: List<Claim>? = null
-            var exception: Exception? = null
-            var pushCompletion = options.hasPushCompletion()
-
-            // Loops only while the options report more push work and fewer than maxRetry attempts
-            // have run; a non-empty result that lacks an attestation id keeps looping, so the
-            // final success branch can still deliver it.
-            while (claims.isNullOrEmpty() && pushCompletion && retryCounter < maxRetry) {
-                Log.d("CoreCommitmentApiImpl", "Start to generate passive claims?. Counter: $retryCounter")
-                try {
-                    // Each callback may end the loop by returning false, and its result replaces
-                    // pushCompletion before the next check.
-                    pushCompletion = options.onPreparingGeneratePassiveClaims()
-
-                    // The first attempt runs after minDelayMills and every later one after
-                    // maxDelayMills, so with the defaults the ten attempts span about 45 seconds
-                    // of waiting.
-                    val delayMills = if (retryCounter == 0) minDelayMills else maxDelayMills
-                    claims = Single.timer(delayMills, TimeUnit.MILLISECONDS)
-                        .flatMap { pushCommitments(identity, options.passiveClaims, options.commitments) }
-                        .blockingGet()
-
-                    pushCompletion = options.onPushSuccess(claims)
-
-                    // If push success but we don't have attestation id, we say push pending
-                    // So should not to send success back to customer
-                    if (!claims.isNullOrEmpty() && (options.commitments.isNullOrEmpty() || claims.any { c -> !c.attestationID.isNullOrEmpty() } )) {
-                        it.onSuccess(claims)
-                        return@create
-                    }
-                } catch (ex: Exception) {
-                    // Clearing claims keeps a failed attempt from leaving an earlier result in
-                    // place for the final success branch.
-                    claims = null
-                    exception = ex
-                    pushCompletion = options.onPushError(ex)
-
-                    Log.d("CoreCommitmentApiImpl", "Save passive claim with retry: ${ex.message}")
-                }
-
-                retryCounter++
-            }
-
-            // Reached when retries ran out or a callback stopped the loop; any non-empty result is
-            // delivered even without an attestation id, and onPushSuccess is called again for it.
-            if (!claims.isNullOrEmpty()) {
-                options.onPushSuccess(claims)
-                it.onSuccess(claims)
-            } else {
-                // Only the last caught exception is reported; without one a generic failure is
-                // raised.
-                it.onError(exception ?: Exception("Push commitment failed"))
-            }
-        }
+        return Single.create(PushCommitmentRetrySubscriber(this, identity, options, maxRetry, minDelayMills, maxDelayMills))
     }
 
     private fun getIdentityByIdWithRetry(
@@ -205,7 +149,7 @@ class CoreCommitmentApiImpl(
                 .map { response -> response.data }
                 .map { data -> data.identities }) { keys, identities ->
                 // Decrypts the identity with the requested id using the user's encryption key
-                Wrapper(identities.firstOrNull { item -> item.id == identityId }?.toData(keys.second))
+                Wrapper(identities.firstOrNull { item -> item.id == identityId }?.decrypt(keys.second)?.toData())
             }
     }
 
@@ -264,7 +208,7 @@ class CoreCommitmentApiImpl(
             .flatMap { mAccountRepository.refreshAccount() }
             .map {
                 var result = CheckPushCommitmentResult(false, null)
-                val entity = it.data?.entity?.toData() ?: return@map result
+                val entity = it.data?.getEntity()?.toData() ?: return@map result
 
                 var pii: Identity? = null
 

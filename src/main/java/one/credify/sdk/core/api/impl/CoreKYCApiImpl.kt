@@ -154,7 +154,7 @@ internal class CoreKYCApiImpl(
             .map {
                 // Only an identity from CREDIFY_INDIVIDUAL with a non-null giid counts. A missing
                 // account, entity or identity list gives false, not an error.
-                it.data?.entity?.toData()?.identities?.find {
+                it.data?.getEntity()?.toData()?.identities?.find {
                     it.source == Source.CREDIFY_INDIVIDUAL && it.profile.giid != null
                 } != null
             }

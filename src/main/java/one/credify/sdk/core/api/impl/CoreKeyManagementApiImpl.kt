@@ -23,9 +23,8 @@ class CoreKeyManagementApiImpl(
      * The returned bytes are the ones initDB expects, so this must be read before the database is
      * opened.
      */
-    override fun getRealmEncryptionKey(): ByteArray {
-        return mKMRepository.getRealmEncryptionKey()
-    }
+    override val realmEncryptionKey: ByteArray
+        get() = mKMRepository.getRealmEncryptionKey()
 
     /**
      * Fetches the stored encrypted key and decrypts it with the password; the same steps as
@@ -65,9 +64,8 @@ class CoreKeyManagementApiImpl(
         mKMRepository.saveSigningKeyPair(signingKeys)
     }
 
-    override fun getSigningKey(): Signing? {
-        return mKMRepository.getSigningKeyPair()
-    }
+    override val signingKey: Signing?
+        get() = mKMRepository.getSigningKeyPair()
 
     override fun removeSigningKey() {
         mKMRepository.removeSigningKeyPair()
@@ -85,9 +83,8 @@ class CoreKeyManagementApiImpl(
         return mKMRepository.hashPassword(password)
     }
 
-    override fun getEncryptionKey(): Encryption? {
-        return mKMRepository.getEncryptionKeyPair()
-    }
+    override val encryptionKey: Encryption?
+        get() = mKMRepository.getEncryptionKeyPair()
 
     /**
      * Only the payload in data is passed on, so decryptKey never sees the wrapper around it.

@@ -87,7 +87,7 @@ class CoreOfferApiImpl(
             params.limit,
             params.offerCode
         )
-            .map { OfferTransactionPaging(it.page, it.limit, it.totalCount, it.offerTransactionList.map { it.toData() }) }
+            .map { OfferTransactionPaging(it.page, it.limit, it.totalCount, it.getOfferTransactionList().map { it.toData() }) }
     }
 
     /**

@@ -13,6 +13,6 @@ internal object CreateAccountViaProviderMapper : Function<EntityResponse, Entity
      * Returns null when the response has no data or no entity, and the caller must handle that.
      */
     override fun apply(it: EntityResponse): Entity? {
-        return it.data?.entity?.toData()
+        return it.data?.getEntity()?.toData()
     }
 }

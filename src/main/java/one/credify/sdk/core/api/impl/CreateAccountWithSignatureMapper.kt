@@ -10,6 +10,6 @@ import one.credify.sdk.core.model.Entity
  */
 internal object CreateAccountWithSignatureMapper : Function<EntityResponse, Entity?> {
     override fun apply(it: EntityResponse): Entity? {
-        return it.data?.entity?.toData()
+        return it.data?.getEntity()?.toData()
     }
 }

@@ -9,6 +9,6 @@ import one.credify.core.entity.EntityResponse
  */
 internal object GetAuthenticationEntityMapper : Function<EntityResponse, Entity?> {
     override fun apply(it: EntityResponse): Entity? {
-        return it.data?.entity
+        return it.data?.getEntity()
     }
 }

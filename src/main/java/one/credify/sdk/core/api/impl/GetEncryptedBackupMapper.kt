@@ -13,6 +13,6 @@ internal object GetEncryptedBackupMapper : Function<EncryptedBackupResponseData,
      * The field stays null when the response carries no vnpt section.
      */
     override fun apply(it: EncryptedBackupResponseData): EncryptedBackup {
-        return EncryptedBackup(vnptEkycData = it.vnpt?.toData())
+        return EncryptedBackup(vnpt = it.vnpt?.toData())
     }
 }

@@ -14,6 +14,6 @@ internal object GetEntityFromRemoteMapper : Function<EntityResponse, Entity?> {
      * Returns null when data or entity is missing; otherwise maps the entity to the SDK model.
      */
     override fun apply(it: EntityResponse): Entity? {
-        return it.data?.entity?.toData()
+        return it.data?.getEntity()?.toData()
     }
 }

@@ -8,6 +8,6 @@ import one.credify.core.entity.EntityResponseData
  * Second unwrapping step, reducing the response data to just its entity.
  */
 internal object GetIdentityEntityMapper : Function<EntityResponseData, Entity> {
-    override fun apply(it: EntityResponseData) = it.entity
+    override fun apply(it: EntityResponseData) = it.getEntity()
 
 }

@@ -13,6 +13,6 @@ internal object GetIndividualEncryptedIdentitiesEntityMapper :
      * response.
      */
     override fun apply(it: EntityResponseData): Entity {
-        return it.entity.toData()
+        return it.getEntity().toData()
     }
 }

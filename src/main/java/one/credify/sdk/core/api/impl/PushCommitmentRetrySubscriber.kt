@@ -22,13 +22,13 @@ internal class PushCommitmentRetrySubscriber(val impl: CoreCommitmentApiImpl, va
         val profile = identity.profile
         // A profile counts as present when either name form is set.
         val isHasProfile = (profile.name != null) || (profile.localName != null)
-        val isHasEmail = profile.email != null
-        val isHasPhone = profile.phone != null
+        val isHasEmail = profile.getEmail() != null
+        val isHasPhone = profile.getPhone() != null
         val isHasEkyc = profile.giid != null
         val isHasAddress = profile.address != null
         // Keys name the claim groups to push; a key is added only when its option is on and the
         // profile has that field.
-        val commitments = hashMapOf<String, Any?>()
+        val commitments = hashMapOf<String, Any>()
         // Prepare commitments
         if (options.pushProfile && isHasProfile) {
             commitments["profile"] = impl.mKMRepository.getCommitment(null)

@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import one.credify.sdk.core.CredifyError
 import one.credify.sdk.core.extension.CLASS_NAME
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.EmailUseCaseProtocol
 import one.credify.sdk.scenes.base.BasePresenter
 

@@ -10,7 +10,7 @@ import one.credify.sdk.core.extension.CLASS_NAME
 import one.credify.sdk.core.extension.formatPhoneNumber
 import one.credify.sdk.core.extension.isPhoneNumberValid
 import one.credify.sdk.core.model.Phone
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.PhoneNumberUseCaseProtocol
 import one.credify.sdk.scenes.base.BasePresenter
 

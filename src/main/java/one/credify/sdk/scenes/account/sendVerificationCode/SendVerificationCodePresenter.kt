@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import one.credify.sdk.core.CredifyError
 import one.credify.sdk.core.extension.getCLASS_NAME
 import one.credify.sdk.core.model.Phone
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.EmailUseCaseProtocol
 import one.credify.sdk.domain.PhoneNumberUseCaseProtocol
 import one.credify.sdk.scenes.base.BasePresenter

@@ -13,7 +13,7 @@ import one.credify.sdk.core.model.Region
 import one.credify.sdk.core.model.UserProfile
 import one.credify.sdk.core.util.DateUtils
 import one.credify.sdk.core.util.LocaleUtils
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.AccountUseCaseProtocol
 import one.credify.sdk.domain.AddressUseCaseProtocol
 import one.credify.sdk.domain.OfferUseCaseProtocol

@@ -12,7 +12,7 @@ import one.credify.sdk.core.model.PIIType
 import one.credify.sdk.core.model.UserName
 import one.credify.sdk.core.model.VerificationStatus
 import one.credify.sdk.core.request.VerificationStatusParam
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.AccountUseCaseProtocol
 import one.credify.sdk.domain.ClaimUseCaseProtocol
 import one.credify.sdk.domain.EmailUseCaseProtocol

@@ -11,7 +11,7 @@ import one.credify.sdk.core.model.Claim
 import one.credify.sdk.core.model.PIIType
 import one.credify.sdk.core.model.Phone
 import one.credify.sdk.core.model.PushCommitmentOption
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.ClaimUseCaseProtocol
 import one.credify.sdk.domain.CommitmentUseCaseProtocol
 import one.credify.sdk.domain.EmailUseCaseProtocol

@@ -9,7 +9,7 @@ import one.credify.sdk.core.extension.CLASS_NAME
 import one.credify.sdk.core.model.OfferDetail
 import one.credify.sdk.core.model.RedemptionResult
 import one.credify.sdk.core.request.StartReferralParam
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.OfferUseCaseProtocol
 import one.credify.sdk.domain.ReferralUseCaseProtocol
 import one.credify.sdk.scenes.base.BasePresenter

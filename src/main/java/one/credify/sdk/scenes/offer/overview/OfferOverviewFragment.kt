@@ -24,10 +24,10 @@ import one.credify.sdk.widget.AppNormalTextView
 import one.credify.sdk.widget.AppSmallTextView
 
 /**
- * Instances come only from create(), which packs the offer, profile and optional ids into the
- * arguments bundle.
+ * Instances come from create(), which packs the offer, profile and optional ids into the arguments
+ * bundle; the public no-argument constructor is for Android recreating the fragment.
  */
-class OfferOverviewFragment private constructor() : SDKMVPBaseFragment<OfferOverviewContract.View, OfferOverviewContract.Presenter>(), OfferOverviewContract.View {
+class OfferOverviewFragment : SDKMVPBaseFragment<OfferOverviewContract.View, OfferOverviewContract.Presenter>(), OfferOverviewContract.View {
     /**
      * Adapts an insurance package to a package list row, showing its name.
      */
@@ -38,10 +38,9 @@ class OfferOverviewFragment private constructor() : SDKMVPBaseFragment<OfferOver
             }
     }
 
-    override val layout: Int
-        get() {
-            return R.layout.credify_sdk_fragment_offer_overview
-        }
+    override fun getLayout(): Int {
+        return R.layout.credify_sdk_fragment_offer_overview
+    }
 
     /**
      * Built on first use, so SharedObject's sdk must be set up before the presenter is first

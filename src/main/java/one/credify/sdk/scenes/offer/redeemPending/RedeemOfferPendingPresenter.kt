@@ -8,7 +8,7 @@ import one.credify.sdk.core.CredifyError
 import one.credify.sdk.core.extension.CLASS_NAME
 import one.credify.sdk.core.model.OnboardingStatus
 import one.credify.sdk.core.model.RedemptionResult
-import one.credify.sdk.core.util.Logger
+import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.OfferUseCaseProtocol
 import one.credify.sdk.scenes.base.BasePresenter
 

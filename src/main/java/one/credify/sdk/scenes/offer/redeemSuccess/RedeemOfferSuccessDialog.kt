@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import one.credify.common.ui.GradientTextView
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 import one.credify.common.ui.util.ImageHelper
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
@@ -32,8 +32,8 @@ class RedeemOfferSuccessDialog(
 ), RedeemOfferSuccessContract.View {
 
     override val mPresenter: RedeemOfferSuccessContract.Presenter by lazy {
-        val sdk = SharedObject.getInstance().getSdk()
-        RedeemOfferSuccessPresenter(sdk.getReferralUseCase())
+        val sdk = SharedObject.getInstance().sdk
+        RedeemOfferSuccessPresenter(sdk.referralUseCase)
     }
     override val mView: RedeemOfferSuccessContract.View
         get() = this
@@ -116,13 +116,13 @@ class RedeemOfferSuccessDialog(
         // Paging controls and page label appear only when there is more than one referral.
         val visibility =
             if (mReferralList.size > 1) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tvPageNumber).apply {
+        findViewById<TextView>(R.id.tvPageNumber)?.apply {
             this.visibility = visibility
         }
-        findViewById<Button>(R.id.btnPrevious).apply {
+        findViewById<Button>(R.id.btnPrevious)?.apply {
             this.visibility = visibility
         }
-        findViewById<Button>(R.id.btnNext).apply {
+        findViewById<Button>(R.id.btnNext)?.apply {
             this.visibility = visibility
         }
 
@@ -185,7 +185,7 @@ class RedeemOfferSuccessDialog(
         size: Int,
         onReferralViewed: (Referral) -> Unit
     ) {
-        findViewById<TextView>(R.id.tvPageNumber).apply {
+        findViewById<TextView>(R.id.tvPageNumber)?.apply {
             text = "${index + 1}/$size"
         }
         findViewById<ImageView>(R.id.ivOfferImage)?.apply {

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Wire vocabulary shared with the web app on the other side of the message channel; the string
  * values must match that side exactly.
  */
-internal object PostMessage {
+object PostMessage {
     /**
      * Set as the "type" of outgoing messages; incoming ones are told apart by the two receiving
      * types below.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 
 /**
  * Horizontally scrolling single-choice list of packages; exactly one item is checked after bind
@@ -54,7 +54,7 @@ class PackageListView @JvmOverloads constructor(
             // The first package starts checked; an empty list leaves nothing checked.
             itemView.isChecked = index == 0
             itemView.setPadding(padding, padding, padding, padding)
-            itemView.setInfo(packageInfo.getInfo())
+            itemView.setInfo(packageInfo.info)
             itemView.setOnClickListener(this)
             lnContainer.addView(itemView)
         }
@@ -97,7 +97,7 @@ class PackageListView @JvmOverloads constructor(
      * Supplies the one-line text shown in each item.
      */
     interface PackageInfo {
-        fun getInfo(): String
+        val info: String
     }
 
 }

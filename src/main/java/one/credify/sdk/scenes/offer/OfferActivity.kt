@@ -1,0 +1,81 @@
+package one.credify.sdk.scenes.offer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import one.credify.common.ui.BaseActivity
+import one.credify.sdk.R
+import one.credify.sdk.SharedObject
+import one.credify.sdk.core.model.Offer
+import one.credify.sdk.core.model.UserProfile
+import one.credify.sdk.scenes.base.SDKMVPBaseFragment
+import one.credify.sdk.scenes.offer.overview.OfferOverviewFragment
+
+/**
+ * Hosts the native offer screens, starting with the offer overview; the screens move on through
+ * the events their fragments publish.
+ */
+class OfferActivity : BaseActivity() {
+
+    override val fragmentContainerId: Int
+        get() = R.id.flContainer
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.credify_sdk_activity_offer)
+        // After a recreation the fragment manager brings the screens back itself.
+        if (savedInstanceState != null) return
+        val offer = intent.getSerializableExtra(OFFER_INTENT) as? Offer
+        val userProfile = intent.getSerializableExtra(USER_PROFILE_INTENT) as? UserProfile
+        if (offer == null || userProfile == null) {
+            finish()
+            return
+        }
+        showFirstScreen(
+            OfferOverviewFragment.create(
+                offer,
+                userProfile,
+                intent.getStringExtra(CREDIFY_ID_INTENT),
+                intent.getStringExtra(MARKET_NAME_INTENT)
+            )
+        )
+    }
+
+    /** A screen that asks for it handles the back key itself. */
+    override fun onBackPressed() {
+        val fragment = topFragment as? SDKMVPBaseFragment<*, *>
+        if (fragment != null && fragment.mIsHandleBackPressedEnable) fragment.onBackPressed()
+        else super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        // Reported once, when the activity really goes away (not on a configuration change).
+        if (isFinishing) SharedObject.instance.sdk.offerPageClose()
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val OFFER_INTENT = "OFFER_INTENT"
+        private const val USER_PROFILE_INTENT = "USER_PROFILE_INTENT"
+        private const val CREDIFY_ID_INTENT = "CREDIFY_ID_INTENT"
+        private const val MARKET_NAME_INTENT = "MARKET_NAME_INTENT"
+
+        fun showOffer(
+            context: Context,
+            offer: Offer,
+            userProfile: UserProfile,
+            credifyId: String?,
+            marketName: String?
+        ) {
+            val intent = Intent(context, OfferActivity::class.java)
+                .putExtra(OFFER_INTENT, offer)
+                .putExtra(USER_PROFILE_INTENT, userProfile)
+                .putExtra(CREDIFY_ID_INTENT, credifyId)
+                .putExtra(MARKET_NAME_INTENT, marketName)
+            // A context that is not an activity needs a new task to start one.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}
