@@ -1,7 +1,7 @@
 package one.credify.sdk.useCase
 
 import io.reactivex.Single
-import one.credify.sdk.AppState
+import one.credify.sdk.SharedObject
 import one.credify.sdk.core.model.OfferList
 import one.credify.sdk.core.request.GetOfferListParam
 import one.credify.sdk.extension.formatCountryCode
@@ -46,7 +46,7 @@ class OfferUseCase(
             }.doOnSuccess {
                 // Stores the id returned by the server on the current user; it does nothing when
                 // no user is set.
-                AppState.instance.user?.credifyId = it.credifyId
+                SharedObject.instance.user?.credifyId = it.credifyId
             }
     }
 

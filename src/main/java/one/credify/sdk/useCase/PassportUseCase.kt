@@ -1,7 +1,7 @@
 package one.credify.sdk.useCase
 
 import android.util.Base64
-import one.credify.sdk.AppState
+import one.credify.sdk.SharedObject
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.ServiceXThemeConfig
 import one.credify.sdk.core.model.ProductType
@@ -18,8 +18,8 @@ import org.json.JSONObject
  * access.
  */
 class PassportUseCase : PassportUseCaseProtocol {
-    override val appState: AppState
-        get() = AppState.instance
+    override val appState: SharedObject
+        get() = SharedObject.instance
     override val sdk: CredifySDK
         get() = appState.sdk
     override val passportUrl: String

@@ -1,6 +1,6 @@
 package one.credify.sdk.useCase
 
-import one.credify.sdk.AppState
+import one.credify.sdk.SharedObject
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.ServiceXThemeConfig
 import one.credify.sdk.core.model.ProductType
@@ -12,7 +12,7 @@ import one.credify.sdk.scenes.passport.model.PostMessage
  * Exposes the URLs, state and message builders the passport web view needs.
  */
 interface PassportUseCaseProtocol {
-    val appState: AppState
+    val appState: SharedObject
     val sdk: CredifySDK
     val passportUrl: String
     val badRequestUrl: String

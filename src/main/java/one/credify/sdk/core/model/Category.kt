@@ -1,11 +1,4 @@
 package one.credify.sdk.core.model
 
-/**
- * Names match the core and storage identity categories, which are converted by name.
- */
-enum class Category {
-    KYC,
-    DID,
-    OAUTH,
-    UNKNOWN_CATEGORY
-}
+/** The identity categories of the core model, under the name the SDK layer uses. */
+typealias Category = one.credify.core.model.IdentityCategory
