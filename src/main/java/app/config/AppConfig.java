@@ -102,5 +102,22 @@ public class AppConfig {
      */
     public static StringBuilder logBuilder = new StringBuilder();
     public static String helpStepId = SDKEnum.StepIdEnum.HELP_CARD.getValue();
+    /**
+     * SDKEnum.TypeIdentity of an identity card: CCGC cards may carry a QR code.
+     */
+    public static int faceCount = SDKEnum.TypeIdentity.CMT_CCCD.getValue();
+    /**
+     * Width in dp of the launching app's logo, used offline.
+     */
+    public static int trademarkWidth = 0;
+    public static boolean checkLivenessStandard = false;
+    public static boolean checkLivenessAdvanced = false;
+    /**
+     * The services answer IDG-00000401 when the app's licence has expired; the flow then stops
+     * with a notice.
+     */
+    public static boolean checkAppExpired = true;
+    public static String title = "";
+    public static int face3DObjectOption = 0;
 
 }

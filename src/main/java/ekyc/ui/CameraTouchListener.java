@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.config.ViewUtils;
+import app.ocr.portrait.BaseCaptureActivity;
 
 public class CameraTouchListener implements View.OnTouchListener {
     public final FrontCaptureFragment host;
@@ -19,7 +20,7 @@ public class CameraTouchListener implements View.OnTouchListener {
             return false;
         }
         try {
-            MainActivity activity = this.host.getHost();
+            BaseCaptureActivity activity = this.host.getHostActivity();
             if (activity != null && ViewUtils.isClickAllowed()) {
                 // Only the touch position is read; no focus action is taken.
                 motionEvent.getX();

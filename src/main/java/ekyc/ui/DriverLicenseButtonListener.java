@@ -9,9 +9,9 @@ import com.telviren.idg.sdk.utils.SDKEnum;
  * is null.
  */
 public class DriverLicenseButtonListener implements View.OnClickListener {
-    public final DocumentPresenter documentSelector;
+    public final SelectDocumentFragment documentSelector;
 
-    public DriverLicenseButtonListener(DocumentPresenter selector) {
+    public DriverLicenseButtonListener(SelectDocumentFragment selector) {
         this.documentSelector = selector;
     }
 

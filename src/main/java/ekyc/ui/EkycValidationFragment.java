@@ -60,8 +60,8 @@ public class EkycValidationFragment extends BaseCaptureFragment {
      * liveness row is always red, even if the server reports success.
      */
     public void showLivenessResult(@NonNull final String responseJson, final boolean noLiveness) {
-        if (getParentActivity() != null) {
-            ((AppCompatActivity) getParentActivity()).runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Every outcome starts as failed with empty text. Any parse or lookup failure
@@ -133,7 +133,7 @@ public class EkycValidationFragment extends BaseCaptureFragment {
                                         livenessBlurFace = response.getObject().getLiveness_msg();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
-                                        livenessResult = IdgApiClient.getErrorMessage(getParentActivity(), response.getMessage());
+                                        livenessResult = IdgApiClient.getErrorMessage(getHostActivity(), response.getMessage());
                                         livenessEye = livenessBlurFace = livenessResult;
                                     }
                                 }
@@ -177,8 +177,8 @@ public class EkycValidationFragment extends BaseCaptureFragment {
      * text in green and increments imageCounter.
      */
     public void showMaskedFaceResult(final boolean isMasked) {
-        if (getParentActivity() != null) {
-            ((AppCompatActivity) getParentActivity()).runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!isMasked) {
@@ -217,7 +217,7 @@ public class EkycValidationFragment extends BaseCaptureFragment {
                 ViewUtils.loadBackground(tradeMarkLayout, getActivity(), AppConfig.lastSessionId);
                 // Height is taken from timeoutSeconds, as in HelpPortraitFragment, and both values
                 // are converted from dp.
-                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.trademarkWidth);
                 tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.timeoutSeconds);
             }
         } else {

@@ -26,19 +26,19 @@ public class FrameCopyTask implements Runnable {
         Bitmap fullBitmap = fragment.fullBitmap.copy(Bitmap.Config.ARGB_8888, false);
         Bitmap croppedBitmap = fragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, false);
         // With no host activity the copies are discarded and nothing is delivered.
-        if (fragment.getHost() != null) {
+        if (fragment.getHostActivity() != null) {
             if (BaseCaptureFragment.uiState == SDKEnum.UIFragmentEnum.FRONT.getValue()) {
-                fragment.getHost().frontFragment.handleCapturedImages(fullBitmap, croppedBitmap);
+                fragment.getHostActivity().resultHolder.handleCapturedImages(fullBitmap, croppedBitmap);
                 ((TextureView) fragment.textureView).getWidth();
                 ((TextureView) fragment.textureView).getHeight();
             } else if (BaseCaptureFragment.uiState == SDKEnum.UIFragmentEnum.REAR.getValue()) {
-                fragment.getHost().rearFragment.setCapturedBitmaps(fullBitmap, croppedBitmap);
+                fragment.getHostActivity().loadingState.setCapturedBitmaps(fullBitmap, croppedBitmap);
             } else if (BaseCaptureFragment.uiState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue()) {
                 // Only the standard version delivers the portrait; other versions ignore the
                 // captured frames.
                 if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                    fragment.getHost().portraitFragment.showCapturedBitmap(croppedBitmap);
-                    PortraitCaptureFragment portraitFragment = fragment.getHost().portraitFragment;
+                    fragment.getHostActivity().sessionState.showCapturedBitmap(croppedBitmap);
+                    PortraitCaptureFragment portraitFragment = fragment.getHostActivity().sessionState;
                     // The portrait keeps its own copy, so the full frame is recycled afterwards;
                     // an invalid bitmap is neither copied nor recycled.
                     if (!ViewUtils.isBitmapInvalid(fullBitmap)) {

@@ -228,9 +228,9 @@ public class FrontCaptureFragment extends BaseCaptureFragment {
             d.setColor(AppConfig.backgroundColor);
             nextText.setTextColor(AppConfig.retryCount);
             repeatText.setTextColor(AppConfig.retryCount);
-            trademarkLayout.getLayoutParams().width  = dpToPx(AppConfig.overlayWidth);
+            trademarkLayout.getLayoutParams().width  = dpToPx(AppConfig.trademarkWidth);
             trademarkLayout.getLayoutParams().height = dpToPx(AppConfig.timeoutSeconds);
-            trademarkStopLayout.getLayoutParams().width  = dpToPx(AppConfig.overlayWidth);
+            trademarkStopLayout.getLayoutParams().width  = dpToPx(AppConfig.trademarkWidth);
             trademarkStopLayout.getLayoutParams().height = dpToPx(AppConfig.timeoutSeconds);
         }
 
@@ -250,7 +250,7 @@ public class FrontCaptureFragment extends BaseCaptureFragment {
         setStep(CaptureStep.FRONT);
 
         // listeners
-        cameraFocusLayout.setOnTouchListener(new ScreenTouchListener(this));
+        cameraFocusLayout.setOnTouchListener(new CameraTouchListener(this));
         captureButton.setOnClickListener(clickListener);
         forceExitButton.setOnClickListener(clickListener);
         nextButton.setOnClickListener(clickListener);
@@ -437,13 +437,13 @@ public class FrontCaptureFragment extends BaseCaptureFragment {
                         if (getActivity() != null) getActivity().finish();
                     }
                     else if (viewId == R.id.btnCapture) {
-                        if(getCaptureHost() != null){
+                        if(getHostActivity() != null){
                             // Tablets use the offline capture path and phones use the online one;
                             // both pass false.
                             if(isTablet()){
-                                getCaptureHost().offlineCapture.captureImage(false);
+                                getHostActivity().ocrController.captureImage(false);
                             }else{
-                                getCaptureHost().onlineCapture.captureImage(false);
+                                getHostActivity().captureController.captureImage(false);
                             }
                         }
                     }

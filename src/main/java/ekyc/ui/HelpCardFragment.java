@@ -93,7 +93,7 @@ public class HelpCardFragment extends BaseCaptureFragment {
             GradientDrawable drawable = (GradientDrawable) understandButton.getBackground();
             drawable.setColor(AppConfig.backgroundColor);
             titleText.setTextColor(AppConfig.retryCount);
-            trademarkStopLayout.getLayoutParams().width  = dpToPx(AppConfig.overlayWidth);
+            trademarkStopLayout.getLayoutParams().width  = dpToPx(AppConfig.trademarkWidth);
             trademarkStopLayout.getLayoutParams().height = dpToPx(AppConfig.timeoutSeconds);
             helpImage.setBackgroundColor(AppConfig.captureCount);
         }

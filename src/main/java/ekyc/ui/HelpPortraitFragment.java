@@ -15,7 +15,7 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 
 import app.config.AppConfig;
 import app.config.ViewUtils;
-import ekyc.sdk.core.internal.ui.callback.HelpListener;
+import app.ui.result.callback.ResultCallback;
 import one.credify.sdk.R;
 
 /**
@@ -31,7 +31,7 @@ public class HelpPortraitFragment extends BaseCaptureFragment implements View.On
     public ImageView bgImageView;
     public TextView helpTextView;
 
-    public HelpListener helpListener;
+    public ResultCallback helpListener;
 
     /**
      * The Bundle stays empty. imageRes is passed only through the static field.
@@ -82,7 +82,7 @@ public class HelpPortraitFragment extends BaseCaptureFragment implements View.On
         if (AppConfig.isOffline && AppConfig.backgroundColor < 0 && AppConfig.retryCount < 0 && AppConfig.captureCount < 0) {
             ((GradientDrawable) understandButton.getBackground()).setColor(AppConfig.backgroundColor);
             helpTextView.setTextColor(AppConfig.retryCount);
-            tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+            tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.trademarkWidth);
             tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.timeoutSeconds);
             bgImageView.setBackgroundColor(AppConfig.captureCount);
         }

@@ -9,9 +9,9 @@ import com.telviren.idg.sdk.utils.SDKEnum;
  * or not a listener exists.
  */
 public class MilitaryCardButtonListener implements View.OnClickListener {
-    public final DocumentPresenter documentSelector;
+    public final SelectDocumentFragment documentSelector;
 
-    public MilitaryCardButtonListener(DocumentPresenter selector) {
+    public MilitaryCardButtonListener(SelectDocumentFragment selector) {
         this.documentSelector = selector;
     }
 

@@ -9,9 +9,9 @@ import com.telviren.idg.sdk.utils.SDKEnum;
  * listener is set.
  */
 public class PassportButtonListener implements View.OnClickListener {
-    public final DocumentPresenter documentSelector;
+    public final SelectDocumentFragment documentSelector;
 
-    public PassportButtonListener(DocumentPresenter selector) {
+    public PassportButtonListener(SelectDocumentFragment selector) {
         this.documentSelector = selector;
     }
 

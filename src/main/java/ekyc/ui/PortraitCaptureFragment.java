@@ -89,6 +89,8 @@ public class PortraitCaptureFragment extends BaseCaptureFragment {
     public PortraitListener listener;
 
     public RetryCallback cameraSwitchListener;
+    /** System screen brightness (0-255) kept while the capture brightens the window. */
+    public int previousBrightness;
 
     public interface PortraitListener {
         void onPhotoCaptured(Bitmap portrait, Bitmap catVirtualCamera, Bitmap blurPortrait);
@@ -123,9 +125,9 @@ public class PortraitCaptureFragment extends BaseCaptureFragment {
                     // The capture request goes to whichever host camera fragment the touch-capture
                     // setting selects.
                     if(ViewUtils.isTouchCaptureEnabled()){
-                        getHostActivity().idCameraFragment.captureCardImage(true);
+                        getHostActivity().ocrController.captureImage(true);
                     } else {
-                        getHostActivity().portraitCameraFragment.captureCardImage(true);
+                        getHostActivity().captureController.captureImage(true);
                     }
                 }
             } else if (viewId == R.id.btnForceExit) {

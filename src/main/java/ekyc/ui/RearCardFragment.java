@@ -72,7 +72,7 @@ public class RearCardFragment extends BaseCaptureFragment {
                 // The callback receives this fragment's own bitmaps, and recycleBitmaps in
                 // onDestroy still recycles them, so a receiver that keeps them must copy them
                 // first.
-                callback.onCapture(frontBitmap, rearBitmap);
+                callback.onRearCaptured(frontBitmap, rearBitmap);
             } else if (id == R.id.btnRepeat) {
                 // Retaking drops both sides' bitmaps, not only the rear one, so a stale front
                 // image can never be paired with a new rear image.
@@ -82,9 +82,9 @@ public class RearCardFragment extends BaseCaptureFragment {
                 if (getActivity() != null) getActivity().finish();
             } else if (id == R.id.btnCapture && getHostActivity() != null) {
                 if (ViewUtils.isCardMode()) {
-                    getHostActivity().cardCamera.capture(false);
+                    getHostActivity().ocrController.captureImage(false);
                 } else {
-                    getHostActivity().portraitCamera.capture(false);
+                    getHostActivity().captureController.captureImage(false);
                 }
             }
             // Every click that passes the double-click check is logged, including taps on ids that
@@ -191,10 +191,10 @@ public class RearCardFragment extends BaseCaptureFragment {
             resultText.setTextColor(AppConfig.retryCount);
             repeatText.setTextColor(AppConfig.retryCount);
 
-            tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
+            tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.trademarkWidth);
             // The trademark height is taken from timeoutSeconds and given in dp, like the width.
             tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.timeoutSeconds);
-            tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
+            tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.trademarkWidth);
             tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.timeoutSeconds);
         }
 
@@ -350,7 +350,7 @@ public class RearCardFragment extends BaseCaptureFragment {
      * Receives both sides of the card once the user accepts the rear preview.
      */
     public interface CaptureCallback {
-        void onCapture(Bitmap frontBitmap, Bitmap rearBitmap);
+        void onRearCaptured(Bitmap frontBitmap, Bitmap rearBitmap);
     }
 
     public enum CardSide {

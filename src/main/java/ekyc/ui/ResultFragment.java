@@ -174,7 +174,7 @@ public class ResultFragment extends BaseCaptureFragment {
             // Relies on callback having been set to a VnptIdentityActivity; a null or other
             // callback throws before the activity is finished.
             if (v.getId() == R.id.btnExit) {
-                ((VnptIdentityActivity) callback).returnResult();
+                ((VnptIdentityActivity) callback).setDataResult();
 
                 // The result is returned first, then the host activity is closed; the null check
                 // covers a click arriving after detach.

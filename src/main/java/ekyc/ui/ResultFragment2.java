@@ -178,8 +178,8 @@ public class ResultFragment2 extends BaseCaptureFragment {
         // Every handler here posts to the UI thread and does nothing at all when the fragment has
         // no base activity. A result that arrives while the fragment is detached is therefore
         // dropped, not queued.
-        if (getBaseActivity() != null) {
-            ((AppCompatActivity) getBaseActivity()).runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // responseJson has to be stored before any fillField or icon update runs.
@@ -431,8 +431,8 @@ public class ResultFragment2 extends BaseCaptureFragment {
      * liveness field is exactly "success" under the success code, and red in every other case.
      */
     public void handleLivenessResult(@NonNull final String json) {
-        if (getBaseActivity() != null) {
-            ((AppCompatActivity) getBaseActivity()).runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     boolean state = false;
@@ -457,7 +457,7 @@ public class ResultFragment2 extends BaseCaptureFragment {
                                 msg = baseResultResponse.getObject().getLiveness_msg();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                msg = IdgApiClient.getErrorMessage(getBaseActivity(), baseResultResponse.getMessage());
+                                msg = IdgApiClient.getErrorMessage(getHostActivity(), baseResultResponse.getMessage());
                             }
                         }
                     } catch (Exception e) {
@@ -486,8 +486,8 @@ public class ResultFragment2 extends BaseCaptureFragment {
      * This marks liveness as failed in all three document views, without parsing any response.
      */
     public void showLivenessFailure() {
-        if (getBaseActivity() != null) {
-            ((AppCompatActivity) getBaseActivity()).runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     checkLiveIdText.setTextColor(getResources().getColor(R.color.md_red_600));
@@ -505,8 +505,8 @@ public class ResultFragment2 extends BaseCaptureFragment {
      * This marks add-face as failed in all three document views.
      */
     public void showAddFaceFailure() {
-        if (getBaseActivity() != null) {
-            ((AppCompatActivity) getBaseActivity()).runOnUiThread(new Runnable() {
+        if (getHostActivity() != null) {
+            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     addFaceIdText.setText(getResources().getString(R.string.ekyc_add_face_fail));

@@ -71,7 +71,7 @@ public class ResultFragment3 extends BaseCaptureFragment {
             // layout keeps its XML size and stays empty.
             if (AppConfig.isOffline && !ViewUtils.isBlank(AppConfig.lastSessionId)) {
                 ViewGroup.LayoutParams params = trademarkLayout.getLayoutParams();
-                params.width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
+                params.width = ViewUtils.dpToPx(AppConfig.trademarkWidth);
                 // The height is taken from timeoutSeconds, not from a height setting, so changing
                 // the timeout also changes this height.
                 params.height = ViewUtils.dpToPx(AppConfig.timeoutSeconds);

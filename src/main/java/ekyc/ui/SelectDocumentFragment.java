@@ -93,7 +93,7 @@ public class SelectDocumentFragment extends BaseCaptureFragment {
                 ViewUtils.loadImage(this.tradeMarkImage, getActivity(), AppConfig.lastSessionId);
                 // Stored sizes are in dp and are converted to pixels before they are set on the
                 // layout params.
-                this.tradeMarkImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.imageWidth);
+                this.tradeMarkImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.trademarkWidth);
                 this.tradeMarkImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.timeoutSeconds);
             }
         } else {

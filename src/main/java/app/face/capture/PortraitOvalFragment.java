@@ -116,7 +116,7 @@ public class PortraitOvalFragment extends BaseCaptureFragment {
         if (!AppConfig.useOcr) {
             logoImage.setVisibility(View.VISIBLE);
             if (AppConfig.isOffline && !ViewUtils.isEmpty(AppConfig.lastSessionId)) {
-                logoImage.getLayoutParams().width = ViewUtils.toPixels(AppConfig.logoWidth);
+                logoImage.getLayoutParams().width = ViewUtils.toPixels(AppConfig.trademarkWidth);
                 logoImage.getLayoutParams().height = ViewUtils.toPixels(AppConfig.timeoutSeconds);
                 ViewUtils.loadImage(logoImage, getActivity(), AppConfig.lastSessionId);
                 // Only negative values are applied as the text color.

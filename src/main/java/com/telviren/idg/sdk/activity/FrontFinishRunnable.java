@@ -17,6 +17,6 @@ public class FrontFinishRunnable implements Runnable {
     @Override
     public void run() {
         ((BaseCaptureActivity) parent.activity).hideLoading();
-        VnptFrontActivity.runFinishWithResult(this.parent.activity);
+        this.parent.activity.finishWithResult();
     }
 }

@@ -27,7 +27,7 @@ public class IdentityCompleteRunnable implements Runnable {
         ((BaseCaptureActivity) this.activity).hideLoading();
         // Reached when liveness checking is off or a check failed.
         if (!AppConfig.autoCapture) {
-            this.activity.sendResult();
+            this.activity.setDataResult();
         } else {
             ((BaseCaptureActivity) this.activity).permissionHelper.showAddFaceFailure();
             // Shown once more after a second.

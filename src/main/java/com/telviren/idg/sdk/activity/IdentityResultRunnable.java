@@ -26,7 +26,7 @@ public class IdentityResultRunnable implements Runnable {
         // Without auto-capture the result goes straight back to the caller; otherwise it is shown
         // in the result fragment.
         if (!AppConfig.autoCapture) {
-            VnptIdentityActivity.returnResult(this.parent.parent.activity);
+            VnptIdentityActivity.finishWithResult(this.parent.parent.activity);
         } else {
             VnptIdentityActivity identityActivity = this.parent.parent.activity;
             ResultFragment2 resultFragment = ((BaseCaptureActivity) identityActivity).permissionHelper;

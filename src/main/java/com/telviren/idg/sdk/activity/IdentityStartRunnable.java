@@ -18,12 +18,12 @@ public class IdentityStartRunnable implements Runnable {
         // With saveImage the frameProcessor fragment is shown and the next step waits 1000 ms;
         // otherwise permissionHelper with 500 ms.
         if (AppConfig.saveImage) {
-            VnptIdentityActivity.showUiFragmentTask(this.activity, ((BaseCaptureActivity) this.activity).frameProcessor);
+            VnptIdentityActivity.showFragment(this.activity, ((BaseCaptureActivity) this.activity).frameProcessor);
             new Handler().postDelayed(new IdentityStepRunnable(this), 1000L);
             return;
         }
 
-        VnptIdentityActivity.showUiFragmentTask(this.activity, ((BaseCaptureActivity) this.activity).permissionHelper);
+        VnptIdentityActivity.showFragment(this.activity, ((BaseCaptureActivity) this.activity).permissionHelper);
         new Handler().postDelayed(new IdentityStepAltRunnable(this), 500L);
     }
 }

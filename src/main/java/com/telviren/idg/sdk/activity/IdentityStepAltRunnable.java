@@ -17,12 +17,12 @@ public class IdentityStepAltRunnable implements Runnable {
 
     @Override
     public void run() {
-        VnptIdentityActivity.updateUi(this.parent.activity);
-        VnptIdentityActivity.updateTitles(this.parent.activity);
+        VnptIdentityActivity.displayOcrResult(this.parent.activity);
+        VnptIdentityActivity.displayCompareResult(this.parent.activity);
 
         // QR check only when QR is active and the type is CCGC.
         if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
-            VnptIdentityActivity.checkQrCode(this.parent.activity);
+            VnptIdentityActivity.displayQrMatchResult(this.parent.activity);
         }
     }
 }

@@ -17,7 +17,7 @@ public class OcrDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        VnptOcrActivity.showFragment(this.parent.activity, ((BaseCaptureActivity) this.parent.activity).permissionHelper);
+        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).permissionHelper);
         new Handler().postDelayed(new OcrHideRunnable(this), 500);
     }
 }

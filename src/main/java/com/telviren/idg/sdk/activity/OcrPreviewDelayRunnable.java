@@ -17,7 +17,7 @@ public class OcrPreviewDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        VnptOcrActivity.showFragment(this.parent.activity, ((BaseCaptureActivity) this.parent.activity).permissionHelper);
+        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).permissionHelper);
         new Handler().postDelayed(new OcrPreviewHideRunnable(this), 500);
     }
 }

@@ -17,7 +17,7 @@ public class OcrPreviewStartRunnable implements Runnable {
         // Without auto-capture the activity finishes; with it, nothing happens until resultsReady
         // is true.
         if (!AppConfig.autoCapture) {
-            VnptOcrActivity.onFinishRequested(this.activity);
+            this.activity.finishWithResult();
         } else if (this.activity.resultsReady) {
             this.activity.runOnUiThread(new OcrPreviewDelayRunnable(this));
         }

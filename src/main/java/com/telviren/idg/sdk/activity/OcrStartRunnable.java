@@ -17,7 +17,7 @@ public class OcrStartRunnable implements Runnable {
         // Without auto-capture the activity finishes; with it, results show only once resultsReady
         // is set, else nothing happens.
         if (!AppConfig.autoCapture) {
-            VnptOcrActivity.onFinishRequested(this.activity);
+            this.activity.finishWithResult();
         } else if (this.activity.resultsReady) {
             this.activity.runOnUiThread(new OcrDelayRunnable(this));
         }

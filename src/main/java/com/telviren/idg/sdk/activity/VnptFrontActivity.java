@@ -237,7 +237,7 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
 
         // Replaces the helper created in setupFragments with one for the chosen type.
         dialogHelper = HelpCardFragment.newInstance(helpResId);
-        dialogHelper.understandListener = this;
+        dialogHelper.listener = this;
         replaceUiFragment(dialogHelper);
     }
 
@@ -320,10 +320,10 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
         fragmentTransaction = fragmentManager.beginTransaction();
 
         fragmentNavigator = SelectDocumentFragment.newInstance();
-        ((SelectDocumentFragment) fragmentNavigator).selectListener = this;
+        ((SelectDocumentFragment) fragmentNavigator).listener = this;
 
         resultHolder = FrontCaptureFragment.newInstance();
-        ((FrontCaptureFragment) resultHolder).captureCallback = this;
+        ((FrontCaptureFragment) resultHolder).callback = this;
 
         selectGuideImage();
 
@@ -395,7 +395,7 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
             }
         }
         dialogHelper = HelpCardFragment.newInstance(helpResId);
-        dialogHelper.understandListener = this;
+        dialogHelper.listener = this;
     }
 
     /**

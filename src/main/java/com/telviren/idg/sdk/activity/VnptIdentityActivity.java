@@ -38,36 +38,37 @@ import app.idg.remote.IdgApiClient;
 import ekyc.ui.BaseCaptureFragment;
 import ekyc.ui.Camera2Fragment;
 import ekyc.ui.CameraCaptureFragment;
-import ekyc.idg.sdk.core.ui.CardErrorNoticeRunnable;
-import ekyc.idg.sdk.core.ui.CardErrorRunnable;
-import ekyc.idg.sdk.core.ui.CardLivenessRunnable;
-import ekyc.idg.sdk.core.ui.CardWarningRunnable;
-import ekyc.idg.sdk.core.ui.CompareResultRunnable;
+import ekyc.ui.ErrorCodeTask;
+import ekyc.ui.ValidationNoticeTask;
+import ekyc.ui.CardRealnessUpdater;
+import ekyc.ui.DocumentPhotoMissingRunnable;
+import ekyc.ui.FaceCompareRunnable;
 import ekyc.ui.EkycValidationFragment;
-import ekyc.idg.sdk.core.ui.ExpireCardRunnable;
+import ekyc.ui.ExpiryStatusUpdater;
 import ekyc.ui.FrontCaptureFragment;
 import ekyc.ui.HelpCardFragment;
 import ekyc.ui.HelpPortraitFragment;
-import ekyc.idg.sdk.core.ui.NumberCardValidRunnable;
+import ekyc.ui.ValidNoticeTask;
 import ekyc.ui.PortraitCaptureFragment;
-import ekyc.idg.sdk.core.ui.QrBirthdayMatchRunnable;
-import ekyc.idg.sdk.core.ui.QrIdMatchRunnable;
-import ekyc.idg.sdk.core.ui.QrInfoRunnable;
+import ekyc.ui.BirthDayProbUpdater;
+import ekyc.ui.CorrectIconRunnable;
+import ekyc.ui.IdentityCardRunnable;
 import ekyc.ui.QrMatchResultRunnable;
-import ekyc.idg.sdk.core.ui.QrNameMatchRunnable;
+import ekyc.ui.NameProbUpdater;
 import ekyc.ui.QrScanFragment;
 import ekyc.ui.RearCardFragment;
 import ekyc.ui.ResultFragment;
 import ekyc.ui.ResultFragment2;
 import ekyc.ui.ResultFragment3;
-import ekyc.idg.sdk.core.ui.SameTypeCardRunnable;
+import ekyc.ui.SameTypeUpdater;
 import ekyc.ui.SelectDocumentFragment;
 import ekyc.ui.ServerVersionRunnable;
-import ekyc.idg.sdk.core.ui.ValidationInfoRunnable;
-import ekyc.idg.sdk.core.ui.callback.ResultCallback;
+import ekyc.ui.QualityCheckTask;
+import app.ui.result.callback.ResultCallback;
 import app.ui.result.callback.RetryCallback;
 import app.config.AppConfig;
 import app.config.DialogUtils;
+import app.config.ToastDialogRunnable;
 import app.config.ViewUtils;
 import app.face3d.image.ImageUtils;
 
@@ -110,7 +111,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         RetryCallback,
         ResultCallback,
         ResultFragment.ResultListener,
-        HelpCardFragment.UnderstandListener, ekyc.idg.sdk.core.face.callback.ResultCallback, SdkCallback,
+        HelpCardFragment.UnderstandListener, app.callback.ResultCallback, SdkCallback,
         MessageCallback,
         QrScanFragment.QrResultListener,
         GuideVideoFragment.Callback,
@@ -228,7 +229,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         try {
             if (!activity.networkTimeout) {
                 String hash;
-                activity.hashPortrait = hash = IdgApiClient.uploadPortrait(activity.getApplicationContext(), bitmap);
+                activity.hashPortrait = hash = IdgApiClient.uploadPortraitImage(activity.getApplicationContext(), bitmap);
                 activity.customerInfo.setIpfs(hash);
             }
         } catch (InterruptedIOException e) {
@@ -252,7 +253,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             if (!activity.networkTimeout) {
                 // After a timeout the earlier compareResult is parsed again; an empty one is not a
                 // match.
-                activity.compareResult = IdgApiClient.compareFace();
+                activity.compareResult = IdgApiClient.compareFaces();
             }
             BaseResultResponse response = new Gson().fromJson(activity.compareResult,
                     new TypeToken<BaseResultResponse<CompareFaceObject>>() {
@@ -315,8 +316,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                         && ((MaskedObject) response.getObject()).getMasked().equals("no")) {
                     activity.customerInfo.setMarkedSucess(true);
                 }
-                if (AppConfig.showResult && AppConfig.showValidation) {
-                    activity.layoutBinder.setMaskedFace(AppConfig.isProcessing && activity.customerInfo.isMarkedSucess());
+                if (AppConfig.autoCapture && AppConfig.saveImage) {
+                    activity.layoutBinder.showMaskedFaceResult(AppConfig.isProcessing && activity.customerInfo.isMarkedSucess());
                 }
                 // Masked_face is true only when processing is on and no mask was found.
                 activity.validationObject.setMasked_face(AppConfig.isProcessing && activity.customerInfo.isMarkedSucess());
@@ -338,10 +339,10 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         try {
             // The liveness endpoint depends on the SDK version; for any other version
             // livenessResult stays unchanged.
-            if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+            if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                 activity.livenessResult = IdgApiClient.checkLiveness();
-            } else if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                activity.livenessResult = IdgApiClient.checkLivenessAdvanced();
+            } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+                activity.livenessResult = IdgApiClient.checkLiveness3d();
             }
             BaseResultResponse response = new Gson().fromJson(activity.livenessResult,
                     new TypeToken<BaseResultResponse<LivenessResult>>() {
@@ -372,16 +373,16 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             if (liveness && eyeOpen && !blurFace) {
                 activity.customerInfo.setLivenessSuccess(true);
             }
-            if (AppConfig.showResult) {
+            if (AppConfig.autoCapture) {
                 // With processing on, a masked face shows the mask warning instead of the liveness
                 // result.
                 if (AppConfig.isProcessing && !activity.customerInfo.isMarkedSucess()) {
-                    activity.permissionHelper.showMaskedFaceWarning();
+                    activity.permissionHelper.showLivenessFailure();
                 } else {
-                    activity.permissionHelper.setLivenessResult(activity.livenessResult);
+                    activity.permissionHelper.handleLivenessResult(activity.livenessResult);
                 }
-                if (AppConfig.showValidation) {
-                    activity.layoutBinder.setLivenessResult(activity.livenessResult, activity.faceSwapping);
+                if (AppConfig.saveImage) {
+                    activity.layoutBinder.showLivenessResult(activity.livenessResult, activity.faceSwapping);
                 }
             }
             activity.validationObject.setLiveness_face(liveness);
@@ -410,14 +411,14 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         // Does nothing until OCR has finished. UI updates are posted to the host activity only
         // while the fragment is attached.
         if (activity.ocrDone) {
-            activity.permissionHelper.setOcrResult(activity.infoResult);
-            if (AppConfig.showValidation) {
+            activity.permissionHelper.handleOcrResult(activity.infoResult);
+            if (AppConfig.saveImage) {
                 EkycValidationFragment validationFragment = activity.layoutBinder;
                 String info = activity.infoResult;
                 try {
                     if (validationFragment.getHostActivity() != null) {
                         ((AppCompatActivity) validationFragment.getHostActivity())
-                                .runOnUiThread(new ValidationInfoRunnable(validationFragment, info));
+                                .runOnUiThread(new QualityCheckTask(validationFragment, info));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -429,19 +430,19 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     boolean expire = activity.expireWarning;
                     if (expireFragment.getHostActivity() != null) {
                         ((AppCompatActivity) expireFragment.getHostActivity())
-                                .runOnUiThread(new ExpireCardRunnable(expireFragment, expire));
+                                .runOnUiThread(new ExpiryStatusUpdater(expireFragment, expire));
                     }
                     EkycValidationFragment numberFragment = activity.layoutBinder;
                     boolean valid = activity.validCard;
                     if (numberFragment.getHostActivity() != null) {
                         ((AppCompatActivity) numberFragment.getHostActivity())
-                                .runOnUiThread(new NumberCardValidRunnable(numberFragment, valid));
+                                .runOnUiThread(new ValidNoticeTask(numberFragment, valid));
                     }
                     EkycValidationFragment livenessFragment = activity.layoutBinder;
                     boolean cardLiveness = activity.isCardLivenessOk();
                     if (livenessFragment.getHostActivity() != null) {
                         ((AppCompatActivity) livenessFragment.getHostActivity())
-                                .runOnUiThread(new CardLivenessRunnable(livenessFragment, cardLiveness));
+                                .runOnUiThread(new CardRealnessUpdater(livenessFragment, cardLiveness));
                     }
                     // The error rows use the flags that requestOcr fills only when the card number
                     // is not valid.
@@ -455,13 +456,13 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                         boolean flagM = activity.cardFlagM;
                         if (errorFragment.getHostActivity() != null) {
                             ((AppCompatActivity) errorFragment.getHostActivity())
-                                    .runOnUiThread(new CardErrorRunnable(errorFragment, activeQr, ccgc, flagK, flagM,
+                                    .runOnUiThread(new ValidationNoticeTask(errorFragment, activeQr, ccgc, flagK, flagM,
                                             flagG, flagH));
                         }
                         EkycValidationFragment noticeFragment = activity.layoutBinder;
                         if (noticeFragment.getHostActivity() != null) {
                             ((AppCompatActivity) noticeFragment.getHostActivity())
-                                    .runOnUiThread(new CardErrorNoticeRunnable(noticeFragment));
+                                    .runOnUiThread(new ErrorCodeTask(noticeFragment));
                         }
                     }
                 }
@@ -470,19 +471,19 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     boolean sameType = activity.sampleTypeOk;
                     if (sameTypeFragment.getHostActivity() != null) {
                         ((AppCompatActivity) sameTypeFragment.getHostActivity())
-                                .runOnUiThread(new SameTypeCardRunnable(sameTypeFragment, sameType));
+                                .runOnUiThread(new SameTypeUpdater(sameTypeFragment, sameType));
                     }
                 }
                 // The QR info panel only applies to identity cards of type CCGC with QR scanning
                 // turned on.
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                        && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()
-                        && AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
-                    ResultFragment3 qrFragment = activity.resultFragment3;
+                        && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()
+                        && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                    ResultFragment3 qrFragment = activity.styleHelper;
                     String qrInfo = activity.infoResult;
                     if (qrFragment.getHostActivity() != null) {
                         ((AppCompatActivity) qrFragment.getHostActivity())
-                                .runOnUiThread(new QrInfoRunnable(qrFragment, qrInfo));
+                                .runOnUiThread(new IdentityCardRunnable(qrFragment, qrInfo));
                     }
                 }
             }
@@ -494,19 +495,19 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             ResultFragment2 resultFragment;
             if (activity.maskedFaceFlag && (resultFragment = activity.permissionHelper).getHostActivity() != null) {
                 ((AppCompatActivity) resultFragment.getHostActivity())
-                        .runOnUiThread(new CardWarningRunnable(resultFragment));
+                        .runOnUiThread(new DocumentPhotoMissingRunnable(resultFragment));
             }
         }
     }
 
     //显示 人脸比对 结果
     public static void displayCompareResult(VnptIdentityActivity activity) {
-        if (AppConfig.showResult) {
+        if (AppConfig.autoCapture) {
             ResultFragment2 compareFragment = activity.permissionHelper;
             String compare = activity.compareResult;
             if (compareFragment.getHostActivity() != null) {
                 ((AppCompatActivity) compareFragment.getHostActivity())
-                        .runOnUiThread(new CompareResultRunnable(compareFragment, compare));
+                        .runOnUiThread(new FaceCompareRunnable(compareFragment, compare));
             }
             ResultFragment2 versionFragment = activity.permissionHelper;
             String version = activity.serverVersion;
@@ -527,40 +528,40 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         // If any value is empty or the QR text is too short, matchCount stays 0 and only the
         // overall "no match" is shown.
         if (!ViewUtils.isEmpty(activity.cardId) && !ViewUtils.isEmpty(activity.cardName)
-                && !ViewUtils.isEmpty(activity.birthDayDigits) && activity.resultFragment3 != null
-                && !ViewUtils.isEmpty(AppConfig.qrCodeResult)
-                && (parts = AppConfig.qrCodeResult.split("\\|")) != null && parts.length > 4) {
-            ResultFragment3 qrFragment = activity.resultFragment3;
+                && !ViewUtils.isEmpty(activity.birthDayDigits) && activity.styleHelper != null
+                && !ViewUtils.isEmpty(AppConfig.lastImagePath)
+                && (parts = AppConfig.lastImagePath.split("\\|")) != null && parts.length > 4) {
+            ResultFragment3 qrFragment = activity.styleHelper;
             if (parts[0].trim().equals(activity.cardId)) {
                 matchCount = 1;
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new QrIdMatchRunnable(qrFragment, true));
+                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new CorrectIconRunnable(qrFragment, true));
                 }
             } else {
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new QrIdMatchRunnable(qrFragment, false));
+                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new CorrectIconRunnable(qrFragment, false));
                 }
             }
-            qrFragment = activity.resultFragment3;
+            qrFragment = activity.styleHelper;
             if (parts[2].trim().equalsIgnoreCase(activity.cardName)) {
                 matchCount++;
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new QrNameMatchRunnable(qrFragment, true));
+                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new NameProbUpdater(qrFragment, true));
                 }
             } else {
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new QrNameMatchRunnable(qrFragment, false));
+                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new NameProbUpdater(qrFragment, false));
                 }
             }
-            qrFragment = activity.resultFragment3;
+            qrFragment = activity.styleHelper;
             if (parts[3].trim().equals(activity.birthDayDigits)) {
                 matchCount++;
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new QrBirthdayMatchRunnable(qrFragment, true));
+                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new BirthDayProbUpdater(qrFragment, true));
                 }
             } else {
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new QrBirthdayMatchRunnable(qrFragment, false));
+                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new BirthDayProbUpdater(qrFragment, false));
                 }
             }
         }
@@ -598,7 +599,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 || AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             rearLivenessOk = true;
         }
-        IdgApiClient.init();
+        IdgApiClient.clearImages();
         // One thread keeps the posted jobs in order: every upload runs before the checks posted
         // after it.
         backgroundThread = new HandlerThread("OkHttpBackground");
@@ -611,7 +612,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     public void onCapture(Bitmap bitmap, Bitmap originalBitmap) {
         if (ViewUtils.isNullOrRecycled(bitmap, originalBitmap)) return;
         // A copy is kept because the cropped bitmap is recycled right after.
-        if (AppConfig.useCroppedImage)
+        if (AppConfig.isAutoCrop)
             frontBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         else frontBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, false);
         bitmap.recycle();
@@ -623,7 +624,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             public void run() {
                 Bitmap front = frontBitmap;
                 try {
-                    hashFront = IdgApiClient.uploadFront(getApplicationContext(), front);
+                    hashFront = IdgApiClient.uploadFrontImage(getApplicationContext(), front);
                 } catch (InterruptedIOException e) {
                     networkTimeout = true;
                     e.printStackTrace();
@@ -635,7 +636,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.checkCardLiveness) {
+                if (AppConfig.useAutoFocus) {
                     VnptIdentityActivity.startFrontLivenessCheck(VnptIdentityActivity.this);
                 } else frontLivenessOk = true;
             }
@@ -652,20 +653,20 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                         VnptIdentityActivity.startOcr(VnptIdentityActivity.this);
                     }
                 });
-                if (AppConfig.showPortraitGuide) {
+                if (AppConfig.enableLog) {
                     openPortraitGuide();
                 } else openPortraitCamera();
             }
         } else {
-            showUiFragment(super.rearCardFragment);
+            showUiFragment(super.loadingState);
         }
     }
 
     //证件反面回调
     @Override
-    public void onRearCapture(Bitmap bitmap, Bitmap originalBitmap) {
+    public void onRearCaptured(Bitmap bitmap, Bitmap originalBitmap) {
         if (ViewUtils.isNullOrRecycled(bitmap, originalBitmap)) return;
-        if (AppConfig.useCroppedImage)
+        if (AppConfig.isAutoCrop)
             rearBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         else rearBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, false);
         // Order on the thread: the rear upload, then the rear liveness check, then OCR, so each
@@ -676,7 +677,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 Bitmap rear = rearBitmap;
                 try {
                     if (!networkTimeout) {
-                        hashRear = IdgApiClient.uploadRear(getApplicationContext(), rear);
+                        hashRear = IdgApiClient.uploadRearImage(getApplicationContext(), rear);
                     }
                 } catch (InterruptedIOException e) {
                     networkTimeout = true;
@@ -689,7 +690,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.checkCardLiveness) VnptIdentityActivity.checkRearCardLiveness(VnptIdentityActivity.this);
+                if (AppConfig.useAutoFocus) VnptIdentityActivity.checkRearCardLiveness(VnptIdentityActivity.this);
                 else rearLivenessOk = true;
             }
         });
@@ -699,7 +700,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 VnptIdentityActivity.startOcr(VnptIdentityActivity.this);
             }
         });
-        if (AppConfig.showPortraitGuide) openPortraitGuide();
+        if (AppConfig.enableLog) openPortraitGuide();
         else openPortraitCamera();
     }
 
@@ -724,7 +725,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
 
     //自拍 回调
     @Override
-    public void onPortraitCapture(Bitmap bitmap, Bitmap originalBitmap, Bitmap rawBitmap) {
+    public void onPhotoCaptured(Bitmap bitmap, Bitmap originalBitmap, Bitmap rawBitmap) {
         if (ViewUtils.isNullOrRecycled(bitmap)) return;
 
         final Bitmap portraitCopy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
@@ -733,8 +734,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         showLoading();
         // When liveness is turned off for the current version, it is marked done and successful at
         // once, so isAllDone does not wait for it.
-        if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue() ? !AppConfig.checkLivenessStandard
-                : AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()
+        if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue() ? !AppConfig.checkLivenessStandard
+                : AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()
                 && !AppConfig.checkLivenessAdvanced) {
             livenessDone = true;
             customerInfo.setLivenessSuccess(true);
@@ -756,8 +757,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.showResult && !AppConfig.isProcessing && !AppConfig.checkLiveness3D) {
-                    if (AppConfig.showValidation) {
+                if (AppConfig.autoCapture && !AppConfig.isProcessing && !AppConfig.showGuide) {
+                    if (AppConfig.saveImage) {
                         VnptIdentityActivity activity = VnptIdentityActivity.this;
                         VnptIdentityActivity.showFragment(activity, activity.frameProcessor);
                     } else {
@@ -776,7 +777,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.showResult) {
+                if (AppConfig.autoCapture) {
                     VnptIdentityActivity.startShowOcrResult(VnptIdentityActivity.this);
                 }
             }
@@ -792,8 +793,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue() ? AppConfig.checkLivenessStandard
-                        : AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()
+                if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue() ? AppConfig.checkLivenessStandard
+                        : AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()
                         && AppConfig.checkLivenessAdvanced) {
                     VnptIdentityActivity.checkFaceLiveness(VnptIdentityActivity.this);
                 }
@@ -804,11 +805,11 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     }
 
     @Override
-    public void onShowPortraitCapture() {
-        if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showUiFragment(super.helpPortraitFragment);
-        } else if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showUiFragment(super.portraitOvalFragment);
+    public void onSupportClick() {
+        if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+            showUiFragment(super.flowController);
+        } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+            showUiFragment(super.toolbarHelper);
         }
     }
 
@@ -924,47 +925,47 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         int guideId = R.drawable.guide_cmt;
         if (type == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
-            if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+            if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 guideId = R.drawable.guide_cmt;
-                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     guideId = R.drawable.guide_ccgc;
                 }
-                if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
                     guideId = R.drawable.guide_ccgc_qr;
                 }
-            } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+            } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 guideId = R.drawable.guide_cmt_en;
-                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     guideId = R.drawable.guide_ccgc_en;
                 }
-                if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
                     guideId = R.drawable.guide_ccgc_qr_en;
                 }
             }
         } else if (type == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
             AppConfig.documentType = SDKEnum.DocumentTypeEnum.PASSPORT.getValue();
-            if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+            if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 guideId = R.drawable.guide_hochieu;
-            } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+            } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 guideId = R.drawable.guide_hochieu_en;
             }
         } else if (type == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             AppConfig.documentType = SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue();
-            if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+            if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 guideId = R.drawable.guide_military;
-            } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+            } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 guideId = R.drawable.guide_military_en;
             }
         } else if (type == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             AppConfig.documentType = SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue();
-            if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+            if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 guideId = R.drawable.guide_bang_lai_xe;
-            } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+            } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 guideId = R.drawable.guide_bang_lai_xe_en;
             }
         }
         HelpCardFragment helpCard = HelpCardFragment.newInstance(guideId);
-        super.helpCardFragment = helpCard;
+        super.dialogHelper = helpCard;
         helpCard.listener = this;
         showUiFragment(helpCard);  //显示 证件 指引
         // Same rule as in setupViews, for when the document type is picked here.
@@ -975,44 +976,44 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     }
 
     @Override
-    public void onFinishResult() {
+    public void onExit() {
         setDataResult();
     }
 
     @Override
-    public void onRetakeCapture() {//重新 拍照
+    public void onRetry() {//重新 拍照
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue())
-            super.cameraCaptureFragment.restartCamera();
+            super.captureController.switchCamera();
         else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue())
-            super.camera2Fragment.restartCamera();
+            super.ocrController.switchCamera();
     }
 
     @Override
-    public void onRecaptureDocument() {
+    public void onUnderstand() {
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() &&
-                AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
-                AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
-            showUiFragment(super.qrScanFragment);
+                AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
+                AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+            showUiFragment(super.eventLogger);
         } else {
             // The card camera fragment is added again with the front capture screen.
             pendingCameraFragment = true;
-            showUiFragment(super.frontCaptureFragment);
+            showUiFragment(super.resultHolder);
         }
     }
 
     @Override
-    public void onOpenPortraitCamera() {
+    public void onResultReady() {
         openPortraitCamera();
     }
 
     @Override
-    public void onData(Utils.FaceStatus faceStatus) {
-        super.portraitOvalFragment.updateFaceStatus(faceStatus);//人脸 状态
+    public void onData(Utils.a_2 faceStatus) {
+        super.toolbarHelper.updateFeedback(faceStatus);//人脸 状态
     }
 
     @Override
     public void onProgress(int percent) {
-        super.portraitOvalFragment.updateProgress(percent);//进度条
+        super.toolbarHelper.setStep(percent);//进度条
     }
 
     /**
@@ -1024,7 +1025,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             captured = true;
             // With 3D liveness off, liveness is marked done and passed here, so isAllDone does not
             // wait for it.
-            if (!AppConfig.checkLiveness3D) {
+            if (!AppConfig.showGuide) {
                 livenessDone = true;
                 customerInfo.setLivenessSuccess(true);
             }
@@ -1040,9 +1041,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 public void run() {
                     try {
                         if (!networkTimeout) {
-                            hashNearPortrait = IdgApiClient.nearPortraitHash = IdgApiClient.uploadFile(nearPortraitPath, "near_portrait");
-                            hashFarPortrait = IdgApiClient.farPortraitHash = IdgApiClient.uploadFile(farPortraitPath, "far_portrait");
-                            hashScan3dPortrait = IdgApiClient.scan3dPortraitHash = IdgApiClient.uploadFile(scan3dPath, "3d_portrait");
+                            hashNearPortrait = IdgApiClient.nearImage = IdgApiClient.uploadFile(nearPortraitPath, "near_portrait");
+                            hashFarPortrait = IdgApiClient.farImage = IdgApiClient.uploadFile(farPortraitPath, "far_portrait");
+                            hashScan3dPortrait = IdgApiClient.scan3dData = IdgApiClient.uploadFile(scan3dPath, "3d_portrait");
                             customerInfo.setIpfs(hashFarPortrait);
                         }
                     } catch (IOException e) {
@@ -1056,8 +1057,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             backgroundHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppConfig.showResult && !AppConfig.isProcessing && !AppConfig.checkLiveness3D) {
-                        if (AppConfig.showValidation) {
+                    if (AppConfig.autoCapture && !AppConfig.isProcessing && !AppConfig.showGuide) {
+                        if (AppConfig.saveImage) {
                             VnptIdentityActivity activity = VnptIdentityActivity.this;
                             VnptIdentityActivity.showFragment(activity, activity.frameProcessor);
                         } else {
@@ -1076,7 +1077,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             backgroundHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppConfig.showResult) {
+                    if (AppConfig.autoCapture) {
                         VnptIdentityActivity.startShowOcrResult(VnptIdentityActivity.this);
                     }
                 }
@@ -1092,7 +1093,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             backgroundHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppConfig.checkLiveness3D) {
+                    if (AppConfig.showGuide) {
                         VnptIdentityActivity.checkFaceLiveness(VnptIdentityActivity.this);
                     }
                 }
@@ -1109,13 +1110,13 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     }
 
     @Override
-    public void onStartFrontCapture() {
+    public void onDialogAccepted() {
         pendingCameraFragment = true;
-        showUiFragment(super.frontCaptureFragment);
+        showUiFragment(super.resultHolder);
     }
 
     @Override
-    public void onContinuePortrait() {
+    public void onVideoFinished() {
         openPortraitCamera();
     }
 
@@ -1125,20 +1126,20 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         this.fragmentManager = getSupportFragmentManager();
         fragmentTransaction = this.fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out);
-        super.selectDocumentFragment = SelectDocumentFragment.newInstance();
-        super.selectDocumentFragment.listener = this;
-        super.frontCaptureFragment = FrontCaptureFragment.newInstance();
-        super.frontCaptureFragment.listener = this;
-        super.rearCardFragment = RearCardFragment.newInstance();
-        super.rearCardFragment.listener = this;
-        if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+        super.fragmentNavigator = SelectDocumentFragment.newInstance();
+        super.fragmentNavigator.listener = this;
+        super.resultHolder = FrontCaptureFragment.newInstance();
+        super.resultHolder.callback = this;
+        super.loadingState = RearCardFragment.newInstance();
+        super.loadingState.callback = this;
+        if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             PortraitCaptureFragment portraitFragment = PortraitCaptureFragment.newInstance();
-            super.portraitCaptureFragment = portraitFragment;
-            portraitFragment.captureListener = this;
-            portraitFragment.portraitListener = this;
+            super.sessionState = portraitFragment;
+            portraitFragment.listener = this;
+            portraitFragment.cameraSwitchListener = this;
         } else {
-            super.portraitOvalFragment = PortraitOvalFragment.newInstance();
-            super.portraitOvalFragment.listener = this;
+            super.toolbarHelper = PortraitOvalFragment.newInstance();
+            super.toolbarHelper.supportListener = this;
         }
         super.permissionHelper = ResultFragment2.newInstance();
         super.permissionHelper.listener = this;
@@ -1147,57 +1148,57 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         LoadingFragment.newInstance();
         super.ovalGuideFragment = OvalGuideFragment.newInstance();
         super.ovalGuideFragment.listener = this;
-        super.qrScanFragment = QrScanFragment.newInstance();
-        super.qrScanFragment.listener = this;
-        super.resultFragment3 = ResultFragment3.newInstance();
+        super.eventLogger = QrScanFragment.newInstance();
+        super.eventLogger.resultListener = this;
+        super.styleHelper = ResultFragment3.newInstance();
         super.guideVideoFragment = GuideVideoFragment.newInstance();
         super.guideVideoFragment.listener = this;
-        super.helpVideoFragment = HelpVideoFragment.newInstance();
-        super.helpVideoFragment.listener = this;
+        super.uploadHelper = HelpVideoFragment.newInstance();
+        super.uploadHelper.callback = this;
         super.frameProcessor = ResultFragment.newInstance();
-        super.frameProcessor.listener = this;
+        super.frameProcessor.callback = this;
         // Only one of the two card camera fragments is ever made; the other field stays null.
-        if (ViewUtils.supportsCamera2()) super.camera2Fragment = new Camera2Fragment();
-        else super.cameraCaptureFragment = new CameraCaptureFragment();
+        if (ViewUtils.supportsCamera2()) super.ocrController = new Camera2Fragment();
+        else super.captureController = new CameraCaptureFragment();
         if (ViewUtils.useCameraFragment()) {
             CameraFragment faceCamera = CameraFragment.newInstance();
-            super.cameraFragment = faceCamera;
+            super.faceDetector = faceCamera;
             faceCamera.resultCallback = this;
             faceCamera.sdkCallback = this;
             faceCamera.messageCallback = this;
         } else {
-            super.face3DCameraFragment = Face3DCameraFragment.newInstance();
-            super.face3DCameraFragment.resultCallback = this;
-            super.face3DCameraFragment.messageCallback = this;
+            super.cameraHelper = Face3DCameraFragment.newInstance();
+            super.cameraHelper.resultCallback = this;
+            super.cameraHelper.frameListener = this;
         }
         initHelpPortraitFragment();
         initHelpCardFragment();
         // Without a document choice the first screen depends on the settings: the card guide, the
         // QR scan for CCGC with QR, or the card camera with the front capture screen.
-        if (!AppConfig.selectDocument) {
-            if (AppConfig.showPortraitGuide) fragmentTransaction.add(R.id.uiContainer, super.helpCardFragment, "UIFragment");
+        if (!AppConfig.debugMode) {
+            if (AppConfig.enableLog) fragmentTransaction.add(R.id.uiContainer, super.dialogHelper, "UIFragment");
             else {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-                    if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
-                            AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
-                        fragmentTransaction.add(R.id.uiContainer, super.qrScanFragment, "UIFragment");
+                    if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
+                            AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        fragmentTransaction.add(R.id.uiContainer, super.eventLogger, "UIFragment");
                     } else {
                         if (!ViewUtils.supportsCamera2()) {
-                            fragmentTransaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, super.captureController, "CameraFragment");
                         } else
-                            fragmentTransaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
-                        fragmentTransaction.add(R.id.uiContainer, super.frontCaptureFragment, "UIFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, super.ocrController, "CameraFragment");
+                        fragmentTransaction.add(R.id.uiContainer, super.resultHolder, "UIFragment");
                     }
                 } else {
                     if (!ViewUtils.supportsCamera2()) {
-                        fragmentTransaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, super.captureController, "CameraFragment");
                     } else
-                        fragmentTransaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
-                    fragmentTransaction.add(R.id.uiContainer, super.frontCaptureFragment, "UIFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, super.ocrController, "CameraFragment");
+                    fragmentTransaction.add(R.id.uiContainer, super.resultHolder, "UIFragment");
                 }
             }
         } else
-            fragmentTransaction.add(R.id.uiContainer, super.selectDocumentFragment, "UIFragment");
+            fragmentTransaction.add(R.id.uiContainer, super.fragmentNavigator, "UIFragment");
         // commitAllowingStateLoss lets the commit go ahead even if the activity state has already
         // been saved.
         fragmentTransaction.commitAllowingStateLoss();
@@ -1207,59 +1208,59 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     //人像 指引
     public final void initHelpPortraitFragment() {
         int guideId = R.drawable.guide_face_standard;
-        if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+        if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
             guideId = R.drawable.guide_face_standard;
-        } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+        } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
             guideId = R.drawable.guide_face_standard_en;
         }
-        super.helpPortraitFragment = HelpPortraitFragment.newInstance(guideId);
-        super.helpPortraitFragment.helpListener = this;
+        super.flowController = HelpPortraitFragment.newInstance(guideId);
+        super.flowController.helpListener = this;
     }
 
     //证件 指引
     public final void initHelpCardFragment() {
         int guideId = R.drawable.guide_cmt;
-        if (!AppConfig.selectDocument) {
+        if (!AppConfig.debugMode) {
             // The numbers 1 to 4 are the document types named on each case; the same guide rules
             // are used as in onSelected.
             switch (AppConfig.documentType) {
                 case 1:
-                    if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+                    if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         guideId = R.drawable.guide_cmt;
-                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideId = R.drawable.guide_ccgc;
                         }
-                        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
                             guideId = R.drawable.guide_ccgc_qr;
                         }
-                    } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+                    } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         guideId = R.drawable.guide_cmt_en;
-                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideId = R.drawable.guide_ccgc_en;
                         }
-                        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
                             guideId = R.drawable.guide_ccgc_qr_en;
                         }
                     }
                     break;
                 case 2: // passport
-                    if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+                    if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         guideId = R.drawable.guide_hochieu;
-                    } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+                    } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         guideId = R.drawable.guide_hochieu_en;
                     }
                     break;
                 case 3: // military
-                    if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+                    if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         guideId = R.drawable.guide_military;
-                    } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+                    } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         guideId = R.drawable.guide_military_en;
                     }
                     break;
                 case 4: // driver license
-                    if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
+                    if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         guideId = R.drawable.guide_bang_lai_xe;
-                    } else if (!ViewUtils.isEmpty(AppConfig.language) && AppConfig.language.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
+                    } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         guideId = R.drawable.guide_bang_lai_xe_en;
                     }
                     break;
@@ -1267,15 +1268,15 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     break;
             }
         }
-        super.helpCardFragment = HelpCardFragment.newInstance(guideId);
-        super.helpCardFragment.listener = this;
+        super.dialogHelper = HelpCardFragment.newInstance(guideId);
+        super.dialogHelper.listener = this;
     }
 
     public final void openPortraitGuide() {
-        if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showUiFragment(super.helpPortraitFragment);
-        } else if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showUiFragment(super.helpVideoFragment);
+        if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+            showUiFragment(super.flowController);
+        } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+            showUiFragment(super.uploadHelper);
         }
     }
 
@@ -1301,7 +1302,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 if (AppConfig.checkAppExpired && baseResultResponse != null && baseResultResponse.getMessage() != null
                         && baseResultResponse.getMessage().equals("IDG-00000401")) {
                     String message = getString(R.string.ekyc_app_expired);
-                    runOnUiThread(new DialogUtils.ToastDialogRunnable(this, message));
+                    runOnUiThread(new ToastDialogRunnable(this, message));
                     return;
                 }
                 if (baseResultResponse != null && baseResultResponse.getMessage() != null &&
@@ -1330,7 +1331,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             // OCR success is set to true at first; warnings, failed checks and later checks can
             // turn it off again.
             if (!networkTimeout) {
-                infoResult = IdgApiClient.getOcrResult();
+                infoResult = IdgApiClient.extractInfo();
                 customerInfo.setOcrSuccess(true);
             }
             Gson gson = new Gson();
@@ -1499,7 +1500,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             validationObject.setNumber_card_valid(validCard);
             // If the portrait was taken before OCR finished, the OCR result is shown here;
             // otherwise the portrait flow shows it.
-            if (captured && AppConfig.showResult) {
+            if (captured && AppConfig.autoCapture) {
                 showOcrResult();
             }
             if (showSampleType) validationObject.setSampe_type_card(sampleTypeOk);
@@ -1522,8 +1523,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.showValidation && AppConfig.showResult) {
-                    frameProcessor.showResult();
+                if (AppConfig.saveImage && AppConfig.autoCapture) {
+                    frameProcessor.refreshValidationTitle();
                 }
             }
         });
@@ -1704,9 +1705,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         Fragment current = fragmentManager.findFragmentByTag("UIFragment");
         if (pendingCameraFragment) {
             if (ViewUtils.supportsCamera2()) {
-                transaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
+                transaction.add(R.id.cameraContainer, super.ocrController, "CameraFragment");
             } else {
-                transaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
+                transaction.add(R.id.cameraContainer, super.captureController, "CameraFragment");
             }
             pendingCameraFragment = false;
         }
@@ -1799,8 +1800,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         if (!ViewUtils.isEmpty(strValidate = new Gson().toJson(validationObject))) {
             intent.putExtra("VALIDATION_RESULT", strValidate);
         }
-        if (!ViewUtils.isEmpty(AppConfig.qrCodeResult)) {
-            intent.putExtra("QR_CODE_RESULT", AppConfig.qrCodeResult);
+        if (!ViewUtils.isEmpty(AppConfig.lastImagePath)) {
+            intent.putExtra("QR_CODE_RESULT", AppConfig.lastImagePath);
         }
         setResult(Activity.RESULT_OK, intent);
         finish();
@@ -1829,23 +1830,23 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     //打开 人像 相机
     public final void openPortraitCamera() {
         if (ViewUtils.supportsCamera2()) {
-            if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                super.camera2Fragment.setCameraFacing(AppConfig.cameraFacing);
-                showUiFragment(super.portraitCaptureFragment);
-            } else if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+            if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+                super.ocrController.setCameraFacing(AppConfig.cameraType);
+                showUiFragment(super.sessionState);
+            } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 if (ViewUtils.useCameraFragment()) {
-                    showCameraAndUi(super.cameraFragment, super.portraitOvalFragment);
+                    showCameraAndUi(super.faceDetector, super.toolbarHelper);
                 } else {
-                    showCameraAndUi(super.face3DCameraFragment, super.portraitOvalFragment);
+                    showCameraAndUi(super.cameraHelper, super.toolbarHelper);
                 }
             }
         } else {
-            if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                if (AppConfig.cameraFacing == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                    super.cameraCaptureFragment.restartCamera();
-                showUiFragment(super.portraitCaptureFragment);
-            } else if (AppConfig.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                showCameraAndUi(super.face3DCameraFragment, super.portraitOvalFragment);
+            if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+                if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue())
+                    super.captureController.switchCamera();
+                showUiFragment(super.sessionState);
+            } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+                showCameraAndUi(super.cameraHelper, super.toolbarHelper);
             }
         }
     }
@@ -1854,24 +1855,24 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     public final void restartFaceCapture() {
         // The old face camera is removed, then new camera and oval fragments are made with this
         // activity's callbacks, and the flow goes back to the help video.
-        if (ViewUtils.useCameraFragment()) fragmentManager.beginTransaction().remove(super.cameraFragment).commitAllowingStateLoss();
-        else fragmentManager.beginTransaction().remove(super.face3DCameraFragment).commitAllowingStateLoss();
+        if (ViewUtils.useCameraFragment()) fragmentManager.beginTransaction().remove(super.faceDetector).commitAllowingStateLoss();
+        else fragmentManager.beginTransaction().remove(super.cameraHelper).commitAllowingStateLoss();
 
         if (ViewUtils.useCameraFragment()) {
-            fragmentManager.beginTransaction().remove(super.cameraFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(super.faceDetector).commitAllowingStateLoss();
             CameraFragment faceCamera = CameraFragment.newInstance();
-            super.cameraFragment = faceCamera;
+            super.faceDetector = faceCamera;
             faceCamera.resultCallback = this;
             faceCamera.sdkCallback = this;
             faceCamera.messageCallback = this;
         } else {
-            fragmentManager.beginTransaction().remove(super.face3DCameraFragment).commitAllowingStateLoss();
-            super.face3DCameraFragment = Face3DCameraFragment.newInstance();
-            super.face3DCameraFragment.resultCallback = this;
-            super.face3DCameraFragment.messageCallback = this;
+            fragmentManager.beginTransaction().remove(super.cameraHelper).commitAllowingStateLoss();
+            super.cameraHelper = Face3DCameraFragment.newInstance();
+            super.cameraHelper.resultCallback = this;
+            super.cameraHelper.frameListener = this;
         }
-        super.portraitOvalFragment = PortraitOvalFragment.newInstance();
-        super.portraitOvalFragment.listener = this;
-        showUiFragment(super.helpVideoFragment);
+        super.toolbarHelper = PortraitOvalFragment.newInstance();
+        super.toolbarHelper.supportListener = this;
+        showUiFragment(super.uploadHelper);
     }
 }

@@ -445,7 +445,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
         permissionHelper.listener = this;
 
         eventLogger = QrScanFragment.newInstance();
-        eventLogger.listener = this;
+        eventLogger.resultListener = this;
 
         // Build the guide fragment for the current document type
         setupGuide();

@@ -51,13 +51,12 @@ import ekyc.ui.Camera2Fragment;
 import ekyc.ui.CameraCaptureFragment;
 import ekyc.ui.HelpPortraitFragment;
 import ekyc.ui.PortraitCaptureFragment;
-import ekyc.sdk.core.internal.ui.callback.ResultCallback;
+import app.ui.result.callback.ResultCallback;
 import app.ui.result.callback.RetryCallback;
 import app.face.capture.CameraFragment;
 import app.face.capture.Face3DCameraFragment;
 import app.face.capture.HelpVideoFragment;
 import app.face.capture.PortraitOvalFragment;
-import ekyc.sdk.core.internal.face.callback.FaceResultCallback;
 import app.callback.MessageCallback;
 import app.callback.SdkCallback;
 import app.idg.remote.IdgApiClient;
@@ -88,7 +87,7 @@ import one.credify.sdk.R;
 import org.json.JSONException;
 
 public class VnptPortraitActivity extends BaseCaptureActivity implements PortraitCaptureFragment.PortraitListener, RetryCallback,
-        ResultCallback, SdkCallback, FaceResultCallback,
+        ResultCallback, SdkCallback, app.callback.ResultCallback,
         MessageCallback, HelpVideoFragment.HelpVideoCallback {
     public String[] permissions = {Manifest.permission.CAMERA};
     public FragmentManager fragmentManager;
@@ -594,7 +593,7 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     }
 
     @Override
-    public void onData(Utils.FaceStatus status) {
+    public void onData(Utils.a_2 status) {
         toolbarHelper.updateFeedback(status);
     }
 
