@@ -15,6 +15,7 @@ import com.telviren.idg.sdk.model.CustomerInformation;
 import com.telviren.idg.sdk.utils.SDKEnum;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ public class IdgApiClient {
      * Nhan dang anh mat truoc
      * */
     @SneakyThrows
-    public static String extractFrontInfo(int cardType) {
+    public static String extractFrontInfo(int cardType) throws IOException, JSONException {
         String resultExtractInfo = "";
         // Each call builds its own pinned client, so only api.idg.example is pinned. Mirrored
         // hosts on other domains are not pinned.
@@ -97,7 +98,8 @@ public class IdgApiClient {
                 .url(url).post(body).build();
         Call call = okHttpClient.newCall(getRequest);
         // execute blocks the calling thread for up to the 40 second call timeout, so this must not
-        // run on the main thread. Network errors are rethrown unchecked through SneakyThrows.
+        // run on the main thread. Network errors reach the caller as IOException, a timeout as
+        // InterruptedIOException.
         Response response = call.execute();
         // A reply without a body gives an empty string. The HTTP status is not checked, so an
         // error reply's body is returned just like a success.
@@ -112,7 +114,7 @@ public class IdgApiClient {
      * Trich xuat thong tin 1 hoac 2 mat the
      */
     @SneakyThrows
-    public static String extractInfo() {
+    public static String extractInfo() throws IOException, JSONException {
         String resultExtractInfo = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
                 .add("api.idg.example", IdgApiClient.certificatePin)
@@ -176,7 +178,7 @@ public class IdgApiClient {
      * So anh mat chan dung voi anh the
      */
     @SneakyThrows
-    public static String compareFaces() {
+    public static String compareFaces() throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String resultCompare = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
@@ -236,7 +238,7 @@ public class IdgApiClient {
      * Dung cho AI
      */
     @SneakyThrows
-    public static String checkLiveness() {
+    public static String checkLiveness() throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String resultLiveness = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
@@ -282,7 +284,7 @@ public class IdgApiClient {
      * @return result Liveness
      */
     @SneakyThrows
-    public static String checkLiveness3d() {
+    public static String checkLiveness3d() throws IOException, JSONException {
         String resultLiveness = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
                 .add("api.idg.example", IdgApiClient.certificatePin)
@@ -332,7 +334,7 @@ public class IdgApiClient {
      * So anh mat chan dung voi data tren he thong
      */
     @SneakyThrows
-    public static String verifyFace() {
+    public static String verifyFace() throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String resultVerify = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
@@ -379,7 +381,7 @@ public class IdgApiClient {
      * Dua khuon mat len server
      */
     @SneakyThrows
-    public static String addFace(CustomerInformation info) {
+    public static String addFace(CustomerInformation info) throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String resultAddFace = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
@@ -427,7 +429,7 @@ public class IdgApiClient {
      * Kiem tra anh mat chan dung khong co khau trang
      */
     @SneakyThrows
-    public static String checkMaskedFace() {
+    public static String checkMaskedFace() throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String resultAddFace = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
@@ -476,7 +478,7 @@ public class IdgApiClient {
     /**
      * Ham upload anh mat truoc the len server
      * */
-    public static String uploadFrontImage(Context context, Bitmap image) {
+    public static String uploadFrontImage(Context context, Bitmap image) throws IOException, JSONException {
         // Starting a front upload wipes every stored image, the 3D data and the cached session.
         // The front image therefore has to be uploaded before the rear and portrait images, or
         // they are lost.
@@ -493,7 +495,7 @@ public class IdgApiClient {
     /**
      * Ham upload anh mat sau the len server
      * */
-    public static String uploadRearImage(Context context, Bitmap image) {
+    public static String uploadRearImage(Context context, Bitmap image) throws IOException, JSONException {
         backImage = uploadImage(context, image, "rear");
         // When NFC reading is on and AppConfig.cardImage is set, that value replaces the rear
         // upload hash.
@@ -506,7 +508,7 @@ public class IdgApiClient {
     /**
      * Ham upload anh mat chan dung len server
      * */
-    public static String uploadPortraitImage(Context context, Bitmap image) {
+    public static String uploadPortraitImage(Context context, Bitmap image) throws IOException, JSONException {
         portraitImage = uploadImage(context, image, "portrait");
         // When NFC reading is on and AppConfig.videoPath is set, that value replaces the portrait
         // upload hash.
@@ -520,7 +522,7 @@ public class IdgApiClient {
      * Function check Liveness: Giấy tờ chân dung
      */
     @SneakyThrows
-    public static String checkCardLiveness(String image) {
+    public static String checkCardLiveness(String image) throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String resultLiveness = "";
         CertificatePinner certificatePin = new CertificatePinner.Builder()
@@ -579,7 +581,7 @@ public class IdgApiClient {
      * Ham upload anh len server
      * */
     @SneakyThrows
-    public static String uploadImage(Context context, Bitmap bitmap, String imageName) {
+    public static String uploadImage(Context context, Bitmap bitmap, String imageName) throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String hash = "";
         // A null or recycled bitmap skips the whole upload and returns an empty hash, so callers
@@ -650,7 +652,7 @@ public class IdgApiClient {
      * Ham upload file len server
      * */
     @SneakyThrows
-    public static String uploadFile(@NonNull String filePath, @NonNull String imageName) {
+    public static String uploadFile(@NonNull String filePath, @NonNull String imageName) throws IOException, JSONException {
         long startTime = System.currentTimeMillis();
         String hash = "";
         // The path must point to an existing readable file. The multipart body streams from it
