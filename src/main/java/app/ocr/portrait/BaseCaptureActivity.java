@@ -110,6 +110,10 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
                     ? SDKEnum.ActiveQRCode.YES.getValue() : SDKEnum.ActiveQRCode.NO.getValue();
         }
         AppConfig.debugMode = intent.getBooleanExtra(KeyIntentConstants.SELECT_DOCUMENT, AppConfig.debugMode);
+        AppConfig.apiUnit = stringExtra(intent, KeyIntentConstants.TITLE_SELECT, AppConfig.apiUnit);
+        AppConfig.apiVersion = stringExtra(intent, KeyIntentConstants.SUBTITLE_SELECT, AppConfig.apiVersion);
+        AppConfig.enableLog = intent.getBooleanExtra(KeyIntentConstants.SHOW_DIALOG_SUPPORT, AppConfig.enableLog);
+        AppConfig.skipLiveness = intent.getBooleanExtra(KeyIntentConstants.SHOW_SWITCH, AppConfig.skipLiveness);
         AppConfig.sdkVersion = intent.getIntExtra(KeyIntentConstants.VERSION_SDK, AppConfig.sdkVersion);
         AppConfig.autoCapture = intent.getBooleanExtra(KeyIntentConstants.SHOW_RESULT, AppConfig.autoCapture);
         AppConfig.saveImage = intent.getBooleanExtra(KeyIntentConstants.SHOW_VALIDATION, AppConfig.saveImage);
