@@ -3,6 +3,10 @@ package one.credify.example
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.core.CredifyAPI
 import one.credify.sdk.core.model.Environment
+import one.credify.sdk.core.model.ProductType
+import one.credify.sdk.core.model.UserName
+import one.credify.sdk.core.model.UserPhoneNumber
+import one.credify.sdk.core.model.UserProfile
 import one.credify.sdk.core.request.GetOfferListParam
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -18,6 +22,9 @@ import kotlin.system.exitProcess
  * host.args, inside Robolectric, which plays the Android host:
  *   init                      builds the SDK (S1)
  *   offers [localId] [phone]  asks for the user's offer list (S2)
+ *   passport [localId]        the passport page (S5)
+ *   service-instance [localId] [productType...]   the service-instance page (S5)
+ * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
     const val API_KEY = "example-api-key"
@@ -38,7 +45,14 @@ object ExampleHost {
 
 @RunWith(RobolectricTestRunner::class)
 class HostJob {
-    private val args = System.getProperty("host.args", "init").trim().split(Regex("\\s+"))
+    @Test
+    fun run() = Jobs(System.getProperty("host.args", "init"), Console()).run()
+}
+
+/** The jobs, each a host app's calls into the SDK; tests run them with their own console input. */
+class Jobs(args: String, private val console: Console) {
+    private val args = args.trim().split(Regex("\\s+"))
+    private val localId = this.args.getOrElse(1) { "local-user-1" }
 
     private fun buildSdk(): CredifySDK = CredifySDK.Builder()
         .withContext(RuntimeEnvironment.getApplication())
@@ -47,7 +61,22 @@ class HostJob {
         .withVersion("example-host/1.0")
         .build()
 
-    @Test
+    private fun profile() = UserProfile(localId, UserName("Minh", "Tran", null, "Tran Minh"),
+        UserPhoneNumber("0987654321", "84"), "minh@example.com", "1990-01-02", null)
+
+    private fun page(name: String) = object : CredifySDK.PassportPageCallback {
+        override fun onShow() = console.callback("$name.onShow")
+        override fun onClose() = console.callback("$name.onClose")
+    }
+
+    /** The market pushes the user's claims to Credify (its own back end's work) and reports success. */
+    private val pushClaim = object : CredifySDK.PushClaimCallback {
+        override fun onPushClaim(credifyId: String, user: UserProfile, resultCallback: CredifySDK.PushClaimResultCallback) {
+            console.callback("PushClaimCallback.onPushClaim credifyId=$credifyId user=${user.id}; host answers success")
+            resultCallback.onPushClaimResult(true)
+        }
+    }
+
     fun run() {
         val sdk = buildSdk()
         println("SDK built and registered: ${CredifySDK.instance === sdk}")
@@ -59,14 +88,24 @@ class HostJob {
             }
             "offers" -> {
                 val list = sdk.offerApi.getOfferList(
-                    GetOfferListParam(args.getOrNull(2), "84", args.getOrElse(1) { "local-user-1" }, null, emptyList())
+                    GetOfferListParam(args.getOrNull(2), "84", localId, null, emptyList())
                 ).blockingFirst()
                 println("credify id: '${list.credifyId}'")
                 list.offerList.forEach {
                     println("offer ${it.offerCode}: ${it.campaign.name} by ${it.provider.name}")
                 }
             }
-            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers")
+            "passport" -> console.run { host ->
+                sdk.passportApi.showPassport(host, profile(), pushClaim, page("PassportPageCallback"))
+            }
+            "service-instance" -> {
+                // The market's id comes with its offer list.
+                sdk.offerApi.getOfferList(GetOfferListParam(null, "84", localId, null, emptyList())).blockingFirst()
+                val types = args.drop(2).ifEmpty { listOf("health-insurance", "automobile-insurance") }
+                    .map { t -> ProductType.values().first { it.value == t } }
+                console.run { host -> sdk.passportApi.showServiceInstance(host, profile(), types, page("PageCallback")) }
+            }
+            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers | passport | service-instance")
         }
     }
 }

@@ -1,0 +1,305 @@
+package one.credify.example
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.plugins.RxJavaPlugins
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.io.PrintStream
+import java.util.IdentityHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The example host's screen and touch, which Robolectric lacks. run() shows the host app's own
+ * activity, calls the job's entry point with it, then prints the top screen (activity and top
+ * fragment, or a showing dialog: each visible text, button and input by its view id name) and
+ * reads lines until the input ends:
+ *   click <id>          clicks a visible, enabled view
+ *   type <id> <text>    sets an input's text
+ *   back                the back key
+ *   post <json>         the web page posts json to its JavaScript bridge "android"
+ *   goto <url>          the web page moves to url (a link followed inside it)
+ * After each line the main looper and the background work settle, then the screen prints again.
+ * Standing in for the device, it also starts the activities the app asks for (delivering their
+ * results to the caller), tells a web view's client about the pages it loads, answers the scripts
+ * evaluated in it with null (the page runs no script) and prints those scripts ("page <-"), new
+ * toasts, and intents meant for another app.
+ */
+class Console(
+    private val input: BufferedReader = BufferedReader(InputStreamReader(System.`in`)),
+    private val out: PrintStream = System.out
+) {
+    private class Screen(val controller: ActivityController<out Activity>, val intent: Intent?,
+                         val requestCode: Int, val caller: Activity?) {
+        val activity: Activity get() = controller.get()
+        var resumed = true
+    }
+
+    private val stack = ArrayList<Screen>()
+    private val loadedUrl = IdentityHashMap<WebView, String>()
+    private val heardUrl = IdentityHashMap<WebView, String>()
+    private val answered = IdentityHashMap<WebView, String>()
+    private var toasts = ShadowToast.shownToastCount()
+    private var changed = false
+
+    /** The host app's own screen, the one its calls to the SDK start from. */
+    class HostActivity : Activity()
+
+    fun run(start: (host: Activity) -> Unit) {
+        val running = AtomicInteger()
+        RxJavaPlugins.setScheduleHandler { task ->
+            Runnable {
+                running.incrementAndGet()
+                try { task.run() } finally { running.decrementAndGet() }
+            }
+        }
+        try {
+            stack += Screen(Robolectric.buildActivity(HostActivity::class.java).setup(), null, -1, null)
+            start(stack[0].activity)
+            settle(running)
+            show()
+            while (true) {
+                val line = input.readLine()?.trim()
+                if (line == null) {
+                    out.println("(input ended)")
+                    break
+                }
+                if (line.isEmpty()) continue
+                out.println("> $line")
+                try {
+                    handle(line)
+                } catch (e: Exception) {
+                    out.println("! ${e.message ?: e}")
+                }
+                settle(running)
+                show()
+            }
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null)
+        }
+    }
+
+    private fun handle(line: String) {
+        val parts = line.split(Regex("\\s+"), limit = 3)
+        val arg = line.substringAfter(' ', "").trim()
+        when (parts[0]) {
+            "click" -> {
+                val v = find(arg)
+                require(v.isEnabled) { "$arg is disabled" }
+                v.performClick()
+            }
+            "type" -> {
+                val v = find(parts.getOrElse(1) { "" }) as? EditText ?: error("${parts.getOrNull(1)} is not an input")
+                v.requestFocus()
+                v.setText(parts.getOrElse(2) { "" })
+            }
+            "back" -> topDialog()?.onBackPressed() ?: top().onBackPressed()
+            "post" -> {
+                val bridge = shadowOf(webView()).getJavascriptInterface("android") ?: error("no bridge \"android\"")
+                val method = bridge.javaClass.methods.first {
+                    it.isAnnotationPresent(JavascriptInterface::class.java) && it.parameterTypes.contentEquals(arrayOf(String::class.java))
+                }
+                // The page's JavaScript reaches the bridge on a thread of its own.
+                Thread({ method.invoke(bridge, arg) }, "JavaBridge").apply { start(); join() }
+            }
+            "goto" -> webView().loadUrl(arg)
+            else -> error("commands: click <id> | type <id> <text> | back | post <json> | goto <url>")
+        }
+    }
+
+    private fun top(): Activity = stack.last().activity
+
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** The views of the top screen: a showing dialog's, else the activity's less covered fragments. */
+    private fun screenViews(): List<View> {
+        topDialog()?.let { return walk(it.window!!.decorView, emptySet()) }
+        val fragments = (top() as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+        val topFragment = fragments.lastOrNull { it.isVisible }
+        val covered = fragments.filter { it !== topFragment }.mapNotNull { it.view }.toSet()
+        return walk(top().window.decorView, covered)
+    }
+
+    private fun walk(v: View, skip: Set<View>): List<View> {
+        if (v in skip || !v.isShown) return emptyList()
+        val here = if (v.id != View.NO_ID && idName(v) != null) listOf(v) else emptyList()
+        if (v !is ViewGroup || v is WebView) return here
+        return here + (0 until v.childCount).flatMap { walk(v.getChildAt(it), skip) }
+    }
+
+    private fun idName(v: View): String? = try {
+        v.resources.getResourceEntryName(v.id)
+    } catch (e: Resources.NotFoundException) {
+        null
+    }
+
+    private fun find(id: String): View = screenViews().firstOrNull { idName(it) == id } ?: error("no visible view $id")
+
+    private fun webView(): WebView = screenViews().filterIsInstance<WebView>().firstOrNull() ?: error("no web page")
+
+    private fun show() {
+        val dialog = topDialog()
+        val title = if (dialog != null) "dialog ${dialog.javaClass.simpleName}" else {
+            val fragment = (top() as? FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.isVisible }
+            top().javaClass.simpleName + (fragment?.let { " > ${it.javaClass.simpleName}" } ?: "")
+        }
+        out.println("== $title")
+        for (v in screenViews()) {
+            val kind = when (v) {
+                is WebView -> "web page"
+                is EditText -> "input"
+                is CompoundButton -> if (v.isChecked) "checked" else "unchecked"
+                is ImageButton -> "button"
+                is TextView -> if (v.hasOnClickListeners() || v is android.widget.Button) "button" else null
+                else -> if (v.hasOnClickListeners()) "button" else continue
+            }
+            val state = listOfNotNull(kind, if (!v.isEnabled) "disabled" else null).joinToString(", ")
+            val text = when (v) {
+                is WebView -> v.url ?: ""
+                is TextView -> "\"${v.text}\"" + if (v is EditText && v.text.isEmpty() && v.hint != null) " hint \"${v.hint}\"" else ""
+                else -> ""
+            }
+            out.println("  ${idName(v)}${if (state.isEmpty()) "" else " ($state)"}: $text".trimEnd(' ', ':'))
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks and waits for RxJava's threads until nothing has happened
+     * for a short while; delays of up to a second on the main looper are waited out.
+     */
+    private fun settle(running: AtomicInteger) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 30_000
+        var quiet = 0
+        while (quiet < 5) {
+            if (System.currentTimeMillis() > deadline) {
+                out.println("(still busy in the background)")
+                return
+            }
+            changed = false
+            while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= SystemClock.uptimeMillis() }) {
+                looper.runOneTask()
+                device()
+                changed = true
+            }
+            device()
+            val next = looper.nextScheduledTaskTime.toMillis()
+            when {
+                changed || running.get() > 0 -> quiet = 0
+                next != 0L && next - SystemClock.uptimeMillis() <= 1000 -> {
+                    looper.idleFor(next - SystemClock.uptimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+                    quiet = 0
+                }
+                else -> quiet++
+            }
+            if (!changed) Thread.sleep(20)
+        }
+    }
+
+    /** What the device does between tasks: activities, web pages and toasts. */
+    private fun device() {
+        for (i in stack.indices.reversed()) {
+            val s = stack[i]
+            if (i == 0 || !s.activity.isFinishing) continue
+            stack.removeAt(i)
+            if (s.resumed) s.controller.pause()
+            s.controller.stop().destroy()
+            out.println("(${s.activity.javaClass.simpleName} closed)")
+            if (s.requestCode >= 0 && s.caller != null && stack.any { it.activity === s.caller }) {
+                val result = shadowOf(s.activity)
+                shadowOf(s.caller).receiveResult(s.intent, result.resultCode, result.resultIntent)
+            }
+            changed = true
+        }
+        while (true) {
+            val started = shadowOf(top()).nextStartedActivityForResult ?: break
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            changed = true
+            val cls = started.intent.component?.className
+                ?.let { runCatching { Class.forName(it) }.getOrNull() }
+                ?.takeIf { Activity::class.java.isAssignableFrom(it) }
+            if (cls == null) {
+                out.println("(intent for another app: ${started.intent})")
+                continue
+            }
+            val caller = stack.last()
+            if (caller.resumed) caller.controller.pause()
+            caller.resumed = false
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildActivity(cls as Class<Activity>, started.intent).setup()
+            stack += Screen(controller, started.intent, started.requestCode, caller.activity)
+        }
+        stack.last().let {
+            if (!it.resumed && !it.activity.isFinishing) {
+                it.controller.resume()
+                it.resumed = true
+                changed = true
+            }
+        }
+        if (!top().isFinishing) screenViews().filterIsInstance<WebView>().forEach { page(it) }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            out.println("(toast: ${ShadowToast.getTextOfLatestToast()})")
+        }
+    }
+
+    /** A web page's part that the WebView would play: history, client callbacks, script values. */
+    private fun page(wv: WebView) {
+        val shadow = shadowOf(wv)
+        val loaded = shadow.lastLoadedUrl
+        if (loaded != null && loaded !== loadedUrl[wv]) {
+            loadedUrl[wv] = loaded
+            shadow.pushEntryToHistory(loaded)
+        }
+        val url = wv.url
+        if (url != null && url != heardUrl[wv]) {
+            heardUrl[wv] = url
+            changed = true
+            shadow.webViewClient?.apply {
+                onPageStarted(wv, url, null)
+                doUpdateVisitedHistory(wv, url, false)
+                onPageFinished(wv, url)
+            }
+        }
+        val script = shadow.lastEvaluatedJavascript
+        if (script != null && script !== answered[wv]) {
+            answered[wv] = script
+            changed = true
+            out.println("page <- $script${decoded(script)}")
+            shadow.lastEvaluatedJavascriptCallback?.onReceiveValue("null")
+        }
+    }
+
+    /** A posted message's Base64 payload, decoded for reading. */
+    private fun decoded(script: String): String = try {
+        val message = JSONObject(script.substringAfter("window.postMessage(").substringBeforeLast(","))
+        if (message.optString("payloadType") != "Base64") "" else
+            "\n        payload: " + String(Base64.decode(message.getString("payload"), Base64.NO_WRAP))
+    } catch (e: Exception) {
+        ""
+    }
+
+    /** Prints what a callback the host passed receives. */
+    fun callback(what: String) = out.println("callback: $what")
+}
