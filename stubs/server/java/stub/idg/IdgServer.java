@@ -4,8 +4,10 @@
 // and keeps all state in memory. The file service keeps each upload under its hash. No package
 // reads cards or faces, so those readings are plain: their answers come from data files on the
 // class path (stub/idg/<document>.json, one per document type, and stub/idg/face.json), name the
-// hashes they were asked about, and a hash that was never uploaded is refused. The SDK reaches it
-// through the base URL that the Intent passes (CHANGE_BASE_URL = baseUrl()).
+// hashes they were asked about, and a hash that was never uploaded is refused. The one reading it
+// makes of a picture: a back that is the very picture of the front is not the card's other side
+// (IDG-00010003). The SDK reaches it through the base URL that the Intent passes
+// (CHANGE_BASE_URL = baseUrl()).
 package stub.idg;
 
 import com.google.gson.Gson;
@@ -45,10 +47,19 @@ public final class IdgServer {
     static final String BAD_REQUEST = "IDG-00000400";
     static final String UNAUTHORIZED = "IDG-00000403";
     static final String NOT_FOUND = "IDG-00000404";
+    /** The client's code for a refused reading: front and back of different documents, or a swapped face. */
+    static final String MISMATCH = "IDG-00010003";
+    /** The error text the client looks for with MISMATCH when front and back do not belong together. */
+    static final String SIDES_MISMATCH = "Dau vao mat truoc va sau khong cung loai";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String DATA = "/stub/idg/";
     private static final String SERVER_VERSION = "stand-in 1";
+    /**
+     * How long a reading takes, as the service's do: the app's result screens, built while its
+     * readings run, are in place before their answers come (a file upload answers at once).
+     */
+    static final long READING_MILLIS = 300;
     /** The headers the client puts its credentials in; it crosses their names, so any of them may hold the token. */
     private static final String[] CREDENTIAL_HEADERS = {"Authorization", "Token-id", "Token-key", "mac-address"};
 
@@ -126,11 +137,16 @@ public final class IdgServer {
         return o;
     }
 
-    /** type absent (identity card), 5, 6, 7 or 9, img_front and, for two-sided cards, img_back. */
+    /**
+     * type absent (identity card), 5, 6, 7 or 9, img_front and, for two-sided cards, img_back,
+     * which must be another picture than the front.
+     */
     private JsonObject ocr(Call c) {
         JsonObject o = document(c, "ocr");
-        o.addProperty("img_front", upload(c, "img_front", true));
+        String front = upload(c, "img_front", true);
+        o.addProperty("img_front", front);
         String back = upload(c, "img_back", false);
+        if (front.equals(back)) throw new Refusal(400, MISMATCH, SIDES_MISMATCH);
         if (back != null) o.addProperty("img_back", back);
         return o;
     }
@@ -305,18 +321,20 @@ public final class IdgServer {
     /** One request: its JSON body ({} for multipart), raw body and content type. */
     private record Call(JsonObject json, byte[] body, String contentType) {}
 
-    /** A refused request: answered with the HTTP status and its message code (401, 404, else 400). */
+    /** A refused request: answered with the HTTP status and its message code (by default 401, 404, else 400). */
     static final class Refusal extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int status;
+        final String code;
 
         Refusal(int status, String message) {
-            super(message);
-            this.status = status;
+            this(status, status == 401 ? UNAUTHORIZED : status == 404 ? NOT_FOUND : BAD_REQUEST, message);
         }
 
-        String code() {
-            return status == 401 ? UNAUTHORIZED : status == 404 ? NOT_FOUND : BAD_REQUEST;
+        Refusal(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
         }
     }
 
@@ -347,6 +365,7 @@ public final class IdgServer {
                     throw new Refusal(400, "body is not JSON");
                 }
             }
+            if (route != routes.get("/file-service/v1/addFile")) Thread.sleep(READING_MILLIS);
             JsonObject object;
             synchronized (state) {
                 object = route.apply(new Call(json, raw, contentType));
@@ -357,9 +376,9 @@ public final class IdgServer {
             status = e.status;
             JsonArray errors = new JsonArray();
             errors.add(e.getMessage());
-            reply.addProperty("message", e.code());
+            reply.addProperty("message", e.code);
             reply.add("errors", errors);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             status = 500;
             JsonArray errors = new JsonArray();
             errors.add(String.valueOf(e));

@@ -17,16 +17,22 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.plugins.RxJavaPlugins
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.PrintStream
+import java.time.Duration
 import java.util.IdentityHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -40,11 +46,15 @@ import java.util.concurrent.atomic.AtomicInteger
  *   back                the back key
  *   post <json>         the web page posts json to its JavaScript bridge "android"
  *   goto <url>          the web page moves to url (a link followed inside it)
+ *   qr <text>           the QR scanner on screen reads text
+ *   frame <file> [n]    the cameras see the image in file for n preview frames (default 1);
+ *                       the previews and the pictures taken show it (Device)
  * After each line the main looper and the background work settle, then the screen prints again.
  * Standing in for the device, it also starts the activities the app asks for (delivering their
  * results to the caller), tells a web view's client about the pages it loads, answers the scripts
  * evaluated in it with null (the page runs no script) and prints those scripts ("page <-"), new
- * toasts, and intents meant for another app.
+ * toasts, and intents meant for another app; preview surfaces come up and videos play to their end
+ * (Device.step). Work on other loopers' threads (the app's HandlerThreads) is waited for too.
  */
 class Console(
     private val input: BufferedReader = BufferedReader(InputStreamReader(System.`in`)),
@@ -62,12 +72,12 @@ class Console(
     private val answered = IdentityHashMap<WebView, String>()
     private var toasts = ShadowToast.shownToastCount()
     private var changed = false
+    private val running = AtomicInteger()
 
     /** The host app's own screen, the one its calls to the SDK start from. */
     class HostActivity : Activity()
 
     fun run(start: (host: Activity) -> Unit) {
-        val running = AtomicInteger()
         RxJavaPlugins.setScheduleHandler { task ->
             Runnable {
                 running.incrementAndGet()
@@ -77,7 +87,7 @@ class Console(
         try {
             stack += Screen(Robolectric.buildActivity(HostActivity::class.java).setup(), null, -1, null)
             start(stack[0].activity)
-            settle(running)
+            settle()
             show()
             while (true) {
                 val line = input.readLine()?.trim()
@@ -87,12 +97,14 @@ class Console(
                 }
                 if (line.isEmpty()) continue
                 out.println("> $line")
+                // A user's input takes a moment: the clock moves on a second.
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
                 try {
                     handle(line)
                 } catch (e: Exception) {
                     out.println("! ${e.message ?: e}")
                 }
-                settle(running)
+                settle()
                 show()
             }
         } finally {
@@ -124,7 +136,17 @@ class Console(
                 Thread({ method.invoke(bridge, arg) }, "JavaBridge").apply { start(); join() }
             }
             "goto" -> webView().loadUrl(arg)
-            else -> error("commands: click <id> | type <id> <text> | back | post <json> | goto <url>")
+            "qr" -> {
+                val scanner = screenViews().filterIsInstance<ZXingScannerView>().firstOrNull() ?: error("no QR scanner")
+                val handler = ZXingScannerView::class.java.getDeclaredField("mResultHandler").apply { isAccessible = true }
+                (handler.get(scanner) as? ZXingScannerView.ResultHandler ?: error("the scanner takes no result now"))
+                    .handleResult(Result(arg, null, null, BarcodeFormat.QR_CODE))
+            }
+            "frame" -> repeat(parts.getOrNull(2)?.toInt() ?: 1) {
+                Device.frame(parts.getOrElse(1) { "" })
+                settle()
+            }
+            else -> error("commands: click <id> | type <id> <text> | back | post <json> | goto <url> | qr <text> | frame <file> [n]")
         }
     }
 
@@ -161,8 +183,10 @@ class Console(
     private fun show() {
         val dialog = topDialog()
         val title = if (dialog != null) "dialog ${dialog.javaClass.simpleName}" else {
-            val fragment = (top() as? FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.isVisible }
-            top().javaClass.simpleName + (fragment?.let { " > ${it.javaClass.simpleName}" } ?: "")
+            val fragment = (top() as? FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.isVisible }?.javaClass?.simpleName
+                ?: (top() as? android.support.v4.app.FragmentActivity)?.supportFragmentManager?.fragments
+                    ?.filter { it.isVisible }?.joinToString { it.javaClass.simpleName }?.ifEmpty { null }
+            top().javaClass.simpleName + (fragment?.let { " > $it" } ?: "")
         }
         out.println("== $title")
         for (v in screenViews()) {
@@ -185,10 +209,11 @@ class Console(
     }
 
     /**
-     * Runs the main looper's due tasks and waits for RxJava's threads until nothing has happened
-     * for a short while; delays of up to a second on the main looper are waited out.
+     * Runs the main looper's due tasks and waits for RxJava's and other loopers' threads until
+     * nothing has happened for a short while; delays of up to a second on the main looper are
+     * waited out.
      */
-    private fun settle(running: AtomicInteger) {
+    private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 30_000
         var quiet = 0
@@ -205,8 +230,9 @@ class Console(
             }
             device()
             val next = looper.nextScheduledTaskTime.toMillis()
+            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread.isAlive && !shadowOf(it).isIdle }
             when {
-                changed || running.get() > 0 -> quiet = 0
+                changed || busy -> quiet = 0
                 next != 0L && next - SystemClock.uptimeMillis() <= 1000 -> {
                     looper.idleFor(next - SystemClock.uptimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
                     quiet = 0
@@ -214,6 +240,8 @@ class Console(
                 else -> quiet++
             }
             if (!changed) Thread.sleep(20)
+            // While the app's background work runs, the device's clock runs with it.
+            if (!changed && busy) ShadowSystemClock.advanceBy(Duration.ofMillis(20))
         }
     }
 
@@ -258,6 +286,7 @@ class Console(
             }
         }
         if (!top().isFinishing) screenViews().filterIsInstance<WebView>().forEach { page(it) }
+        if (!top().isFinishing && Device.step(top().window.decorView)) changed = true
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount()
             out.println("(toast: ${ShadowToast.getTextOfLatestToast()})")

@@ -13,6 +13,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import stub.api.CredifyApiServer
 import kotlin.system.exitProcess
 
@@ -24,6 +25,7 @@ import kotlin.system.exitProcess
  *   offers [localId] [phone]  asks for the user's offer list (S2)
  *   passport [localId]        the passport page (S5)
  *   service-instance [localId] [productType...]   the service-instance page (S5)
+ *   identity <documentType> [EXTRA=value...]      the identity check (K1-K6, IdentityJob)
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
@@ -44,6 +46,7 @@ object ExampleHost {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Device.Camera::class, Device.Surface::class, Device.Yuv::class])
 class HostJob {
     @Test
     fun run() = Jobs(System.getProperty("host.args", "init"), Console()).run()
@@ -105,7 +108,8 @@ class Jobs(args: String, private val console: Console) {
                     .map { t -> ProductType.values().first { it.value == t } }
                 console.run { host -> sdk.passportApi.showServiceInstance(host, profile(), types, page("PageCallback")) }
             }
-            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers | passport | service-instance")
+            "identity" -> IdentityJob(args.drop(1), console).run()
+            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers | passport | service-instance | identity")
         }
     }
 }

@@ -6,12 +6,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import app.config.ApiUrls;
 import app.config.AppConfig;
@@ -19,6 +15,7 @@ import app.face.capture.CameraFragment;
 import app.face.capture.Face3DCameraFragment;
 import app.face.capture.GuideVideoFragment;
 import app.face.capture.HelpVideoFragment;
+import app.face.capture.LoadingFragment;
 import app.face.capture.OvalGuideFragment;
 import app.face.capture.PortraitOvalFragment;
 import app.idg.remote.IdgApiClient;
@@ -76,7 +73,9 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
     /** The face camera: CameraFragment where Camera2 is used, Face3DCameraFragment otherwise. */
     public CameraFragment faceDetector;
     public Face3DCameraFragment cameraHelper;
-    public ProgressBar loadingView;
+    /** The wait shown over the screens by showLoading; made on first use unless a subclass made it. */
+    public LoadingFragment loadingFragment;
+    private boolean loadingShown;
 
     public abstract int getLayoutId();
 
@@ -161,26 +160,28 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
     }
 
     /**
-     * Callers may be on any thread; the indicator is changed on the UI thread.
+     * Callers may be on any thread; LoadingFragment is added over the screens, or removed, on the
+     * UI thread.
      */
     public void showLoading() {
-        setLoadingVisibility(View.VISIBLE);
+        setLoadingShown(true);
     }
 
     public void hideLoading() {
-        setLoadingVisibility(View.GONE);
+        setLoadingShown(false);
     }
 
-    private void setLoadingVisibility(final int visibility) {
+    private void setLoadingShown(final boolean shown) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (loadingView == null) {
-                    loadingView = new ProgressBar(BaseCaptureActivity.this);
-                    addContentView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-                }
-                loadingView.setVisibility(visibility);
+                if (shown == loadingShown || isFinishing()) return;
+                loadingShown = shown;
+                if (loadingFragment == null) loadingFragment = LoadingFragment.newInstance();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (shown) transaction.add(android.R.id.content, loadingFragment, "LoadingFragment");
+                else transaction.remove(loadingFragment);
+                transaction.commitAllowingStateLoss();
             }
         });
     }

@@ -1144,8 +1144,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         super.permissionHelper = ResultFragment2.newInstance();
         super.permissionHelper.listener = this;
         super.layoutBinder = EkycValidationFragment.newInstance();
-        // The loading fragment made here is not kept.
-        LoadingFragment.newInstance();
+        super.loadingFragment = LoadingFragment.newInstance();
         super.ovalGuideFragment = OvalGuideFragment.newInstance();
         super.ovalGuideFragment.listener = this;
         super.eventLogger = QrScanFragment.newInstance();

@@ -1,0 +1,225 @@
+// The device's cameras, preview surfaces and YUV encoder, which Robolectric's shadows leave out:
+// its cameras deliver no frame and an empty picture, a TextureView never gets a surface, and
+// YuvImage encodes nothing. Stand-ins for the example host and the tests (@Config(shadows =
+// {Device.Camera.class, Device.Surface.class, Device.Yuv.class})), written for this build: what the
+// camera sees is an image file named on the console ("frame", Console), and everything after the
+// point where the device hands a frame or a picture to the app is the app's own code.
+package one.credify.example;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.graphics.YuvImage;
+import android.media.MediaPlayer;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.shadows.ShadowVideoView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+public final class Device {
+    /** What the cameras see: the last image handed over, or nothing yet. */
+    static Bitmap scene;
+    private static final List<Camera> open = new ArrayList<>();
+    private static final Set<VideoView> played = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    private Device() {
+    }
+
+    /** A phone's two cameras, 0 at the back and 1 at the front. */
+    public static void cameras(Context context) {
+        for (int facing : new int[] {android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    }
+
+    /**
+     * The cameras now see the image in the file: one preview frame of it goes to each open camera
+     * that is previewing, and the previews and the next pictures show it.
+     */
+    public static void frame(String path) {
+        Bitmap image = BitmapFactory.decodeFile(path);
+        if (image == null) throw new IllegalArgumentException("no readable image " + path);
+        scene = image;
+        for (Camera camera : new ArrayList<>(open)) {
+            if (!camera.isPreviewing()) continue;
+            android.hardware.Camera.Size size = camera.real.getParameters().getPreviewSize();
+            camera.invokePreviewCallback(nv21(scaled(size.width, size.height)));
+        }
+    }
+
+    /**
+     * What the device does on its own between the app's tasks: a preview surface comes up for
+     * each TextureView on screen, and a playing video plays to its end. True when anything
+     * happened.
+     */
+    public static boolean step(View root) {
+        if (!root.isShown()) return false;
+        if (root instanceof TextureView && root.getWidth() > 0) {
+            TextureView view = (TextureView) root;
+            Surface surface = Shadow.extract(view);
+            if (surface.texture != null) return false;
+            surface.texture = new SurfaceTexture(0);
+            TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
+            if (listener != null) listener.onSurfaceTextureAvailable(surface.texture, view.getWidth(), view.getHeight());
+            return true;
+        }
+        if (root instanceof VideoView && !played.contains(root)) {
+            ShadowVideoView video = Shadow.extract(root);
+            int state = video.getCurrentVideoState();
+            if (state != ShadowVideoView.START && state != ShadowVideoView.RESUME) return false;
+            played.add((VideoView) root);
+            MediaPlayer.OnCompletionListener listener = video.getOnCompletionListener();
+            if (listener != null) listener.onCompletion(null);
+            return true;
+        }
+        boolean happened = false;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) happened |= step(group.getChildAt(i));
+        }
+        return happened;
+    }
+
+    static Bitmap scaled(int width, int height) {
+        return Bitmap.createScaledBitmap(scene, width, height, true);
+    }
+
+    /** ARGB pixels to the camera's preview format, NV21 (BT.601). */
+    static byte[] nv21(Bitmap image) {
+        int w = image.getWidth(), h = image.getHeight();
+        int[] argb = new int[w * h];
+        image.getPixels(argb, 0, w, 0, 0, w, h);
+        byte[] yuv = new byte[w * h + 2 * ((w + 1) / 2) * ((h + 1) / 2)];
+        int uv = w * h;
+        for (int j = 0; j < h; j++) {
+            for (int i = 0; i < w; i++) {
+                int c = argb[j * w + i];
+                int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
+                yuv[j * w + i] = (byte) clamp(((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                if (j % 2 == 0 && i % 2 == 0 && uv + 1 < yuv.length) {
+                    yuv[uv++] = (byte) clamp(((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                    yuv[uv++] = (byte) clamp(((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
+                }
+            }
+        }
+        return yuv;
+    }
+
+    private static int clamp(int v) {
+        return Math.max(0, Math.min(255, v));
+    }
+
+    /** A camera: pictures show the scene, and taking one stops the preview as on a device. */
+    @Implements(android.hardware.Camera.class)
+    public static class Camera extends ShadowCamera {
+        @RealObject android.hardware.Camera real;
+
+        public Camera() {
+            open.add(this);
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            open.remove(this);
+        }
+
+        @Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter,
+                                   android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback jpeg) {
+            if (shutter != null) shutter.onShutter();
+            stopPreview();
+            byte[] picture = new byte[0];
+            if (scene != null) {
+                android.hardware.Camera.Size size = real.getParameters().getPictureSize();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                scaled(size.width, size.height).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                picture = out.toByteArray();
+            }
+            if (jpeg != null) jpeg.onPictureTaken(picture, real);
+        }
+
+        @Resetter
+        public static void reset() {
+            open.clear();
+            played.clear();
+            scene = null;
+        }
+    }
+
+    /** A TextureView: its surface comes up in step(), and its picture is the scene. */
+    @Implements(TextureView.class)
+    public static class Surface extends ShadowTextureView {
+        @RealObject TextureView real;
+        SurfaceTexture texture;
+
+        @Implementation
+        protected boolean isAvailable() {
+            return texture != null;
+        }
+
+        @Implementation
+        protected SurfaceTexture getSurfaceTexture() {
+            return texture;
+        }
+
+        @Implementation
+        protected Bitmap getBitmap() {
+            return texture == null || scene == null || real.getWidth() == 0 ? null : scaled(real.getWidth(), real.getHeight());
+        }
+    }
+
+    /** The YUV encoder: NV21 to JPEG. */
+    @Implements(YuvImage.class)
+    public static class Yuv {
+        @RealObject YuvImage real;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, OutputStream stream) {
+            if (real.getYuvFormat() != ImageFormat.NV21) return false;
+            byte[] yuv = real.getYuvData();
+            int w = real.getWidth(), h = real.getHeight();
+            int[] argb = new int[rect.width() * rect.height()];
+            for (int j = rect.top; j < rect.bottom; j++) {
+                for (int i = rect.left; i < rect.right; i++) {
+                    int y = (yuv[j * w + i] & 0xff) - 16;
+                    int at = w * h + (j / 2) * w + (i / 2) * 2;
+                    int v = (yuv[at] & 0xff) - 128, u = (yuv[at + 1] & 0xff) - 128;
+                    int r = clamp((298 * y + 409 * v + 128) >> 8);
+                    int g = clamp((298 * y - 100 * u - 208 * v + 128) >> 8);
+                    int b = clamp((298 * y + 516 * u + 128) >> 8);
+                    argb[(j - rect.top) * rect.width() + (i - rect.left)] = 0xff000000 | (r << 16) | (g << 8) | b;
+                }
+            }
+            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+}
