@@ -73,6 +73,8 @@ class Console(
     private var toasts = ShadowToast.shownToastCount()
     private var changed = false
     private val running = AtomicInteger()
+    /** Threads that were there before the app ran; a plain thread the app starts is waited for. */
+    private val before = Thread.getAllStackTraces().keys
 
     /** The host app's own screen, the one its calls to the SDK start from. */
     class HostActivity : Activity()
@@ -209,9 +211,9 @@ class Console(
     }
 
     /**
-     * Runs the main looper's due tasks and waits for RxJava's and other loopers' threads until
-     * nothing has happened for a short while; delays of up to a second on the main looper are
-     * waited out.
+     * Runs the main looper's due tasks and waits for RxJava's and other loopers' threads and the
+     * app's plain threads until nothing has happened for a short while; delays of up to a second
+     * on the main looper are waited out.
      */
     private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
@@ -230,7 +232,8 @@ class Console(
             }
             device()
             val next = looper.nextScheduledTaskTime.toMillis()
-            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread.isAlive && !shadowOf(it).isIdle }
+            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread.isAlive && !shadowOf(it).isIdle } ||
+                Thread.getAllStackTraces().keys.any { it.name.matches(Regex("Thread-\\d+")) && it.isAlive && it !in before }
             when {
                 changed || busy -> quiet = 0
                 next != 0L && next - SystemClock.uptimeMillis() <= 1000 -> {

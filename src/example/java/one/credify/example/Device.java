@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
 import android.media.MediaPlayer;
+import android.provider.Settings;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +49,9 @@ public final class Device {
     private Device() {
     }
 
-    /** A phone's two cameras, 0 at the back and 1 at the front. */
-    public static void cameras(Context context) {
+    /** A phone's two cameras, 0 at the back and 1 at the front, and its screen brightness. */
+    public static void phone(Context context) {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         for (int facing : new int[] {android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             info.facing = facing;

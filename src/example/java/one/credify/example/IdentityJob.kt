@@ -35,7 +35,7 @@ class IdentityJob(args: List<String>, private val console: Console) {
 
     fun run() {
         val server = IdgServer { it == TOKEN }.start(0)
-        Device.cameras(RuntimeEnvironment.getApplication())
+        Device.phone(RuntimeEnvironment.getApplication())
         // The user has let the app use the camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         try {

@@ -1522,7 +1522,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.saveImage && AppConfig.autoCapture) {
+                // The tabs exist once the result screen is shown, which comes after the compare:
+                // when the compare is the last check, they are not there yet.
+                if (AppConfig.saveImage && AppConfig.autoCapture && frameProcessor.isAdded()) {
                     frameProcessor.refreshValidationTitle();
                 }
             }
