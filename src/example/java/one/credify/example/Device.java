@@ -24,7 +24,6 @@ import android.widget.VideoView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowTextureView;
@@ -49,8 +48,14 @@ public final class Device {
     private Device() {
     }
 
-    /** A phone's two cameras, 0 at the back and 1 at the front, and its screen brightness. */
+    /**
+     * The phone, switched on: two cameras, 0 at the back and 1 at the front, none open and nothing
+     * seen yet, and a screen brightness.
+     */
     public static void phone(Context context) {
+        open.clear();
+        played.clear();
+        scene = null;
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         for (int facing : new int[] {android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
@@ -166,13 +171,6 @@ public final class Device {
                 picture = out.toByteArray();
             }
             if (jpeg != null) jpeg.onPictureTaken(picture, real);
-        }
-
-        @Resetter
-        public static void reset() {
-            open.clear();
-            played.clear();
-            scene = null;
         }
     }
 

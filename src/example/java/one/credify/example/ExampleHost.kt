@@ -46,7 +46,9 @@ object ExampleHost {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Device.Camera::class, Device.Surface::class, Device.Yuv::class])
+// The device's cameras (Device); and the face3d native library loads as on a device (Robolectric
+// passes System.loadLibrary in the classes it instruments), its calls reaching its stand-in.
+@Config(shadows = [Device.Camera::class, Device.Surface::class, Device.Yuv::class], instrumentedPackages = ["app.face3d"])
 class HostJob {
     @Test
     fun run() = Jobs(System.getProperty("host.args", "init"), Console()).run()
