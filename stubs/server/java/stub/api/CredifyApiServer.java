@@ -1,6 +1,6 @@
 // Stand-in for the REST API server that the SDK talks to, written for this build from the SDK's
 // calls (its Retrofit interfaces and Moshi adapters); it is not the real server. It listens on
-// 127.0.0.1 only, keeps all state in memory (tokens, entities) and serves the offers in
+// 127.0.0.1 only, keeps all state in memory (tokens, entities, referrals) and serves the offers in
 // stub/api/offers.json, loaded from the class path. One handler method per endpoint, registered
 // in the constructor with route(...); handlers run one at a time (synchronized on one lock).
 package stub.api;
@@ -63,6 +63,9 @@ public final class CredifyApiServer {
         route("POST", "/v1/token", this::postToken);
         route("POST", "/v1/claim-providers/offers", this::postClaimProviderOffers);
         route("GET", "/v1/entity/access-token", this::getEntityAccessToken);
+        route("POST", "/v1/referrals", this::postReferral);
+        route("GET", "/v1/referrals/market", this::getMarketReferrals);
+        route("POST", "/stand-in/referrals/{id}/complete", req -> ok(completeReferral(req.pathParams.get("id"))));
     }
 
     // ---------------------------------------------------------------- lifecycle and state
@@ -194,6 +197,122 @@ public final class CredifyApiServer {
     private Reply getEntityAccessToken(Request req) {
         if (req.header("Signature") == null) throw new ApiError(401, "UNAUTHORIZED", "no signed login");
         throw new ApiError(401, "UNAUTHORIZED", "unknown signature");
+    }
+
+    // ---------------------------------------------------------------- referrals
+
+    /** Referral id -> referral, in start order. */
+    private final Map<String, ReferralRecord> referrals = new LinkedHashMap<>();
+
+    /** One started referral of a market user to an offer's provider. */
+    static final class ReferralRecord {
+        final String id;
+        final JsonObject offer;
+        final String localId;
+        final String createdAt = java.time.Instant.now().toString();
+        String status = "PENDING";
+
+        ReferralRecord(String id, JsonObject offer, String localId) {
+            this.id = id;
+            this.offer = offer;
+            this.localId = localId;
+        }
+
+        /** As the SDK reads it (ReferralEntity): the offer with its campaign, and its provider. */
+        JsonObject toJson() {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", offer.get("id").getAsString());
+            o.addProperty("code", offer.get("code").getAsString());
+            o.add("campaign", offer.get("campaign").deepCopy());
+            JsonObject r = new JsonObject();
+            r.addProperty("id", id);
+            r.addProperty("status", status);
+            r.addProperty("created_at", createdAt);
+            r.add("offer", o);
+            r.add("provider", offer.get("provider").deepCopy());
+            return r;
+        }
+    }
+
+    /**
+     * POST /v1/referrals, body {credify_id?, organization_id, phone_number, country_code,
+     * offer_code, client_id, local_id, package_code?}: keeps a PENDING referral of the user to the
+     * offer's provider and answers the deep link into the provider's app, {app_url}/referrals/{id}.
+     * The SDK sends the individual's token here, which a user without a Credify account lacks; the
+     * stand-in does not ask for one.
+     */
+    private Reply postReferral(Request req) {
+        JsonObject body = req.object();
+        String offerCode = string(body, "offer_code");
+        String localId = string(body, "local_id");
+        if (localId == null || localId.isEmpty() || string(body, "phone_number") == null) {
+            throw new ApiError(400, "BAD_REQUEST", "local_id and phone_number are required");
+        }
+        JsonObject offer = null;
+        for (JsonElement e : offers) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(offerCode)) {
+                offer = e.getAsJsonObject();
+                break;
+            }
+        }
+        if (offer == null || !offer.getAsJsonObject("campaign").get("use_referral").getAsBoolean()) {
+            throw new ApiError(400, "BAD_REQUEST", "no referral offer " + offerCode);
+        }
+        ReferralRecord r = new ReferralRecord(UUID.randomUUID().toString(), offer, localId);
+        referrals.put(r.id, r);
+        String appUrl = offer.getAsJsonObject("provider").get("app_url").getAsString();
+        return ok(new com.google.gson.JsonPrimitive(appUrl + "/referrals/" + r.id));
+    }
+
+    /**
+     * GET /v1/referrals/market?page&limit&status&local_id with a market token: the market user's
+     * referrals in the given status (any when empty), one page of them (pages start at 1).
+     */
+    private Reply getMarketReferrals(Request req) {
+        requireToken(req, MARKET);
+        Map<String, String> q = new HashMap<>();
+        for (String pair : req.query == null ? new String[0] : req.query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            q.put(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        int page;
+        int limit;
+        try {
+            page = Integer.parseInt(q.getOrDefault("page", "1"));
+            limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, "BAD_REQUEST", "page and limit must be numbers");
+        }
+        String status = q.getOrDefault("status", "");
+        List<ReferralRecord> found = new ArrayList<>();
+        for (ReferralRecord r : referrals.values()) {
+            if (r.localId.equals(q.get("local_id")) && (status.isEmpty() || status.equals(r.status))) found.add(r);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * limit); i < Math.min(found.size(), page * limit); i++) {
+            list.add(found.get(i).toJson());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        data.addProperty("limit", limit);
+        data.addProperty("total_count", found.size());
+        data.add("list", list);
+        return ok(data);
+    }
+
+    /**
+     * The provider's part, which happens outside the SDK: the user signed up in the provider's app,
+     * so the referral is COMPLETED. Also POST /stand-in/referrals/{id}/complete (no API endpoint;
+     * the example host calls it where the provider would). Returns the referral.
+     */
+    public JsonObject completeReferral(String referralId) {
+        synchronized (state) {
+            ReferralRecord r = referrals.get(referralId);
+            if (r == null) throw new ApiError(404, "NOT_FOUND", "no referral " + referralId);
+            r.status = "COMPLETED";
+            return r.toJson();
+        }
     }
 
     private static String productTypeOf(JsonObject offer) {

@@ -148,7 +148,8 @@ class Console(
         return here + (0 until v.childCount).flatMap { walk(v.getChildAt(it), skip) }
     }
 
-    private fun idName(v: View): String? = try {
+    /** The id's resource name; ids made at run time (no package byte) have none. */
+    private fun idName(v: View): String? = if (v.id ushr 24 == 0) null else try {
         v.resources.getResourceEntryName(v.id)
     } catch (e: Resources.NotFoundException) {
         null
@@ -300,6 +301,8 @@ class Console(
         ""
     }
 
+    fun say(line: String) = out.println(line)
+
     /** Prints what a callback the host passed receives. */
-    fun callback(what: String) = out.println("callback: $what")
+    fun callback(what: String) = say("callback: $what")
 }

@@ -1,9 +1,14 @@
 package one.credify.example
 
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.core.CredifyAPI
 import one.credify.sdk.core.model.Environment
+import one.credify.sdk.core.model.Offer
 import one.credify.sdk.core.model.ProductType
+import one.credify.sdk.core.model.RedemptionResult
 import one.credify.sdk.core.model.UserName
 import one.credify.sdk.core.model.UserPhoneNumber
 import one.credify.sdk.core.model.UserProfile
@@ -14,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stub.api.CredifyApiServer
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlin.system.exitProcess
 
 /**
@@ -24,6 +31,8 @@ import kotlin.system.exitProcess
  *   offers [localId] [phone]  asks for the user's offer list (S2)
  *   passport [localId]        the passport page (S5)
  *   service-instance [localId] [productType...]   the service-instance page (S5)
+ *   referral-offer [localId] [offerCode]           a referral provider's offer (S4)
+ *   referral-result [localId]  both referral offers, each completed by its provider, then the result (S4)
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
@@ -51,6 +60,13 @@ class HostJob {
 
 /** The jobs, each a host app's calls into the SDK; tests run them with their own console input. */
 class Jobs(args: String, private val console: Console) {
+    companion object {
+        const val MARKET_NAME = "Demo Market"
+
+        /** The stand-in's offers of referral providers (OCB, VIP). */
+        val REFERRAL_OFFERS = listOf("card-vip-referral", "loan-ocb-referral")
+    }
+
     private val args = args.trim().split(Regex("\\s+"))
     private val localId = this.args.getOrElse(1) { "local-user-1" }
 
@@ -77,6 +93,32 @@ class Jobs(args: String, private val console: Console) {
         }
     }
 
+    private fun offerPage(onOpenUrl: (String) -> Unit = {}, onClose: () -> Unit = {}) = object : CredifySDK.OfferPageCallback {
+        override fun onClose(status: RedemptionResult) {
+            console.callback("OfferPageCallback.onClose $status")
+            onClose()
+        }
+
+        override fun onOpenUrl(url: String) {
+            console.callback("OfferPageCallback.onOpenUrl $url")
+            onOpenUrl(url)
+        }
+    }
+
+    private fun offers() = CredifySDK.instance.offerApi.getOfferList(GetOfferListParam(null, "84", localId, null, emptyList())).blockingFirst()
+
+    /**
+     * The user follows the deep link into the provider's app and signs up there; the provider then
+     * marks the referral completed at the stand-in.
+     */
+    private fun providerCompletes(deepLink: String) {
+        val id = deepLink.substringAfterLast("/referrals/")
+        val c = URL(System.getProperty(CredifyAPI.API_URL_PROPERTY) + "stand-in/referrals/$id/complete").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        console.say("(the provider completes referral $id: ${c.responseCode})")
+        c.disconnect()
+    }
+
     fun run() {
         val sdk = buildSdk()
         println("SDK built and registered: ${CredifySDK.instance === sdk}")
@@ -99,13 +141,41 @@ class Jobs(args: String, private val console: Console) {
                 sdk.passportApi.showPassport(host, profile(), pushClaim, page("PassportPageCallback"))
             }
             "service-instance" -> {
-                // The market's id comes with its offer list.
-                sdk.offerApi.getOfferList(GetOfferListParam(null, "84", localId, null, emptyList())).blockingFirst()
+                offers() // the market's id comes with its offer list
                 val types = args.drop(2).ifEmpty { listOf("health-insurance", "automobile-insurance") }
                     .map { t -> ProductType.values().first { it.value == t } }
                 console.run { host -> sdk.passportApi.showServiceInstance(host, profile(), types, page("PageCallback")) }
             }
-            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers | passport | service-instance")
+            "referral-offer" -> {
+                val list = offers()
+                val offer = list.offerList.first { it.offerCode == args.getOrElse(2) { REFERRAL_OFFERS[0] } }
+                console.run { host ->
+                    sdk.offerApi.showOffer(host, offer, profile(), list.credifyId, MARKET_NAME, pushClaim, offerPage())
+                }
+            }
+            "referral-result" -> {
+                val list = offers()
+                val pending = ArrayDeque(REFERRAL_OFFERS.map { code -> list.offerList.first { it.offerCode == code } })
+                lateinit var next: (Activity) -> Unit
+                next = { host ->
+                    val offer: Offer? = pending.removeFirstOrNull()
+                    if (offer != null) {
+                        // The next offer opens once the last page has closed and let go of its callbacks.
+                        val page = offerPage(::providerCompletes) { Handler(Looper.getMainLooper()).post { next(host) } }
+                        sdk.offerApi.showOffer(host, offer, profile(), list.credifyId, MARKET_NAME, pushClaim, page)
+                    } else {
+                        sdk.referralApi.showReferralResult(host, profile(), MARKET_NAME, object : CredifySDK.OnShowReferralResultCallback {
+                            override fun onShow() = console.callback("OnShowReferralResultCallback.onShow")
+                            override fun onClose() = console.callback("OnShowReferralResultCallback.onClose")
+                            override fun onError(ex: Exception) = console.callback("OnShowReferralResultCallback.onError $ex")
+                        })
+                    }
+                }
+                console.run(next)
+            }
+            else -> throw IllegalArgumentException(
+                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result"
+            )
         }
     }
 }

@@ -69,10 +69,14 @@ internal class OfferUseCase(
 
     override fun getOfferList(params: GetOfferListParam): Observable<OfferList> {
         // The market access token is fetched before the offer list so the list request runs after
-        // it; each emitted list caches its credifyId in SharedObject.
+        // it; each emitted list caches its credifyId in SharedObject, and the market's id (its
+        // offers' provider, as AnalyticUseCase reports it), which the service-instance page needs.
         return mCoreAccountApi.getAccessTokenByMarketApiKey(mMarketApiKey).toObservable()
             .flatMap { mCoreOfferApi.getOfferList(params) }
-            .doOnNext { SharedObject.instance.cacheCredifyId(it.credifyId) }
+            .doOnNext {
+                SharedObject.instance.cacheCredifyId(it.credifyId)
+                it.offerList.firstOrNull()?.let { offer -> SharedObject.instance.marketId = offer.providerId }
+            }
     }
 
     override fun evaluateOffer(params: EvaluateOfferParam): Observable<EvaluationResult> {

@@ -6,15 +6,18 @@ import android.content.Intent
 import android.os.Bundle
 import one.credify.common.ui.BaseActivity
 import one.credify.sdk.R
+import one.credify.sdk.CredifySDK
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.model.Offer
+import one.credify.sdk.core.model.Phone
 import one.credify.sdk.core.model.UserProfile
 import one.credify.sdk.scenes.base.SDKMVPBaseFragment
+import one.credify.sdk.scenes.offer.detailWithoutOIDC.vib.VIBOfferDetailWithoutOIDCFragment
 import one.credify.sdk.scenes.offer.overview.OfferOverviewFragment
 
 /**
- * Hosts the native offer screens, starting with the offer overview; the screens move on through
- * the events their fragments publish.
+ * Hosts the native offer screens, starting with the offer overview (or, for a referral provider's
+ * offer, its referral screen); the screens move on through the events their fragments publish.
  */
 class OfferActivity : BaseActivity() {
 
@@ -32,13 +35,20 @@ class OfferActivity : BaseActivity() {
             finish()
             return
         }
+        val credifyId = intent.getStringExtra(CREDIFY_ID_INTENT)
+        // An offer of a referral provider starts with its referral screen.
         showFirstScreen(
-            OfferOverviewFragment.create(
-                offer,
-                userProfile,
-                intent.getStringExtra(CREDIFY_ID_INTENT),
-                intent.getStringExtra(MARKET_NAME_INTENT)
-            )
+            when (SharedObject.instance.sdk.getReferralProvider(offer.providerId)) {
+                CredifySDK.ReferralProviderType.OCB, CredifySDK.ReferralProviderType.VIP ->
+                    VIBOfferDetailWithoutOIDCFragment.create(
+                        credifyId,
+                        offer,
+                        Phone(userProfile.phone.phoneNumber, userProfile.phone.countryCode, false),
+                        userProfile
+                    )
+                CredifySDK.ReferralProviderType.UNKNOW ->
+                    OfferOverviewFragment.create(offer, userProfile, credifyId, intent.getStringExtra(MARKET_NAME_INTENT))
+            }
         )
     }
 

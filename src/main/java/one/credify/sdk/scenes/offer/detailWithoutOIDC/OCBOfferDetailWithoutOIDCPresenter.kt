@@ -51,9 +51,11 @@ open class OCBOfferDetailWithoutOIDCPresenter<T : OCBOfferDetailWithoutOIDCContr
                     param.localId,
                     param.offerCode
                 )
-                // The cache key is recorded only on success, before the view is told, so a failed
-                // referral leaves no status entry.
+                // The cache key (and the offer's level under it, which the referral result shows)
+                // is recorded only on success, before the view is told, so a failed referral
+                // leaves no status entry.
                 addReferralStatus(referralStatusKey)
+                mReferralUseCase.saveReferralLevel(referralStatusKey, offerLevel)
                 mView?.onStartReferralSuccess(deepLink)
             }, { ex ->
                 Logger.d(CLASS_NAME, ex.message, ex)

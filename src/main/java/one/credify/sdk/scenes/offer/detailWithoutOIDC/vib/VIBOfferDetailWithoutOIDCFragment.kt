@@ -18,9 +18,10 @@ import java.io.Serializable
 import kotlin.LazyThreadSafetyMode
 
 /**
- * The constructor is private; instances come from create so the arguments bundle is always set.
+ * Instances come from create so the arguments bundle is always set (the public no-argument
+ * constructor is for Android, which recreates fragments with it).
  */
-class VIBOfferDetailWithoutOIDCFragment private constructor() : SDKMVPBaseFragment<VIBOfferDetailWithoutOIDCContract.View, VIBOfferDetailWithoutOIDCContract.Presenter>(), VIBOfferDetailWithoutOIDCContract.View {
+class VIBOfferDetailWithoutOIDCFragment : SDKMVPBaseFragment<VIBOfferDetailWithoutOIDCContract.View, VIBOfferDetailWithoutOIDCContract.Presenter>(), VIBOfferDetailWithoutOIDCContract.View {
 
     companion object {
         fun create(
@@ -103,14 +104,14 @@ class VIBOfferDetailWithoutOIDCFragment private constructor() : SDKMVPBaseFragme
         requireView().findViewById<Button?>(R.id.btnStartReferral)?.setOnClickListener {
             val phone = mOfferInfo.phone
             val param = StartReferralParam(
-                localId = mOfferInfo.credifyId,
-                cookie = offer.providerId,
-                phoneNumber = formatPhoneNumber(phone.phoneNumber),
-                countryCode = formatCountryCode(phone.countryCode).removePrefix("+"),
+                credifyId = mOfferInfo.credifyId,
+                organizationId = offer.providerId,
+                phoneNumber = phone.phoneNumber.formatPhoneNumber(),
+                countryCode = phone.countryCode.formatCountryCode().removePrefix("+"),
                 offerCode = offer.offerCode,
-                providerId = offer.consumerId,
-                accountId = mOfferInfo.userProfile.id,
-                null
+                clientId = offer.consumerId,
+                localId = mOfferInfo.userProfile.id,
+                packageCode = null
             )
             mPresenter.startReferral(param, mOfferInfo.offer.maxLevelString ?: "")
         }
