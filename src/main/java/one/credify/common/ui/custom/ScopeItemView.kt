@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
 import one.credify.common.ui.BaseView
-import one.credify.common.ui.extensions.dpToPixel
+import one.credify.sdk.extension.dpToPixel
 import one.credify.sdk.R
 
 class ScopeItemView : BaseView,
@@ -89,8 +89,8 @@ class ScopeItemView : BaseView,
         @ColorInt valueTextColor: Int = 0,
         titleTypeface: Typeface? = null,
         valueTypeface: Typeface? = null
-    ): SpreadTextView {
-        val textView = SpreadTextView(context)
+    ): SpreadInsideTextView {
+        val textView = SpreadInsideTextView(context)
         textView.layoutParams =
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

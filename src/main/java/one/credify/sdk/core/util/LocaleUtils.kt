@@ -15,4 +15,9 @@ object LocaleUtils {
      * A name typed on a device not set to English is sent as the local name, otherwise as the name.
      */
     fun isUsingLocalNameForCreatingAccount(): Boolean = getDeviceLanguageCode() != "en"
+
+    /**
+     * The pattern the date of birth is typed and shown in; its parts are split by "/".
+     */
+    fun getDobFormatDate(): String = "dd/MM/yyyy"
 }

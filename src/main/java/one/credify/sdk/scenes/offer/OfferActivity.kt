@@ -1,31 +1,58 @@
 package one.credify.sdk.scenes.offer
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import one.credify.common.ui.BaseActivity
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.model.Offer
 import one.credify.sdk.core.model.UserProfile
-import one.credify.sdk.scenes.base.SDKMVPBaseFragment
+import one.credify.sdk.scenes.base.SDKBaseFragment
 import one.credify.sdk.scenes.offer.overview.OfferOverviewFragment
+import one.credify.sdk.utils.StringUtil
 
 /**
  * Hosts the native offer screens, starting with the offer overview; the screens move on through
- * the events their fragments publish.
+ * the events their fragments publish. The pending screen's "start over" broadcast brings the offer
+ * overview back, for the account the flow has by then.
  */
 class OfferActivity : BaseActivity() {
 
     override val fragmentContainerId: Int
         get() = R.id.flContainer
 
+    private val mStartOverReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            startOver()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.credify_sdk_activity_offer)
+        registerReceiver(
+            mStartOverReceiver,
+            IntentFilter(StringUtil.formatReceiverAction(this, "BROADCAST_RECEIVER_REDEEM_OFFER_START_OVER"))
+        )
         // After a recreation the fragment manager brings the screens back itself.
         if (savedInstanceState != null) return
+        showOfferOverview()
+    }
+
+    private fun startOver() {
+        val fm = supportFragmentManager
+        if (fm.backStackEntryCount > 0) {
+            fm.popBackStackImmediate(fm.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        showOfferOverview()
+    }
+
+    private fun showOfferOverview() {
         val offer = intent.getSerializableExtra(OFFER_INTENT) as? Offer
         val userProfile = intent.getSerializableExtra(USER_PROFILE_INTENT) as? UserProfile
         if (offer == null || userProfile == null) {
@@ -36,7 +63,7 @@ class OfferActivity : BaseActivity() {
             OfferOverviewFragment.create(
                 offer,
                 userProfile,
-                intent.getStringExtra(CREDIFY_ID_INTENT),
+                SharedObject.instance.credifyId ?: intent.getStringExtra(CREDIFY_ID_INTENT),
                 intent.getStringExtra(MARKET_NAME_INTENT)
             )
         )
@@ -44,12 +71,13 @@ class OfferActivity : BaseActivity() {
 
     /** A screen that asks for it handles the back key itself. */
     override fun onBackPressed() {
-        val fragment = topFragment as? SDKMVPBaseFragment<*, *>
+        val fragment = topFragment as? SDKBaseFragment
         if (fragment != null && fragment.mIsHandleBackPressedEnable) fragment.onBackPressed()
         else super.onBackPressed()
     }
 
     override fun onDestroy() {
+        unregisterReceiver(mStartOverReceiver)
         // Reported once, when the activity really goes away (not on a configuration change).
         if (isFinishing) SharedObject.instance.sdk.offerPageClose()
         super.onDestroy()

@@ -38,7 +38,7 @@ class ChangeEmailFragment :
      */
     override val mPresenter: ChangeEmailContract.Presenter by lazy {
         val sdk = SharedObject.instance.sdk
-        ChangeEmailPresenter(sdk.emailUseCase, getDisposables())
+        ChangeEmailPresenter(sdk.emailUseCase, disposables)
     }
 
     override val mView: ChangeEmailContract.View

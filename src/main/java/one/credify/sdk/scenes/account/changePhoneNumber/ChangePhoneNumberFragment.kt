@@ -2,13 +2,14 @@ package one.credify.sdk.scenes.account.changePhoneNumber
 
 import android.os.Bundle
 import android.util.Log
+import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 
-import kotlinx.android.synthetic.main.credify_sdk_fragment_change_phone_number.*
-
+import one.credify.common.ui.custom.HeaderBarView
 import one.credify.sdk.SharedObject
 import one.credify.sdk.R
 import one.credify.sdk.core.CredifyError
@@ -27,6 +28,12 @@ class ChangePhoneNumberFragment : SDKMVPBaseFragment<ChangePhoneNumberContract.V
      * continuing.
      */
     private lateinit var mPhone: Phone
+    private val hbvHeaderBar: HeaderBarView? get() = view?.findViewById(R.id.hbvHeaderBar)
+    private val ccpPicker: CountryCodePicker? get() = view?.findViewById(R.id.ccpPicker)
+    private val tvCountryCode: TextView? get() = view?.findViewById(R.id.tvCountryCode)
+    private val tilPhoneNumber: TextInputLayout? get() = view?.findViewById(R.id.tilPhoneNumber)
+    private val etPhoneNumber: EditText? get() = view?.findViewById(R.id.etPhoneNumber)
+    private val btnSendCode: Button? get() = view?.findViewById(R.id.btnSendCode)
 
     companion object {
         /**
@@ -54,8 +61,7 @@ class ChangePhoneNumberFragment : SDKMVPBaseFragment<ChangePhoneNumberContract.V
     override val mView: ChangePhoneNumberContract.View
         get() = this
 
-    override val layout: Int
-        get() = R.layout.credify_sdk_fragment_change_phone_number
+    override fun getLayout(): Int = R.layout.credify_sdk_fragment_change_phone_number
 
     override fun getInputData(data: Bundle?) {
         // Without arguments there is no current phone to replace, so the screen closes.
@@ -114,7 +120,7 @@ class ChangePhoneNumberFragment : SDKMVPBaseFragment<ChangePhoneNumberContract.V
                         Phone(
                             phoneNumber = etPhoneNumber.text.toString().formatPhoneNumber(),
                             countryCode = tvCountryCode.text.toString().formatCountryCode(),
-                            isRegister = false
+                            verified = false
                         )
                     )
                 }

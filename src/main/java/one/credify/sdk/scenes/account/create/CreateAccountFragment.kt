@@ -6,6 +6,7 @@ import one.credify.common.ui.custom.HeaderBarView
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.CredifyError
+import one.credify.sdk.scenes.account.updateProfile.UpdateProfileFragment
 import one.credify.sdk.scenes.base.SDKMVPBaseFragment
 import one.credify.sdk.widget.AppMainButton
 import one.credify.sdk.widget.AppNormalTextView
@@ -67,7 +68,8 @@ class CreateAccountFragment :
     }
 
     /**
-     * The account exists from now on, so the form cannot send it again.
+     * The account exists from now on, so the form cannot send it again; the profile the offer asks
+     * for comes next.
      */
     override fun onCreateAccountSuccess() {
         requireView().findViewById<AppMainButton>(R.id.btnCreateAccount)?.apply {
@@ -75,7 +77,7 @@ class CreateAccountFragment :
             // The themed button looks the same when disabled, so it is dimmed.
             alpha = 0.5f
         }
-        showToastSuccess(getString(R.string.credify_sdk_account_created))
+        nextScreen(UpdateProfileFragment.nextScreenForSelectedOffer(), true, false, true)
     }
 
     override fun onCreateAccountFailed(error: CredifyError?) {

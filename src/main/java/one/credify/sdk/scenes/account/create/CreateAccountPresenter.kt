@@ -7,6 +7,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import one.credify.core.utilities.Logger
 import one.credify.core.utilities.StringUtils
+import one.credify.sdk.CredifySDK
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.CredifyError
 import one.credify.sdk.core.extension.CLASS_NAME
@@ -56,8 +57,9 @@ class CreateAccountPresenter(
     }
 
     /**
-     * On success the password is kept on the selected offer and the new account's id is cached as
-     * the user's credify id, for the screens that follow.
+     * The new account is logged in to, so the screens that follow act for it; its password is kept
+     * on the selected offer and its id cached as the user's credify id. The host then pushes its
+     * claims for the new account (PushClaimCallback) before the view hears of the success.
      */
     override fun createAccount(password: String, code: String) {
         val phone = userProfile?.phone
@@ -69,6 +71,7 @@ class CreateAccountPresenter(
         track(mAnalyticUseCase.trackStartRegisterDigitalPassportEvent())
         mAccountUseCase
             .createAccountWithPasswordViaIDPass(phone, password, code)
+            .flatMap { created -> mAccountUseCase.login(created.guid, password).map { created } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnEvent { _, _ -> mView?.dismissProgressBar() }
@@ -77,7 +80,7 @@ class CreateAccountPresenter(
                     mOfferUseCase.setPassword(password)
                     SharedObject.instance.cacheCredifyId(it.guid)
                     track(mAnalyticUseCase.trackEndRegisterDigitalPassportEvent())
-                    mView?.onCreateAccountSuccess()
+                    pushClaims(it.guid)
                 },
                 {
                     Logger.d(CLASS_NAME, it.message, it)
@@ -85,6 +88,21 @@ class CreateAccountPresenter(
                 }
             )
             .addTo(mDisposable)
+    }
+
+    /** Without a host callback there is nothing to push, and the account is ready as it is. */
+    private fun pushClaims(credifyId: String) {
+        val callback = SharedObject.instance.sdk.pushClaimCallback
+        val user = SharedObject.instance.user ?: userProfile
+        if (callback == null || user == null) {
+            mView?.onCreateAccountSuccess()
+            return
+        }
+        callback.onPushClaim(credifyId, user, object : CredifySDK.PushClaimResultCallback {
+            override fun onPushClaimResult(isSuccess: Boolean) {
+                if (isSuccess) mView?.onCreateAccountSuccess() else mView?.onCreateAccountFailed(null)
+            }
+        })
     }
 
     /** Fire-and-forget: a tracking failure never reaches the view. */

@@ -6,6 +6,7 @@ import one.credify.common.ui.custom.HeaderBarView
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.CredifyError
+import one.credify.sdk.scenes.account.updateProfile.UpdateProfileFragment
 import one.credify.sdk.scenes.base.SDKMVPBaseFragment
 import one.credify.sdk.widget.AppMainButton
 import one.credify.sdk.widget.AppNormalTextView
@@ -47,7 +48,8 @@ class LoginFragment : SDKMVPBaseFragment<LoginContract.View, LoginContract.Prese
     }
 
     /**
-     * Logged in: the form cannot send the password again.
+     * Logged in: the form cannot send the password again; the profile the offer asks for comes
+     * next.
      */
     override fun onLoginSuccess() {
         requireView().findViewById<AppMainButton>(R.id.btnLogin)?.apply {
@@ -55,7 +57,7 @@ class LoginFragment : SDKMVPBaseFragment<LoginContract.View, LoginContract.Prese
             // The themed button looks the same when disabled, so it is dimmed.
             alpha = 0.5f
         }
-        showToastSuccess(getString(R.string.credify_sdk_login_success))
+        nextScreen(UpdateProfileFragment.nextScreenForSelectedOffer(), true, false, true)
     }
 
     override fun onLoginFailed(error: CredifyError?) {

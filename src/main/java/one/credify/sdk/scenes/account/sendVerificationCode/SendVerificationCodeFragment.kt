@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import one.credify.common.ui.custom.HeaderBarView
-import one.credify.common.ui.extensions.updateTextColor
+import one.credify.sdk.extension.updateTextColor
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.CredifyError
-import one.credify.sdk.core.extension.getCLASS_NAME
+import one.credify.sdk.core.extension.CLASS_NAME
 import one.credify.sdk.core.model.Phone
 import one.credify.sdk.scenes.account.changeEmail.ChangeEmailFragment
 import one.credify.sdk.scenes.account.changePhoneNumber.ChangePhoneNumberFragment
@@ -201,7 +201,7 @@ class SendVerificationCodeFragment : SDKMVPBaseFragment<SendVerificationCodeCont
     }
 
     override fun onSendCodeForVerifyingPhoneNumberSuccess(phone: Phone) {
-        Log.d(this.getCLASS_NAME(), "Sent code to verify phone")
+        Log.d(this.CLASS_NAME, "Sent code to verify phone")
         // Passes the phone the presenter reports as sent, which is the one from the request.
         nextScreen(VerifyCodeFragment.createForVerifyingPhoneNumber(phone), true, false, true)
     }
@@ -211,7 +211,7 @@ class SendVerificationCodeFragment : SDKMVPBaseFragment<SendVerificationCodeCont
     }
 
     override fun onSendCodeForVerifyingEmailSuccess(email: String) {
-        Log.d(this.getCLASS_NAME(), "Sent code to verify email")
+        Log.d(this.CLASS_NAME, "Sent code to verify email")
         nextScreen(VerifyCodeFragment.createForVerifyingEmail(email), true, false, true)
     }
 
@@ -220,7 +220,7 @@ class SendVerificationCodeFragment : SDKMVPBaseFragment<SendVerificationCodeCont
     }
 
     private fun changePhoneNumber() {
-        Log.d(this.getCLASS_NAME(), "changePhoneNumber")
+        Log.d(this.CLASS_NAME, "changePhoneNumber")
         // Only navigates when a phone is held, so a tap with no phone does nothing.
         mPhone?.let {
             nextScreen(ChangePhoneNumberFragment.create(it), true, false, true)
@@ -228,7 +228,7 @@ class SendVerificationCodeFragment : SDKMVPBaseFragment<SendVerificationCodeCont
     }
 
     private fun changeEmail() {
-        Log.d(this.getCLASS_NAME(), "changeEmail")
+        Log.d(this.CLASS_NAME, "changeEmail")
         mEmail?.let {
             nextScreen(ChangeEmailFragment.create(it), true, false, true)
         }

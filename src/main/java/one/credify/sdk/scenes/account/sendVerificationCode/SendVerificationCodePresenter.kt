@@ -6,7 +6,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
 import one.credify.sdk.core.CredifyError
-import one.credify.sdk.core.extension.getCLASS_NAME
+import one.credify.sdk.core.extension.CLASS_NAME
 import one.credify.sdk.core.model.Phone
 import one.credify.core.utilities.Logger
 import one.credify.sdk.domain.EmailUseCaseProtocol
@@ -44,7 +44,7 @@ open class SendVerificationCodePresenter<V : SendVerificationCodeContract.View>(
             }, {
                 // Errors from the stream are logged and then turned into a CredifyError for the
                 // view.
-                Logger.d(this.getCLASS_NAME(), it.message, it)
+                Logger.d(this.CLASS_NAME, it.message, it)
                 mView?.onSendCodeForVerifyingPhoneNumberFailed(CredifyError.from(it))
             })
             .addTo(mDisposable)
@@ -67,7 +67,7 @@ open class SendVerificationCodePresenter<V : SendVerificationCodeContract.View>(
                     mView?.onSendCodeForVerifyingEmailFailed(null)
                 }
             }, {
-                Logger.d(this.getCLASS_NAME(), it.message, it)
+                Logger.d(this.CLASS_NAME, it.message, it)
                 mView?.onSendCodeForVerifyingEmailFailed(CredifyError.from(it))
             })
             .addTo(mDisposable)

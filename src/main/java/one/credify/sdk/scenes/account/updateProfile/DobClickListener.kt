@@ -11,7 +11,7 @@ import one.credify.sdk.widget.DOBEditText
 /**
  * Opens a date picker for the DOB field, seeded from the date already typed there.
  */
-private class DobClickListener(
+internal class DobClickListener(
     private val fragment: UpdateProfileFragment
 ) : View.OnClickListener {
     override fun onClick(it: View) {
@@ -19,7 +19,7 @@ private class DobClickListener(
         // A missing field or unparsable text yields null, which triggers the fallback below.
         var dobDate = presenter.parseDOB(
             fragment.requireView().findViewById<DOBEditText?>(R.id.etDOB)?.text?.toString() ?: "",
-            fragment.mPresenter.getDobFormatDate()
+            fragment.mPresenter.dobFormatDate
         )
         // Without a valid typed date, open the picker at 18 years ago
         if (dobDate == null) dobDate =
@@ -33,7 +33,7 @@ private class DobClickListener(
                 fragment.requireView().findViewById<DOBEditText?>(R.id.etDOB)?.setText(
                     fragment.mPresenter.formatDOB(
                         date,
-                        fragment.mPresenter.getDobFormatDate()
+                        fragment.mPresenter.dobFormatDate
                     )
                 )
             },

@@ -12,7 +12,7 @@ private class MIsAddressScopeVisibleReference(fragment: UpdateProfileFragment) :
     }
 
     override fun set(value: Any?) {
-        (this.receiver as UpdateProfileFragment).mUpdateScopeTypeList = value as List<UpdateProfileFragment.SupportedScopeType>?
+        (this.receiver as UpdateProfileFragment).mUpdateScopeTypeList = value as List<UpdateProfileFragment.SupportedScopeType>
     }
 
 }

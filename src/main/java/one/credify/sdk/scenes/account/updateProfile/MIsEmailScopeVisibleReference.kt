@@ -12,6 +12,6 @@ private class MIsEmailScopeVisibleReference(fragment: UpdateProfileFragment) : M
     }
 
     override fun set(value: Any?) {
-        (this.receiver as UpdateProfileFragment).mUpdateScopeTypeList = value as List<UpdateProfileFragment.SupportedScopeType>?
+        (this.receiver as UpdateProfileFragment).mUpdateScopeTypeList = value as List<UpdateProfileFragment.SupportedScopeType>
     }
 }

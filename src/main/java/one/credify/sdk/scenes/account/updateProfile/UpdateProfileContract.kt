@@ -27,24 +27,20 @@ class UpdateProfileContract {
      * contract's operations.
      */
     interface Presenter<T: BaseContract.View>: CheckingVerificationContract.Presenter<T>{
-        fun getCredifyId(): String?
-        fun getPassword(): String?
-        fun getSelectedOffer(): OfferDetail?
-        fun getUseProfile(): UserProfile?
-        fun getSelectedDOB(): Date?
-        fun setSelectedDOB(dob: Date?)
+        val credifyId: String?
+        val password: String?
+        val selectedOffer: OfferDetail?
+        val useProfile: UserProfile?
+        var selectedDOB: Date?
         /**
          * The selected country is non-null, while the selected region and locality may be null
          * until chosen.
          */
-        fun getSelectedCountry(): Country
-        fun getSelectedRegion(): Region?
-        fun setSelectedRegion(region: Region?)
-        fun getSelectedLocality(): Locality?
-        fun setSelectedLocality(locality: Locality?)
-        fun getLastInputtedDOB(): String
-        fun setLastInputtedDOB(dob: String)
-        fun getDobFormatDate(): String
+        val selectedCountry: Country
+        var selectedRegion: Region?
+        var selectedLocality: Locality?
+        var lastInputtedDOB: String
+        val dobFormatDate: String
 
 
         /**

@@ -22,6 +22,7 @@ import one.credify.sdk.model.VerificationInfo
 import one.credify.sdk.scenes.account.updateProfile.model.LocalityInfo
 import one.credify.sdk.scenes.account.updateProfile.model.RegionInfo
 import one.credify.sdk.scenes.account.verificationInfo.VerificationInfoFragment
+import one.credify.sdk.scenes.base.SDKBaseFragment
 import one.credify.sdk.scenes.base.SDKMVPBaseFragment
 import one.credify.sdk.scenes.base.view.GenderView
 import one.credify.sdk.scenes.offer.detail.OfferDetailFragment
@@ -41,8 +42,8 @@ class UpdateProfileFragment : SDKMVPBaseFragment<UpdateProfileContract.View, Upd
     private lateinit var mUserProfile: UserProfile
     private lateinit var mCredifyId: String
     private lateinit var mPassword: String
-    private lateinit var mUpdateScopeTypeList: List<SupportedScopeType>
-    private val mIsHandleBackPressedEnable = true
+    internal lateinit var mUpdateScopeTypeList: List<SupportedScopeType>
+    override val mIsHandleBackPressedEnable = true
     private var mIsFormatting: Boolean = false
 
     /**
@@ -60,7 +61,7 @@ class UpdateProfileFragment : SDKMVPBaseFragment<UpdateProfileContract.View, Upd
      * Lazy so the presenter is built on first use, after SharedObject's sdk is reachable;
      * getInputData already reads it.
      */
-    override val mPresenter: UpdateProfileContract.Presenter<UpdateProfileContract.View> by lazy {
+    public override val mPresenter: UpdateProfileContract.Presenter<UpdateProfileContract.View> by lazy {
         UpdateProfilePresenter(
             SharedObject.instance.sdk.accountUseCase,
             SharedObject.instance.sdk.addressUseCase,
@@ -69,16 +70,11 @@ class UpdateProfileFragment : SDKMVPBaseFragment<UpdateProfileContract.View, Upd
         )
     }
 
-    override fun getMView(): UpdateProfileContract.View {
-        return this
-    }
+    override val mView: UpdateProfileContract.View
+        get() = this
 
     override fun getLayout(): Int {
         return R.layout.credify_sdk_fragment_update_profile
-    }
-
-    override fun getMIsHandleBackPressedEnable(): Boolean {
-        return mIsHandleBackPressedEnable
     }
 
     /**
@@ -146,8 +142,9 @@ class UpdateProfileFragment : SDKMVPBaseFragment<UpdateProfileContract.View, Upd
             ivDOB?.let {
                 ivDOB.setOnClickListener {
                     requireView().findViewById<DOBEditText>(R.id.etDOB)?.requestFocus()
+                    DobClickListener(this).onClick(it)
                 }
-                ivDOB.setColorFilter(getTheme().color.secondaryActive)
+                ivDOB.setColorFilter(theme.color.secondaryActive)
             }
             val etDOB: DOBEditText? = requireView().findViewById(R.id.etDOB)
             etDOB?.let {
@@ -503,6 +500,20 @@ class UpdateProfileFragment : SDKMVPBaseFragment<UpdateProfileContract.View, Upd
 
     companion object {
         private const val INTENT_UPDATE_SCOPE_TYPE_LIST = "INTENT_UPDATE_SCOPE_TYPE_LIST"
+
+        /**
+         * After the account: this screen with the scopes the selected offer asks for whose claims
+         * the user does not hold yet (ClaimUseCase.hasRequireBasicProfile), in the form's order;
+         * when there are none, the offer detail at once.
+         */
+        fun nextScreenForSelectedOffer(): SDKBaseFragment {
+            val sdk = SharedObject.instance.sdk
+            val scopes = SupportedScopeType.values().filter {
+                !sdk.claimUseCase.hasRequireBasicProfile(it.name.lowercase(Locale.ENGLISH))
+            }
+            return if (scopes.isEmpty()) OfferDetailFragment.create(SharedObject.instance.selectedOffer?.password.orEmpty())
+            else create(*scopes.toTypedArray())
+        }
 
         /**
          * The scope order given here is kept in the argument list; passing no types makes

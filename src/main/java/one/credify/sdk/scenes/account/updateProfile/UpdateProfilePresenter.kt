@@ -41,26 +41,20 @@ class UpdateProfilePresenter(
 
     override var lastInputtedDOB: String = ""
 
-    override fun getCredifyId(): String? {
-        return mAccountUseCase.getCredifyId()
-    }
+    override val credifyId: String?
+        get() = mAccountUseCase.getCredifyId()
 
-    override fun getPassword(): String? {
-        val selectedOffer = mOfferUseCase.getSelectedOffer()
-        return selectedOffer?.getPassword()
-    }
+    override val password: String?
+        get() = mOfferUseCase.getSelectedOffer()?.password
 
-    override fun getSelectedOffer(): OfferDetail? {
-        return mOfferUseCase.getSelectedOffer()
-    }
+    override val selectedOffer: OfferDetail?
+        get() = mOfferUseCase.getSelectedOffer()
 
-    override fun getUseProfile(): UserProfile? {
-        return mAccountUseCase.getUserProfile()
-    }
+    override val useProfile: UserProfile?
+        get() = mAccountUseCase.getUserProfile()
 
-    override fun getDobFormatDate(): String {
-        return LocaleUtils.getDobFormatDate()
-    }
+    override val dobFormatDate: String
+        get() = LocaleUtils.getDobFormatDate()
 
     override fun updateProfile(
         updateScopeTypeList: List<UpdateProfileFragment.SupportedScopeType>,
@@ -76,7 +70,7 @@ class UpdateProfilePresenter(
         mView?.showProgressBar()
         mAccountUseCase
             .updateAccount(
-                scopeTypeList = updateScopeTypeList.map {
+                scopeList = updateScopeTypeList.map {
                     // Each supported scope type maps to the scope name sent with the update; the
                     // when must stay exhaustive, so adding a scope type forces a new name here.
                     when (it) {
@@ -85,14 +79,14 @@ class UpdateProfilePresenter(
                         UpdateProfileFragment.SupportedScopeType.ADDRESS -> "address"
                     }
                 },
-                name = fullName,
+                fullName = fullName,
                 dob = dob,
                 gender = gender,
                 email = email,
                 country = country,
                 region = region,
                 locality = locality,
-                street = address
+                address = address
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

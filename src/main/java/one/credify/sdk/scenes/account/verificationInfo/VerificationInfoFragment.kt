@@ -2,10 +2,12 @@ package one.credify.sdk.scenes.account.verificationInfo
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.setFragmentResultListener
-import kotlinx.android.synthetic.main.credify_sdk_fragment_verification_info.*
 import one.credify.common.ui.custom.AppBottomSheetDialog
+import one.credify.common.ui.custom.HeaderBarView
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.CredifyError
@@ -15,6 +17,7 @@ import one.credify.sdk.core.model.KYCStatusType
 import one.credify.sdk.core.model.Phone
 import one.credify.sdk.core.model.VerificationStatus
 import one.credify.sdk.model.VerificationInfo
+import one.credify.sdk.scenes.account.verificationInfo.view.VerificationStatusView
 import one.credify.sdk.scenes.account.verifyCode.VerifyCodeFragment
 import one.credify.sdk.scenes.base.SDKMVPBaseFragment
 import one.credify.sdk.scenes.ekyc.model.DocumentType
@@ -47,6 +50,12 @@ internal class VerificationInfoFragment :
         get() = this
 
     private var mSelectDocumentTypeDialog: AppBottomSheetDialog? = null
+    private val hbvHeaderBar: HeaderBarView? get() = view?.findViewById(R.id.hbvHeaderBar)
+    private val lnVerificationInfo: LinearLayout? get() = view?.findViewById(R.id.lnVerificationInfo)
+    private val btnRedeemOffer: Button? get() = view?.findViewById(R.id.btnRedeemOffer)
+    private val vsvPhoneNumber: VerificationStatusView? get() = view?.findViewById(R.id.vsvPhoneNumber)
+    private val vsvEmail: VerificationStatusView? get() = view?.findViewById(R.id.vsvEmail)
+    private val vsvKYC: VerificationStatusView? get() = view?.findViewById(R.id.vsvKYC)
     /**
      * Set in getInputData from the arguments; if they lack a VerificationInfo the screen finishes,
      * and anything reading mInfo before that point would throw.

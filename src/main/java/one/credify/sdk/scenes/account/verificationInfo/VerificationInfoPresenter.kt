@@ -30,14 +30,14 @@ class VerificationInfoPresenter(phoneNumberUseCase: PhoneNumberUseCaseProtocol,
         VerificationInfoContract.Presenter {
 
     override val marketName: String
-        get() = mOfferUseCase.marketName
+        get() = mOfferUseCase.getMarketName()
 
     /**
      * Email comes from the first claim named "email" on the selected offer; null if there is no
      * offer, no claim list or no such claim.
      */
     override val userEmail: String?
-        get() = mOfferUseCase.selectedOffer?.claimList?.firstOrNull { it.claimName == "email" }?.claimValue
+        get() = mOfferUseCase.getSelectedOffer()?.claimList?.firstOrNull { it.claimName == "email" }?.claimValue
 
     override fun checkVerificationStatus(checkEmail: String?,
                                          checkName: UserName?,

@@ -22,7 +22,7 @@ internal class ResendCodeEnabler(
       // found.
       setResendCodeEnable(
         btnResendCode = view!!.findViewById<AppMainFlatButton>(R.id.btnResendCode),
-        enable = true, theme = theme
+        isEnable = true, theme = theme
       )
     }
   }

@@ -22,7 +22,7 @@ object VerifyCodeContract {
    * Extends the send-code presenter so the same screen can resend codes.
    */
   interface Presenter : SendVerificationCodeContract.Presenter<View> {
-    fun getMarketName(): String
+    val marketName: String
     fun verifyPhoneNumber(phone: Phone, newPhone: Phone?, code: String)
     fun verifyEmail(email: String, newEmail: String?, code: String)
   }

@@ -112,8 +112,7 @@ internal class VerifyCodeFragment :
     override val mView: VerifyCodeContract.View
         get() = this
 
-    override val layout: Int
-        get() = R.layout.credify_sdk_fragment_verify_code
+    override fun getLayout(): Int = R.layout.credify_sdk_fragment_verify_code
 
     private lateinit var mType: Type
     private var mPhone: Phone? = null
@@ -385,8 +384,8 @@ internal class VerifyCodeFragment :
             // instead of continuing the old one.
             reset()
             countDownText(
-                {},
-                {},
+                CountDownSeconds,
+                TryAgainTextRes,
                 {
                     // When the countdown ends, allow the user to request a new code
                     visibility = View.GONE

@@ -27,11 +27,11 @@ class VerifyCodePresenter(
   private val mClaimUseCase: ClaimUseCaseProtocol,
   disposable: CompositeDisposable
 ) : SendVerificationCodePresenter<VerifyCodeContract.View>(
-  phoneNumberUseCase = phoneNumberUseCase,
-  emailUseCase = emailUseCase, disposable = disposable
+  mPhoneNumberUseCase = phoneNumberUseCase,
+  mEmailUseCase = emailUseCase, mDisposable = disposable
 ), VerifyCodeContract.Presenter {
 
-  override fun getMarketName(): String = mOfferUseCase.getMarketName()
+  override val marketName: String get() = mOfferUseCase.getMarketName()
 
   override fun verifyPhoneNumber(phone: Phone, newPhone: Phone?, code: String) {
     mView?.showProgressBar()
@@ -43,8 +43,8 @@ class VerifyCodePresenter(
         when {
           mClaimUseCase.hasAttachedCustomClaim(PIIType.PHONE) -> Single.just<List<Claim>>(emptyList())
           else -> mCommitmentUseCase.pushCommitments(
-            id = it.id, password = mOfferUseCase.getSelectedOffer()?.password ?: "",
-            option = PushCommitmentOption(true, false, false, false, false)
+            identityId = it.id, password = mOfferUseCase.getSelectedOffer()?.password ?: "",
+            options = PushCommitmentOption(true, false, false, false, false)
           )
         }
       }
@@ -75,8 +75,8 @@ class VerifyCodePresenter(
           // Same rule as for phone: an attached custom email claim skips the push.
           mClaimUseCase.hasAttachedCustomClaim(PIIType.EMAIL) -> Single.just<List<Claim>>(emptyList())
           else -> mCommitmentUseCase.pushCommitments(
-            id = it.id, password = mOfferUseCase.getSelectedOffer()?.password ?: "",
-            option = PushCommitmentOption(false, true, false, false, false)
+            identityId = it.id, password = mOfferUseCase.getSelectedOffer()?.password ?: "",
+            options = PushCommitmentOption(false, true, false, false, false)
           )
         }
       }

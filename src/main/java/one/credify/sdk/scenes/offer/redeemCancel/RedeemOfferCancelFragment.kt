@@ -2,7 +2,7 @@ package one.credify.sdk.scenes.offer.redeemCancel
 
 import android.os.Bundle
 
-import one.credify.common.ui.extensions.updateTextBold
+import one.credify.sdk.extension.updateTextBold
 import one.credify.sdk.R
 import one.credify.sdk.core.model.OfferCampaign
 import one.credify.sdk.core.model.UserProfile

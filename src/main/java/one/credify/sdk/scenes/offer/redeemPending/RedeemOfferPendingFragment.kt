@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import one.credify.common.ui.extensions.updateTextBold
-import one.credify.common.ui.extensions.updateTextColor
+import one.credify.sdk.extension.updateTextBold
+import one.credify.sdk.extension.updateTextColor
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.CredifyError
@@ -59,8 +59,8 @@ class RedeemOfferPendingFragment :
     override val mPresenter: RedeemOfferPendingContract.Presenter by lazy {
         val sdk = SharedObject.getInstance().sdk
         RedeemOfferPendingPresenter(
-            offerUseCase = sdk.getOfferUseCase(),
-            disposables = disposables
+            mOfferUseCase = sdk.offerUseCase,
+            mDisposable = disposables
         )
     }
 
@@ -84,7 +84,7 @@ class RedeemOfferPendingFragment :
             val bankerName =  mUserProfile.name?.toString() ?: ""
             // The market name takes priority; the application label is used only when it is null.
             val appName =
-                SharedObject.getInstance().getMarketName()
+                SharedObject.getInstance().marketName
                     ?: StringUtils.getApplicationName(it.context)
 
             it.text = getString(
@@ -98,7 +98,7 @@ class RedeemOfferPendingFragment :
 
         view!!.findViewById<AppNormalTextView>(R.id.tvMessage2)?.let {
             val appName =
-                SharedObject.getInstance().getMarketName()
+                SharedObject.getInstance().marketName
                     ?: StringUtils.getApplicationName(it.context)
 
             it.text = getString(

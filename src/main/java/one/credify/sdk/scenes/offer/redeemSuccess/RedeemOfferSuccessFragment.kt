@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import one.credify.common.ui.custom.HeaderBarView
 import one.credify.common.ui.custom.SpreadInsideTextView
-import one.credify.common.ui.extensions.updateTextBold
+import one.credify.sdk.extension.updateTextBold
 import one.credify.sdk.R
 import one.credify.sdk.SharedObject
 import one.credify.sdk.core.model.Approval
@@ -70,17 +70,17 @@ class RedeemOfferSuccessFragment : SDKBaseFragment() {
         }
 
         requireView().findViewById<SpreadInsideTextView>(R.id.sitTimestamp)?.run {
-            this.applyTheme(getTheme())
+            this.applyTheme(theme)
             // If appliedAt does not parse, the timestamp row shows an empty value instead of
             // failing.
             val date = StringUtils.parseToDate(mApproval.appliedAt)
-            val value = date?.let { StringUtils.formatTo(it, StringUtils.offerRedeemedDateTimeFormat) } ?: ""
+            val value = date?.let { StringUtils.formatTo(it, StringUtils.getOfferRedeemedDateTimeFormat()) } ?: ""
             val title = getString(R.string.credify_sdk_offer_timestamp)
             this.bind(title, value)
         }
 
         requireView().findViewById<SpreadInsideTextView>(R.id.sitOfferID)?.run {
-            this.applyTheme(getTheme())
+            this.applyTheme(theme)
             val title = getString(R.string.credify_sdk_offer_transaction_id)
             this.bind(title, mApproval.offerId)
         }
@@ -92,9 +92,9 @@ class RedeemOfferSuccessFragment : SDKBaseFragment() {
 
         // Both gradient colours are the same, giving a flat fill with corner radius 5.
         requireView().findViewById<View>(R.id.vDetailBg)?.background = DrawableUtil.createRectangleShape(
-           0, 5f, intArrayOf(this.getTheme().color.secondaryComponentBackground, this.getTheme().color.secondaryComponentBackground))
+           0, 5f, intArrayOf(this.theme.color.secondaryComponentBackground, this.theme.color.secondaryComponentBackground))
 
-        requireView().findViewById<AppSectionTitleTextView>(R.id.tvDetailText)?.setTextColor(this.getTheme().color.secondaryActive)
+        requireView().findViewById<AppSectionTitleTextView>(R.id.tvDetailText)?.setTextColor(this.theme.color.secondaryActive)
     }
 
     /**

@@ -32,14 +32,14 @@ class VerificationStatusView @JvmOverloads constructor(context: Context,
 
         // Verify text color is read from the shared SDK theme, so the SDK instance must exist
         // before this view inflates.
-        tvVerify.setTextColor(SharedObject.getInstance().getSdk().theme.color.secondaryActive)
+        tvVerify.setTextColor(SharedObject.getInstance().sdk.theme.color.secondaryActive)
     }
 
-    fun bind(text: String, isVerified: Boolean, verifyText: String) {
-        tvText.text = text
+    fun bind(name: String, isVerified: Boolean, actionText: String) {
+        tvText.text = name
         tvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (isVerified) R.drawable.credify_sdk_ic_checked
         else R.drawable.credify_sdk_ic_not_checked, 0)
-        tvVerify.text = verifyText
+        tvVerify.text = actionText
         // INVISIBLE rather than GONE keeps the row width the same in both states.
         tvVerify.visibility = if (isVerified) View.INVISIBLE else View.VISIBLE
 
