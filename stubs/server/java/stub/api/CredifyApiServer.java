@@ -63,6 +63,7 @@ public final class CredifyApiServer {
         route("POST", "/v1/token", this::postToken);
         route("POST", "/v1/claim-providers/offers", this::postClaimProviderOffers);
         route("GET", "/v1/entity/access-token", this::getEntityAccessToken);
+        addOfferFlowRoutes();
     }
 
     // ---------------------------------------------------------------- lifecycle and state
@@ -194,6 +195,797 @@ public final class CredifyApiServer {
     private Reply getEntityAccessToken(Request req) {
         if (req.header("Signature") == null) throw new ApiError(401, "UNAUTHORIZED", "no signed login");
         throw new ApiError(401, "UNAUTHORIZED", "unknown signature");
+    }
+
+    // ---------------------------------------------------------------- offer flow: accounts, profile, verification, redemption
+
+    /** Kind of token handed out by POST /v1/entity/access-token: an individual's, for its entity. */
+    public static final String INDIVIDUAL = "individual";
+    private static final String ADDRESS_RESOURCE = "/stub/api/address.json";
+
+    /** entity id -> its account (password, keys, identity, claims); entities of addEntity(...) have none. */
+    private final Map<String, Account> accounts = new HashMap<>();
+    /** "country code|number" -> the last code sent to that phone. */
+    private final Map<String, String> phoneCodes = new HashMap<>();
+    /** email (lower case) -> the last code sent to it. */
+    private final Map<String, String> emailCodes = new HashMap<>();
+    /** Redemptions in the order made. */
+    private final List<Redemption> redemptions = new ArrayList<>();
+    private JsonObject addressData;
+
+    private void addOfferFlowRoutes() {
+        route("POST", "/v1/entity/individual/phone-number", this::postPhoneNumberCode);
+        route("POST", "/v1/idpass/users", this::postIdPassUser);
+        route("POST", "/v1/entity/access-token", this::postEntityAccessToken);
+        route("GET", "/v1/entity/key", this::getEntityKey);
+        route("GET", "/v1/entity/individual", this::getEntityIndividual);
+        route("GET", "/v1/entity/individual/encrypted/identities", this::getEntityIndividual);
+        route("PUT", "/v1/entity/individual/identity", this::putIdentity);
+        route("POST", "/v1/entity/signature", this::postIdentitySignature);
+        route("POST", "/v1/claim-providers/commitments", this::postCommitments);
+        route("POST", "/v1/entity/individual/verification", this::postVerificationStatus);
+        route("POST", "/v1/entity/individual/email/resend", this::postEmailCode);
+        route("POST", "/v1/entity/individual/email/verify", this::postEmailVerify);
+        route("GET", "/v1/address/countries/{country}/regions", this::getRegions);
+        route("GET", "/v1/address/countries/{country}/regions/{region}/localities", this::getLocalities);
+        route("POST", "/v1/offers/evaluate", this::postEvaluateOffer);
+        route("POST", "/v1/offers/{offer_code}/redeem", this::postRedeemOffer);
+        route("GET", "/v1/offers/transactions/individual", this::getOfferTransactions);
+        route("PUT", "/v1/oidc-clients/offers/transactions/{approval_id}/status", this::putTransactionStatus);
+    }
+
+    /**
+     * An existing user: a kept entity for localId with an account whose keys are made here and
+     * kept exported under password, as the SDK keeps them. Returns the entity id.
+     */
+    public String addAccount(String localId, String phoneNumber, String countryCode, String password) {
+        synchronized (state) {
+            String id = addEntity(localId, phoneNumber, countryCode);
+            one.credify.crypto.Encryption encryption = new one.credify.crypto.KeyCreator().createEncryptionKey();
+            one.credify.crypto.Signing signing = new one.credify.crypto.KeyCreator().createSigningKey();
+            JsonObject profile = new JsonObject();
+            profile.add("phones", phones(phoneNumber, countryCode));
+            accounts.put(id, new Account(passwordHash(password), encryption.getPublicKeyAsPKSC8(),
+                    encryption.exportPrivateKey(password), signing.getPublicKeyAsPKSC8(),
+                    signing.exportPrivateKey(password), profile));
+            return id;
+        }
+    }
+
+    /** The code last sent to a phone (as a user reads the SMS), or null. */
+    public String phoneCode(String countryCode, String phoneNumber) {
+        synchronized (state) {
+            return phoneCodes.get(phoneKey(countryCode, phoneNumber));
+        }
+    }
+
+    /** The code last sent to an email address (as a user reads the mail), or null. */
+    public String emailCode(String email) {
+        synchronized (state) {
+            return emailCodes.get(email.trim().toLowerCase(Locale.ROOT));
+        }
+    }
+
+    /** The profile kept for an entity (plain, in the request's shape), or null without an account. */
+    public JsonObject profileOf(String entityId) {
+        synchronized (state) {
+            Account a = accounts.get(entityId);
+            return a == null ? null : a.profile.deepCopy();
+        }
+    }
+
+    /** The claims kept for an entity, scope -> claim -> value; empty without any. */
+    public Map<String, Map<String, Object>> claimsOf(String entityId) {
+        synchronized (state) {
+            Account a = accounts.get(entityId);
+            Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+            if (a != null) a.claims.forEach((scope, claims) -> out.put(scope, new LinkedHashMap<>(claims)));
+            return out;
+        }
+    }
+
+    /** The onboarding status of each redemption of an entity, oldest first. */
+    public List<String> redemptionStatuses(String entityId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (Redemption r : redemptions) if (r.entityId.equals(entityId)) out.add(r.status);
+            return out;
+        }
+    }
+
+    /** One individual's account: the password's hash, the keys as the SDK sent them, one identity. */
+    static final class Account {
+        final String passwordHash;
+        final String encryptionPublicKey, encryptionSecret, signingPublicKey, signingSecret;
+        final String identityId = UUID.randomUUID().toString();
+        /** The identity's profile in ProfileRequest shape, each part with "verified". */
+        JsonObject profile;
+        String securingStatus = "ATTACHED";
+        /** scope -> claim -> value, as last committed. */
+        final Map<String, Map<String, Object>> claims = new LinkedHashMap<>();
+
+        Account(String passwordHash, String encryptionPublicKey, String encryptionSecret,
+                String signingPublicKey, String signingSecret, JsonObject profile) {
+            this.passwordHash = passwordHash;
+            this.encryptionPublicKey = encryptionPublicKey;
+            this.encryptionSecret = encryptionSecret;
+            this.signingPublicKey = signingPublicKey;
+            this.signingSecret = signingSecret;
+            this.profile = profile;
+        }
+
+        String hash() {
+            return sha256(GSON.toJson(profile));
+        }
+    }
+
+    /** One redemption and the status of its transaction. */
+    static final class Redemption {
+        final String approvalId = UUID.randomUUID().toString();
+        final String entityId;
+        final JsonObject offer;
+        final String approvalToken;
+        final int level;
+        final String appliedAt;
+        String status;
+
+        Redemption(String entityId, JsonObject offer, String approvalToken, int level, String status) {
+            this.entityId = entityId;
+            this.offer = offer;
+            this.approvalToken = approvalToken;
+            this.level = level;
+            this.status = status;
+            this.appliedAt = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now());
+        }
+    }
+
+    /** POST /v1/entity/individual/phone-number with a market token: sends (keeps) a code for the phone. */
+    private Reply postPhoneNumberCode(Request req) {
+        requireToken(req, MARKET);
+        JsonObject body = req.object();
+        String number = string(body, "phone_number");
+        String country = string(body, "country_code");
+        if (number == null || number.isBlank()) throw new ApiError(400, "BAD_REQUEST", "phone_number is required");
+        phoneCodes.put(phoneKey(country, number), newCode());
+        return ok(new JsonObject());
+    }
+
+    /**
+     * POST /v1/idpass/users with a market token: a new account for the profile's phone, given the
+     * code last sent to it; the password and the keys (exported under it) are kept.
+     */
+    private Reply postIdPassUser(Request req) {
+        requireToken(req, MARKET);
+        JsonObject body = req.object();
+        JsonObject profile = object(body, "profile");
+        JsonArray phones = profile.has("phones") && profile.get("phones").isJsonArray() ? profile.getAsJsonArray("phones") : null;
+        if (phones == null || phones.isEmpty()) throw new ApiError(400, "BAD_REQUEST", "a phone is required");
+        JsonObject phone = phones.get(0).getAsJsonObject();
+        String key = phoneKey(string(phone, "country_code"), string(phone, "phone_number"));
+        String code = string(body, "code");
+        if (code == null || !code.equals(phoneCodes.get(key))) {
+            throw new ApiError(400, "INVALID_CODE", "The code is wrong or has expired");
+        }
+        for (Account a : accounts.values()) {
+            JsonArray kept = a.profile.getAsJsonArray("phones");
+            if (kept != null && !kept.isEmpty() && key.equals(phoneKey(string(kept.get(0).getAsJsonObject(), "country_code"),
+                    string(kept.get(0).getAsJsonObject(), "phone_number")))) {
+                throw new ApiError(409, "CONFLICT", "An account exists for this phone number");
+            }
+        }
+        String password = string(body, "password");
+        if (password == null || password.isEmpty()) throw new ApiError(400, "BAD_REQUEST", "password is required");
+        phoneCodes.remove(key);
+        JsonObject kept = new JsonObject();
+        merge(kept, profile);
+        markVerified(kept.getAsJsonArray("phones"));
+        Account account = new Account(passwordHash(password), string(body, "encryption_public_key"),
+                string(body, "encryption_secret"), string(body, "signing_public_key"), string(body, "signing_secret"), kept);
+        EntityRecord e = new EntityRecord(UUID.randomUUID().toString(), null,
+                string(phone, "phone_number"), string(phone, "country_code"));
+        entities.put(e.id, e);
+        accounts.put(e.id, account);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", e.id);
+        JsonArray identities = new JsonArray();
+        identities.add(identityJson(account));
+        data.add("identities", identities);
+        return ok(data);
+    }
+
+    /**
+     * POST /v1/entity/access-token with the API key's token and {credify_id | entity_id, password}
+     * (the password's hash): the individual's token; a wrong password is refused.
+     */
+    private Reply postEntityAccessToken(Request req) {
+        Token apiToken = requireToken(req, MARKET);
+        JsonObject body = req.object();
+        String id = string(body, "credify_id");
+        if (id == null) id = string(body, "entity_id");
+        Account account = id == null ? null : accounts.get(id);
+        if (account == null) throw new ApiError(404, "NOT_FOUND", "No account for this user");
+        if (!account.passwordHash.equals(string(body, "password"))) {
+            throw new ApiError(401, "INVALID_PASSWORD", "The password is wrong");
+        }
+        String token = newToken();
+        tokens.put(token, new Token(INDIVIDUAL, apiToken.apiKey(), id));
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", token);
+        return ok(data);
+    }
+
+    /** GET /v1/entity/key: the keys as the account keeps them (private ones under the password). */
+    private Reply getEntityKey(Request req) {
+        Account a = account(req);
+        JsonObject data = new JsonObject();
+        data.addProperty("signing_secret", a.signingSecret);
+        data.addProperty("signing_public_key", a.signingPublicKey);
+        data.addProperty("encryption_secret", a.encryptionSecret);
+        data.addProperty("encryption_public_key", a.encryptionPublicKey);
+        return ok(data);
+    }
+
+    /** GET /v1/entity/individual and .../encrypted/identities: the entity, its identity encrypted. */
+    private Reply getEntityIndividual(Request req) {
+        Token t = requireToken(req, INDIVIDUAL);
+        Account a = accounts.get(t.entityId());
+        JsonObject data = new JsonObject();
+        data.addProperty("id", t.entityId());
+        data.add("invitation_code", JsonNull.INSTANCE);
+        data.add("recovery_code", JsonNull.INSTANCE);
+        JsonArray identities = new JsonArray();
+        identities.add(identityJson(a));
+        data.add("identities", identities);
+        return ok(data);
+    }
+
+    /**
+     * PUT /v1/entity/individual/identity with a ProfileRequest: the parts given replace the kept
+     * ones (an email kept verified stays so); the identity waits for the user's signature again.
+     */
+    private Reply putIdentity(Request req) {
+        Account a = account(req);
+        JsonObject update = req.object();
+        JsonObject before = a.profile.deepCopy();
+        merge(a.profile, update);
+        if (update.has("emails") && update.get("emails").isJsonArray()) {
+            for (JsonElement e : a.profile.getAsJsonArray("emails")) {
+                JsonObject email = e.getAsJsonObject();
+                email.addProperty("verified", isVerifiedEmail(before, string(email, "email")));
+            }
+        }
+        a.securingStatus = "PENDING";
+        return ok(identityData(a));
+    }
+
+    /** POST /v1/entity/signature {identity_id, identity_token}: the token must be the user's signature of the identity. */
+    private Reply postIdentitySignature(Request req) {
+        Token t = requireToken(req, INDIVIDUAL);
+        Account a = accounts.get(t.entityId());
+        JsonObject body = req.object();
+        if (!a.identityId.equals(string(body, "identity_id"))) throw new ApiError(404, "NOT_FOUND", "unknown identity");
+        JsonObject claims = verifiedToken(string(body, "identity_token"), a.signingPublicKey);
+        if (!t.entityId().equals(string(claims, "entity_id")) || !"CREDIFY_INDIVIDUAL".equals(string(claims, "source"))
+                || !a.hash().equals(string(claims, "hash"))) {
+            throw new ApiError(400, "INVALID_SIGNATURE", "the signature does not match the identity");
+        }
+        a.securingStatus = "ATTACHED";
+        return ok(new JsonObject());
+    }
+
+    /**
+     * POST /v1/claim-providers/commitments {identity, commitments}: the claims of each committed
+     * scope, made from the signed identity the server keeps, are kept for the entity and returned.
+     */
+    private Reply postCommitments(Request req) {
+        Account a = account(req);
+        JsonObject body = req.object();
+        JsonObject identity = object(body, "identity");
+        if (!a.identityId.equals(string(identity, "id")) || !"ATTACHED".equals(a.securingStatus)) {
+            throw new ApiError(400, "IDENTITY_NOT_SIGNED", "the identity is not signed");
+        }
+        JsonObject standard = new JsonObject();
+        for (String scope : object(body, "commitments").keySet()) {
+            Map<String, Object> claims = claimsFor(scope, a.profile);
+            if (claims.isEmpty()) continue;
+            a.claims.put(scope, claims);
+            standard.add(scope, GSON.toJsonTree(claims));
+        }
+        JsonObject data = new JsonObject();
+        data.add("standard_claims", standard);
+        return ok(data);
+    }
+
+    /** POST /v1/entity/individual/verification {email?, name?}: whether each is verified in the identity. */
+    private Reply postVerificationStatus(Request req) {
+        Account a = account(req);
+        JsonObject body = req.object();
+        String email = string(body, "email");
+        JsonObject data = new JsonObject();
+        data.addProperty("email", email != null && isVerifiedEmail(a.profile, email));
+        JsonObject name = a.profile.has("name") ? a.profile.getAsJsonObject("name")
+                : a.profile.has("local_name") ? a.profile.getAsJsonObject("local_name") : null;
+        data.addProperty("name", body.has("name") && !body.get("name").isJsonNull() && name != null
+                && name.has("verified") && name.get("verified").getAsBoolean());
+        return ok(data);
+    }
+
+    /** POST /v1/entity/individual/email/resend {email}: sends (keeps) a code for the address. */
+    private Reply postEmailCode(Request req) {
+        account(req);
+        String email = string(req.object(), "email");
+        if (email == null || email.isBlank()) throw new ApiError(400, "BAD_REQUEST", "email is required");
+        emailCodes.put(email.trim().toLowerCase(Locale.ROOT), newCode());
+        return ok(new JsonObject());
+    }
+
+    /**
+     * POST /v1/entity/individual/email/verify {email, code}: with the code last sent, the address
+     * is kept verified in the identity, which waits for the user's signature again.
+     */
+    private Reply postEmailVerify(Request req) {
+        Account a = account(req);
+        JsonObject body = req.object();
+        String email = string(body, "email");
+        String key = email == null ? null : email.trim().toLowerCase(Locale.ROOT);
+        String code = string(body, "code");
+        if (key == null || code == null || !code.equals(emailCodes.get(key))) {
+            throw new ApiError(400, "INVALID_CODE", "The code is wrong");
+        }
+        emailCodes.remove(key);
+        JsonArray emails = a.profile.has("emails") && a.profile.get("emails").isJsonArray()
+                ? a.profile.getAsJsonArray("emails") : new JsonArray();
+        JsonObject kept = null;
+        for (JsonElement e : emails) {
+            if (key.equalsIgnoreCase(string(e.getAsJsonObject(), "email"))) kept = e.getAsJsonObject();
+        }
+        if (kept == null) {
+            kept = new JsonObject();
+            kept.addProperty("email", email.trim());
+            emails.add(kept);
+        }
+        kept.addProperty("verified", true);
+        a.profile.add("emails", emails);
+        a.securingStatus = "PENDING";
+        return ok(identityData(a));
+    }
+
+    /** GET /v1/address/countries/{country}/regions: from stub/api/address.json. */
+    private Reply getRegions(Request req) {
+        JsonArray regions = new JsonArray();
+        for (JsonElement r : country(req.pathParams.get("country"))) {
+            JsonObject region = new JsonObject();
+            region.add("code", r.getAsJsonObject().get("code"));
+            region.add("name", r.getAsJsonObject().get("name"));
+            regions.add(region);
+        }
+        JsonObject data = new JsonObject();
+        data.add("regions", regions);
+        return ok(data);
+    }
+
+    /** GET /v1/address/countries/{country}/regions/{region}/localities: from stub/api/address.json. */
+    private Reply getLocalities(Request req) {
+        String code = req.pathParams.get("region");
+        for (JsonElement r : country(req.pathParams.get("country"))) {
+            if (!code.equals(r.getAsJsonObject().get("code").getAsString())) continue;
+            JsonArray localities = new JsonArray();
+            for (JsonElement name : r.getAsJsonObject().getAsJsonArray("localities")) {
+                JsonObject locality = new JsonObject();
+                locality.add("name", name);
+                localities.add(locality);
+            }
+            JsonObject data = new JsonObject();
+            data.add("localities", localities);
+            return ok(data);
+        }
+        throw new ApiError(404, "NOT_FOUND", "unknown region " + code);
+    }
+
+    /** POST /v1/offers/evaluate {offer_code, custom_scope_names}: the level the scopes earn. */
+    private Reply postEvaluateOffer(Request req) {
+        account(req);
+        JsonObject body = req.object();
+        JsonObject offer = offer(string(body, "offer_code"));
+        Set<String> custom = strings(body, "custom_scope_names");
+        JsonObject data = new JsonObject();
+        data.addProperty("rank", rank(offer, custom));
+        JsonArray used = new JsonArray();
+        for (String s : usedScopes(offer, custom)) used.add(s);
+        data.add("used_scopes", used);
+        data.add("requested_scopes", offer.getAsJsonObject("evaluation_result").get("requested_scopes"));
+        return ok(data);
+    }
+
+    /**
+     * POST /v1/offers/{offer_code}/redeem: the approval token must be the user's signature for this
+     * offer (entity, consumer, offer code); the offer's stub_redemption_rules in offers.json decide
+     * the transaction's status.
+     */
+    private Reply postRedeemOffer(Request req) {
+        Token t = requireToken(req, INDIVIDUAL);
+        Account a = accounts.get(t.entityId());
+        JsonObject offer = offer(req.pathParams.get("offer_code"));
+        JsonObject body = req.object();
+        String token = string(body, "approval_token");
+        JsonObject claims = verifiedToken(token, a.signingPublicKey);
+        String consumerId = offer.getAsJsonObject("campaign").getAsJsonObject("consumer").get("id").getAsString();
+        if (!t.entityId().equals(string(claims, "id")) || !consumerId.equals(string(claims, "client_id"))
+                || !offer.get("code").getAsString().equals(string(claims, "offer_code"))) {
+            throw new ApiError(400, "INVALID_APPROVAL", "the approval token is not for this offer");
+        }
+        Set<String> scopes = strings(claims, "scopes");
+        String packageCode = null;
+        if (body.has("product_detail") && body.get("product_detail").isJsonObject()) {
+            packageCode = string(body.getAsJsonObject("product_detail"), "package_code");
+        }
+        String status = redemptionStatus(offer, a, packageCode);
+        Redemption r = new Redemption(t.entityId(), offer, token, rank(offer, scopes), status);
+        redemptions.add(r);
+        JsonObject approval = new JsonObject();
+        approval.addProperty("id", r.approvalId);
+        approval.addProperty("client_id", consumerId);
+        approval.addProperty("entity_id", r.entityId);
+        approval.addProperty("applied_at", r.appliedAt);
+        approval.addProperty("offer_level", r.level);
+        approval.addProperty("offer_id", offer.get("id").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("redirect_url", JsonNull.INSTANCE);
+        data.add("approval", approval);
+        return ok(data);
+    }
+
+    /** GET /v1/offers/transactions/individual?page&limit&offer_code: the user's redemptions, newest first. */
+    private Reply getOfferTransactions(Request req) {
+        Token t = requireToken(req, INDIVIDUAL);
+        Map<String, String> query = query(req.query);
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
+        String offerCode = query.get("offer_code");
+        List<Redemption> mine = new ArrayList<>();
+        for (Redemption r : redemptions) {
+            if (r.entityId.equals(t.entityId()) && (offerCode == null || offerCode.equals(r.offer.get("code").getAsString()))) {
+                mine.add(0, r);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) {
+            Redemption r = mine.get(i);
+            JsonObject offer = new JsonObject();
+            offer.add("id", r.offer.get("id"));
+            offer.add("code", r.offer.get("code"));
+            offer.add("campaign", r.offer.get("campaign"));
+            JsonObject approval = new JsonObject();
+            approval.addProperty("id", r.approvalId);
+            approval.addProperty("approval_token", r.approvalToken);
+            approval.addProperty("offer_level", r.level);
+            approval.addProperty("onboarding_status", r.status);
+            approval.addProperty("approved_at", r.appliedAt);
+            JsonObject item = new JsonObject();
+            item.addProperty("entity_id", r.entityId);
+            item.add("offer", offer);
+            item.add("approval", approval);
+            item.add("dispute", JsonNull.INSTANCE);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        data.addProperty("limit", limit);
+        data.addProperty("total_count", mine.size());
+        data.add("list", list);
+        return ok(data);
+    }
+
+    /** PUT /v1/oidc-clients/offers/transactions/{approval_id}/status {onboarding_status}: a pending redemption of the user ends so. */
+    private Reply putTransactionStatus(Request req) {
+        Token t = requireToken(req, INDIVIDUAL);
+        String id = req.pathParams.get("approval_id");
+        String status = string(req.object(), "onboarding_status");
+        if (!Set.of("COMPLETED", "FAILED", "CANCELED").contains(String.valueOf(status))) {
+            throw new ApiError(400, "BAD_REQUEST", "unknown onboarding_status " + status);
+        }
+        for (Redemption r : redemptions) {
+            if (!r.approvalId.equals(id) || !r.entityId.equals(t.entityId())) continue;
+            if (!"PENDING".equals(r.status)) throw new ApiError(409, "CONFLICT", "the transaction is " + r.status);
+            r.status = status;
+            return ok(new JsonObject());
+        }
+        throw new ApiError(404, "NOT_FOUND", "unknown transaction " + id);
+    }
+
+    // offer flow helpers
+
+    private Account account(Request req) {
+        return accounts.get(requireToken(req, INDIVIDUAL).entityId());
+    }
+
+    private JsonObject offer(String code) {
+        for (JsonElement o : offers) {
+            if (o.getAsJsonObject().get("code").getAsString().equals(code)) return o.getAsJsonObject();
+        }
+        throw new ApiError(404, "NOT_FOUND", "unknown offer " + code);
+    }
+
+    /** 1 plus the provider's own scopes given, at most the campaign's number of levels. */
+    private static int rank(JsonObject offer, Set<String> scopes) {
+        int levels = offer.getAsJsonObject("campaign").getAsJsonArray("levels").size();
+        int own = 0;
+        for (JsonElement s : offer.getAsJsonObject("provider").getAsJsonArray("scope_definitions")) {
+            if (scopes.contains(s.getAsJsonObject().get("name").getAsString())) own++;
+        }
+        return Math.max(1, Math.min(levels, 1 + own));
+    }
+
+    private static List<String> usedScopes(JsonObject offer, Set<String> custom) {
+        List<String> used = new ArrayList<>();
+        JsonElement required = offer.getAsJsonObject("campaign").get("required_standard_scopes");
+        if (required != null && required.isJsonArray()) required.getAsJsonArray().forEach(s -> used.add(s.getAsString()));
+        for (JsonElement s : offer.getAsJsonObject("evaluation_result").getAsJsonArray("requested_scopes")) {
+            if (custom.contains(s.getAsString()) && !used.contains(s.getAsString())) used.add(s.getAsString());
+        }
+        return used;
+    }
+
+    /**
+     * The first of the offer's rules whose conditions all hold gives the status; conditions:
+     * "package" (the chosen package), "unverified" (scopes without a verified claim kept),
+     * "missing_claims" (scopes without kept claims). No rule holding refuses (FAILED).
+     */
+    private static String redemptionStatus(JsonObject offer, Account a, String packageCode) {
+        JsonElement rules = offer.get("stub_redemption_rules");
+        if (rules == null || !rules.isJsonArray()) return "FAILED";
+        for (JsonElement e : rules.getAsJsonArray()) {
+            JsonObject rule = e.getAsJsonObject();
+            JsonObject when = rule.has("if") ? rule.getAsJsonObject("if") : new JsonObject();
+            boolean holds = true;
+            if (when.has("package")) holds = when.get("package").getAsString().equals(packageCode);
+            if (when.has("unverified")) {
+                boolean any = false;
+                for (JsonElement s : when.getAsJsonArray("unverified")) {
+                    Map<String, Object> claims = a.claims.getOrDefault(s.getAsString(), Map.of());
+                    any |= !Boolean.TRUE.equals(claims.get(s.getAsString() + "_verified"));
+                }
+                holds &= any;
+            }
+            if (when.has("missing_claims")) {
+                boolean any = false;
+                for (JsonElement s : when.getAsJsonArray("missing_claims")) any |= !a.claims.containsKey(s.getAsString());
+                holds &= any;
+            }
+            if (holds) return rule.get("status").getAsString();
+        }
+        return "FAILED";
+    }
+
+    /** The claims of a standard scope, made from the profile; empty when the profile has none. */
+    private static Map<String, Object> claimsFor(String scope, JsonObject profile) {
+        Map<String, Object> claims = new LinkedHashMap<>();
+        switch (scope) {
+            case "profile" -> {
+                JsonObject name = profile.has("name") ? profile.getAsJsonObject("name")
+                        : profile.has("local_name") ? profile.getAsJsonObject("local_name") : null;
+                if (name != null) {
+                    String full = string(name, "full_name");
+                    String given = string(name, "first_name");
+                    String family = string(name, "last_name");
+                    if (full != null && given == null && family == null) {
+                        int space = full.trim().lastIndexOf(' ');
+                        given = space < 0 ? full.trim() : full.trim().substring(0, space);
+                        family = space < 0 ? null : full.trim().substring(space + 1);
+                    }
+                    if (given != null) claims.put("given_name", given);
+                    if (family != null) claims.put("family_name", family);
+                    if (full != null) claims.put("name", full);
+                }
+                if (profile.has("dob")) claims.put("birthdate", string(profile.getAsJsonObject("dob"), "date"));
+                if (profile.has("gender")) claims.put("gender", string(profile.getAsJsonObject("gender"), "value"));
+            }
+            case "email" -> {
+                if (profile.has("emails") && !profile.getAsJsonArray("emails").isEmpty()) {
+                    JsonObject email = profile.getAsJsonArray("emails").get(0).getAsJsonObject();
+                    claims.put("email", string(email, "email"));
+                    claims.put("email_verified", email.has("verified") && email.get("verified").getAsBoolean());
+                }
+            }
+            case "phone" -> {
+                if (profile.has("phones") && !profile.getAsJsonArray("phones").isEmpty()) {
+                    JsonObject phone = profile.getAsJsonArray("phones").get(0).getAsJsonObject();
+                    claims.put("phone_number", string(phone, "country_code") + string(phone, "phone_number"));
+                    claims.put("phone_verified", phone.has("verified") && phone.get("verified").getAsBoolean());
+                }
+            }
+            case "address" -> {
+                if (profile.has("address")) {
+                    JsonObject address = profile.getAsJsonObject("address");
+                    List<String> parts = new ArrayList<>();
+                    for (String k : List.of("address_line", "city", "province", "country")) {
+                        String v = string(address, k);
+                        if (v != null && !v.isBlank()) parts.add(v);
+                    }
+                    claims.put("address", String.join(", ", parts));
+                }
+            }
+            default -> { }
+        }
+        return claims;
+    }
+
+    private static boolean isVerifiedEmail(JsonObject profile, String email) {
+        if (email == null || !profile.has("emails") || !profile.get("emails").isJsonArray()) return false;
+        for (JsonElement e : profile.getAsJsonArray("emails")) {
+            JsonObject o = e.getAsJsonObject();
+            if (email.trim().equalsIgnoreCase(string(o, "email")) && o.has("verified") && o.get("verified").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Copies the non-null parts of a ProfileRequest over the kept profile, each unverified. */
+    private static void merge(JsonObject kept, JsonObject update) {
+        for (Map.Entry<String, JsonElement> e : update.entrySet()) {
+            if (e.getValue().isJsonNull()) continue;
+            JsonElement value = e.getValue().deepCopy();
+            if (value.isJsonObject() && !value.getAsJsonObject().has("verified")) value.getAsJsonObject().addProperty("verified", false);
+            if (value.isJsonArray()) {
+                for (JsonElement item : value.getAsJsonArray()) {
+                    if (item.isJsonObject() && !item.getAsJsonObject().has("verified")) item.getAsJsonObject().addProperty("verified", false);
+                }
+            }
+            kept.add(e.getKey(), value);
+        }
+    }
+
+    private static void markVerified(JsonArray items) {
+        if (items != null) items.forEach(i -> i.getAsJsonObject().addProperty("verified", true));
+    }
+
+    private JsonObject identityData(Account a) {
+        JsonObject data = new JsonObject();
+        data.add("identity", identityJson(a));
+        return data;
+    }
+
+    /** The identity as the SDK reads it (NewIdentityEntity): each text of the profile encrypted for the user. */
+    private JsonObject identityJson(Account a) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("id", a.identityId);
+        identity.addProperty("category", "DID");
+        identity.addProperty("source", "CREDIFY_INDIVIDUAL");
+        identity.addProperty("hash", a.hash());
+        identity.addProperty("securing_status", a.securingStatus);
+        identity.add("profile", encrypted(a.profile, a.encryptionPublicKey));
+        return identity;
+    }
+
+    /** Every string in the tree encrypted for the public key; other values as they are. */
+    private JsonElement encrypted(JsonElement e, String publicKey) {
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(m -> out.add(m.getKey(), encrypted(m.getValue(), publicKey)));
+            return out;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            e.getAsJsonArray().forEach(i -> out.add(encrypted(i, publicKey)));
+            return out;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            return new com.google.gson.JsonPrimitive(encrypt(e.getAsString(), publicKey));
+        }
+        return e;
+    }
+
+    /** RSA-OAEP(SHA-256) of a fresh AES-256 key | iv[12] | AES-GCM(text), Base64, as the SDK's keys decrypt it. */
+    private String encrypt(String text, String publicKey) {
+        try {
+            java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA")
+                    .generatePublic(new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(publicKey)));
+            byte[] aes = new byte[32];
+            byte[] iv = new byte[12];
+            random.nextBytes(aes);
+            random.nextBytes(iv);
+            javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+            rsa.init(javax.crypto.Cipher.ENCRYPT_MODE, key, new javax.crypto.spec.OAEPParameterSpec("SHA-256", "MGF1",
+                    java.security.spec.MGF1ParameterSpec.SHA256, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+            byte[] head = rsa.doFinal(aes);
+            javax.crypto.Cipher gcm = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            gcm.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(aes, "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, iv));
+            byte[] body = gcm.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[head.length + iv.length + body.length];
+            System.arraycopy(head, 0, out, 0, head.length);
+            System.arraycopy(iv, 0, out, head.length, iv.length);
+            System.arraycopy(body, 0, out, head.length + iv.length, body.length);
+            return java.util.Base64.getEncoder().encodeToString(out);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException ex) {
+            throw new ApiError(500, "INTERNAL", "cannot encrypt for the user's key: " + ex);
+        }
+    }
+
+    /** The claims of an RS256 token (header.payload.signature) signed by the public key; 400 otherwise. */
+    private static JsonObject verifiedToken(String token, String publicKey) {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        try {
+            if (parts.length != 3) throw new IllegalArgumentException("not a token");
+            java.security.Signature rsa = java.security.Signature.getInstance("SHA256withRSA");
+            rsa.initVerify(java.security.KeyFactory.getInstance("RSA")
+                    .generatePublic(new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(publicKey))));
+            rsa.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            if (!rsa.verify(java.util.Base64.getUrlDecoder().decode(parts[2]))) throw new IllegalArgumentException("bad signature");
+            return JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (java.security.GeneralSecurityException | RuntimeException ex) {
+            throw new ApiError(400, "INVALID_SIGNATURE", "the token is not signed by the user: " + ex.getMessage());
+        }
+    }
+
+    private JsonArray country(String code) {
+        if (addressData == null) {
+            InputStream in = CredifyApiServer.class.getResourceAsStream(ADDRESS_RESOURCE);
+            if (in == null) throw new IllegalStateException(ADDRESS_RESOURCE + " not on the class path (stubs/server/resources)");
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                addressData = JsonParser.parseReader(r).getAsJsonObject();
+            } catch (IOException ex) {
+                throw new IllegalStateException("cannot read " + ADDRESS_RESOURCE, ex);
+            }
+        }
+        JsonObject countries = addressData.getAsJsonObject("countries");
+        if (!countries.has(code)) throw new ApiError(404, "NOT_FOUND", "unknown country " + code);
+        return countries.getAsJsonObject(code).getAsJsonArray("regions");
+    }
+
+    private static JsonObject object(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        if (e == null || !e.isJsonObject()) throw new ApiError(400, "BAD_REQUEST", key + " must be an object");
+        return e.getAsJsonObject();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) out.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static JsonArray phones(String number, String countryCode) {
+        JsonObject phone = new JsonObject();
+        phone.addProperty("phone_number", number);
+        phone.addProperty("country_code", countryCode);
+        phone.addProperty("verified", true);
+        JsonArray phones = new JsonArray();
+        phones.add(phone);
+        return phones;
+    }
+
+    /** Digits only, the number without a leading 0: "+84", "0912..." and "84", "912..." are one phone. */
+    private static String phoneKey(String countryCode, String number) {
+        String cc = countryCode == null ? "" : countryCode.replaceAll("\\D", "");
+        String n = number == null ? "" : number.replaceAll("\\D", "").replaceFirst("^0+", "");
+        return cc + "|" + n;
+    }
+
+    private String newCode() {
+        return String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+    }
+
+    /** As the SDK sends a password at login: SHA-256, URL-safe Base64 without padding. */
+    private static String passwordHash(String password) {
+        return sha256(password);
+    }
+
+    private static String sha256(String text) {
+        try {
+            return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String productTypeOf(JsonObject offer) {
