@@ -1,0 +1,68 @@
+package one.credify.sdk.scenes
+
+import one.credify.sdk.R
+import one.credify.sdk.core.model.RedemptionResult
+import one.credify.sdk.scenes.account.verificationInfo.VerificationInfoFragment
+import one.credify.sdk.scenes.account.verificationInfo.view.VerificationStatusView
+import one.credify.sdk.scenes.account.verifyCode.VerifyCodeFragment
+import one.credify.sdk.scenes.offer.detail.OfferDetailFragment
+import one.credify.sdk.scenes.offer.redeemCancel.RedeemOfferCancelFragment
+import one.credify.sdk.scenes.offer.redeemPending.RedeemOfferPendingFragment
+import one.credify.sdk.scenes.offer.redeemSuccess.RedeemOfferSuccessFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stub.api.CredifyApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class RedeemOfferTest {
+    private val flow = OfferFlowDriver(CredifyApiServer(setOf(OfferFlowDriver.API_KEY)).start(0))
+
+    @After
+    fun stop() = flow.stop()
+
+    @Test
+    fun newUserRedeemsToTheSuccessScreenAndCloseReportsCompleted() {
+        flow.showOffer("health-care-basic", "user-s3", "0944444444")
+        flow.createAccount("84", "0944444444", "Passw0rd!")
+        flow.saveProfile("An Tran", "01/02/1990", "an3@example.test", "Da Nang", "Son Tra", "2 Bach Dang")
+        flow.waitForScreen(VerificationInfoFragment::class)
+        flow.waitFor("the email row") { flow.view<VerificationStatusView>(R.id.vsvEmail).isShown }
+        flow.view<VerificationStatusView>(R.id.vsvEmail).findViewById<android.view.View>(R.id.tvVerify).performClick()
+        flow.waitForScreen(VerifyCodeFragment::class)
+        flow.type(R.id.pvInputCode, flow.server.emailCode("an3@example.test")!!)
+        flow.waitForScreen(VerificationInfoFragment::class)
+        flow.waitFor("the email row verified") { flow.view<VerificationStatusView>(R.id.vsvEmail).isVerified }
+        flow.click(R.id.btnRedeemOffer)
+        flow.waitForScreen(OfferDetailFragment::class)
+
+        flow.click(R.id.btnRedeemOffer)
+
+        flow.waitForScreen(RedeemOfferSuccessFragment::class)
+        flow.controller.get().onBackPressed()
+        flow.closeIfFinishing()
+        assertEquals(listOf(RedemptionResult.COMPLETED), flow.closes)
+    }
+
+    @Test
+    fun pendingRedemptionIsCancelledAtTheStandInAndEndsOnTheCancelScreen() {
+        val id = flow.server.addAccount("user-s3b", "0955555555", "84", "Passw0rd!")
+        flow.showOffer("cash-loan-small", "user-s3b", "0955555555")
+        flow.login("Passw0rd!")
+        flow.saveProfile("An Tran", "01/02/1990")
+        flow.waitForScreen(OfferDetailFragment::class)
+        flow.click(R.id.btnRedeemOffer)
+        flow.waitForScreen(RedeemOfferPendingFragment::class)
+        assertEquals(listOf("PENDING"), flow.server.redemptionStatuses(id))
+
+        flow.click(R.id.btnCancelTransaction)
+
+        flow.waitForScreen(RedeemOfferCancelFragment::class)
+        assertEquals(listOf("FAILED"), flow.server.redemptionStatuses(id))
+        flow.controller.get().onBackPressed()
+        flow.closeIfFinishing()
+        assertEquals(listOf(RedemptionResult.CANCELED), flow.closes)
+    }
+}
