@@ -347,7 +347,9 @@ public final class CredifyApiServer {
         String number = string(body, "phone_number");
         String country = string(body, "country_code");
         if (number == null || number.isBlank()) throw new ApiError(400, "BAD_REQUEST", "phone_number is required");
-        phoneCodes.put(phoneKey(country, number), newCode());
+        String code = newCode();
+        phoneCodes.put(phoneKey(country, number), code);
+        deliver("sms to " + country + " " + number, code);
         return ok(new JsonObject());
     }
 
@@ -516,7 +518,9 @@ public final class CredifyApiServer {
         account(req);
         String email = string(req.object(), "email");
         if (email == null || email.isBlank()) throw new ApiError(400, "BAD_REQUEST", "email is required");
-        emailCodes.put(email.trim().toLowerCase(Locale.ROOT), newCode());
+        String code = newCode();
+        emailCodes.put(email.trim().toLowerCase(Locale.ROOT), code);
+        deliver("mail to " + email.trim(), code);
         return ok(new JsonObject());
     }
 
@@ -968,6 +972,11 @@ public final class CredifyApiServer {
         String cc = countryCode == null ? "" : countryCode.replaceAll("\\D", "");
         String n = number == null ? "" : number.replaceAll("\\D", "").replaceFirst("^0+", "");
         return cc + "|" + n;
+    }
+
+    /** What the phone or the mailbox shows its owner: the code, on standard output. */
+    private static void deliver(String to, String code) {
+        System.out.println("[stand-in] " + to + ": your code is " + code);
     }
 
     private String newCode() {

@@ -33,8 +33,9 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * The example host's screen and touch, which Robolectric lacks. run() shows the host app's own
  * activity, calls the job's entry point with it, then prints the top screen (activity and top
- * fragment, or a showing dialog: each visible text, button and input by its view id name) and
- * reads lines until the input ends:
+ * fragment, or a showing dialog: each visible text, button and input by its view id name; a
+ * clickable view without one, such as a row made in code, as <id of the nearest named view
+ * around it>#<n>, with the texts inside it) and reads lines until the input ends:
  *   click <id>          clicks a visible, enabled view
  *   type <id> <text>    sets an input's text
  *   back                the back key
@@ -132,8 +133,12 @@ class Console(
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
+    /** Names of the clickable views without an id of their own, made by the last screenViews(). */
+    private val rowNames = IdentityHashMap<View, String>()
+
     /** The views of the top screen: a showing dialog's, else the activity's less covered fragments. */
     private fun screenViews(): List<View> {
+        rowNames.clear()
         topDialog()?.let { return walk(it.window!!.decorView, emptySet()) }
         val fragments = (top() as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
         val topFragment = fragments.lastOrNull { it.isVisible }
@@ -141,17 +146,34 @@ class Console(
         return walk(top().window.decorView, covered)
     }
 
-    private fun walk(v: View, skip: Set<View>): List<View> {
+    private fun walk(v: View, skip: Set<View>, around: String = "screen", rows: IntArray = IntArray(1)): List<View> {
         if (v in skip || !v.isShown) return emptyList()
-        val here = if (v.id != View.NO_ID && idName(v) != null) listOf(v) else emptyList()
+        val name = resourceName(v)
+        if (name == null && v.hasOnClickListeners()) rowNames[v] = "$around#${++rows[0]}"
+        val here = if (name != null || rowNames.containsKey(v)) listOf(v) else emptyList()
         if (v !is ViewGroup || v is WebView) return here
-        return here + (0 until v.childCount).flatMap { walk(v.getChildAt(it), skip) }
+        val inside = if (name != null) IntArray(1) else rows
+        return here + (0 until v.childCount).flatMap { walk(v.getChildAt(it), skip, name ?: around, inside) }
     }
 
-    private fun idName(v: View): String? = try {
+    private fun idName(v: View): String? = rowNames[v] ?: resourceName(v)
+
+    private fun resourceName(v: View): String? = if (v.id == View.NO_ID) null else try {
         v.resources.getResourceEntryName(v.id)
     } catch (e: Resources.NotFoundException) {
         null
+    }
+
+    /** A checked state the view tells (Checkable, or an isChecked() of its own), else null. */
+    private fun checked(v: View): Boolean? = (v as? android.widget.Checkable)?.isChecked
+        ?: v.javaClass.methods.firstOrNull { it.name == "isChecked" && it.parameterCount == 0 && it.returnType == Boolean::class.javaPrimitiveType }
+            ?.invoke(v) as Boolean?
+
+    /** The texts inside a view group, for a row named by position. */
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun find(id: String): View = screenViews().firstOrNull { idName(it) == id } ?: error("no visible view $id")
@@ -172,13 +194,13 @@ class Console(
                 is CompoundButton -> if (v.isChecked) "checked" else "unchecked"
                 is ImageButton -> "button"
                 is TextView -> if (v.hasOnClickListeners() || v is android.widget.Button) "button" else null
-                else -> if (v.hasOnClickListeners()) "button" else continue
+                else -> if (v.hasOnClickListeners()) checked(v)?.let { if (it) "checked" else "unchecked" } ?: "button" else continue
             }
             val state = listOfNotNull(kind, if (!v.isEnabled) "disabled" else null).joinToString(", ")
             val text = when (v) {
                 is WebView -> v.url ?: ""
                 is TextView -> "\"${v.text}\"" + if (v is EditText && v.text.isEmpty() && v.hint != null) " hint \"${v.hint}\"" else ""
-                else -> ""
+                else -> if (rowNames.containsKey(v)) texts(v).joinToString(" ") { "\"$it\"" } else ""
             }
             out.println("  ${idName(v)}${if (state.isEmpty()) "" else " ($state)"}: $text".trimEnd(' ', ':'))
         }

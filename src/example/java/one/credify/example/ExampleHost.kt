@@ -1,9 +1,13 @@
 package one.credify.example
 
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.core.CredifyAPI
 import one.credify.sdk.core.model.Environment
 import one.credify.sdk.core.model.ProductType
+import one.credify.sdk.core.model.RedemptionResult
 import one.credify.sdk.core.model.UserName
 import one.credify.sdk.core.model.UserPhoneNumber
 import one.credify.sdk.core.model.UserProfile
@@ -24,6 +28,7 @@ import kotlin.system.exitProcess
  *   offers [localId] [phone]  asks for the user's offer list (S2)
  *   passport [localId]        the passport page (S5)
  *   service-instance [localId] [productType...]   the service-instance page (S5)
+ *   offer <offerCode>...      the offer pages (S3, S6, S7), each offer once the one before closed
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
@@ -105,7 +110,35 @@ class Jobs(args: String, private val console: Console) {
                     .map { t -> ProductType.values().first { it.value == t } }
                 console.run { host -> sdk.passportApi.showServiceInstance(host, profile(), types, page("PageCallback")) }
             }
-            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers | passport | service-instance")
+            "offer" -> {
+                val user = profile().copy(id = "market-user-1")
+                // The market keeps the credify id its user gets, from the claim push on.
+                var credifyId: String? = null
+                val push = object : CredifySDK.PushClaimCallback {
+                    override fun onPushClaim(id: String, user: UserProfile, resultCallback: CredifySDK.PushClaimResultCallback) {
+                        credifyId = id
+                        pushClaim.onPushClaim(id, user, resultCallback)
+                    }
+                }
+                fun show(host: Activity, codes: List<String>) {
+                    val list = sdk.offerApi.getOfferList(
+                        GetOfferListParam(user.phone.phoneNumber, "84", user.id, credifyId, emptyList())
+                    ).blockingFirst()
+                    val offer = list.offerList.first { it.offerCode == codes[0] }
+                    sdk.offerApi.showOffer(host, offer, user, list.credifyId.ifEmpty { null }, "Example Market", push,
+                        object : CredifySDK.OfferPageCallback {
+                            override fun onClose(status: RedemptionResult) {
+                                console.callback("OfferPageCallback.onClose($status)")
+                                // The next offer once this page is done with.
+                                if (codes.size > 1) Handler(Looper.getMainLooper()).post { show(host, codes.drop(1)) }
+                            }
+
+                            override fun onOpenUrl(url: String) = console.callback("OfferPageCallback.onOpenUrl($url)")
+                        })
+                }
+                console.run { host -> show(host, args.drop(1).ifEmpty { listOf("health-care-basic") }) }
+            }
+            else -> throw IllegalArgumentException("unknown job ${args[0]}: init | offers | passport | service-instance | offer")
         }
     }
 }
