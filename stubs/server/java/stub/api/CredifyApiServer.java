@@ -388,12 +388,7 @@ public final class CredifyApiServer {
                 string(phone, "phone_number"), string(phone, "country_code"));
         entities.put(e.id, e);
         accounts.put(e.id, account);
-        JsonObject data = new JsonObject();
-        data.addProperty("id", e.id);
-        JsonArray identities = new JsonArray();
-        identities.add(identityJson(account));
-        data.add("identities", identities);
-        return ok(data);
+        return ok(entityJson(e.id, account));
     }
 
     /**
@@ -431,15 +426,7 @@ public final class CredifyApiServer {
     /** GET /v1/entity/individual and .../encrypted/identities: the entity, its identity encrypted. */
     private Reply getEntityIndividual(Request req) {
         Token t = requireToken(req, INDIVIDUAL);
-        Account a = accounts.get(t.entityId());
-        JsonObject data = new JsonObject();
-        data.addProperty("id", t.entityId());
-        data.add("invitation_code", JsonNull.INSTANCE);
-        data.add("recovery_code", JsonNull.INSTANCE);
-        JsonArray identities = new JsonArray();
-        identities.add(identityJson(a));
-        data.add("identities", identities);
-        return ok(data);
+        return ok(entityJson(t.entityId(), accounts.get(t.entityId())));
     }
 
     /**
@@ -843,6 +830,18 @@ public final class CredifyApiServer {
 
     private static void markVerified(JsonArray items) {
         if (items != null) items.forEach(i -> i.getAsJsonObject().addProperty("verified", true));
+    }
+
+    /** The entity as the SDK reads it (EntityResponseData), with its one identity. */
+    private JsonObject entityJson(String id, Account a) {
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.add("invitation_code", JsonNull.INSTANCE);
+        data.add("recovery_code", JsonNull.INSTANCE);
+        JsonArray identities = new JsonArray();
+        identities.add(identityJson(a));
+        data.add("identities", identities);
+        return data;
     }
 
     private JsonObject identityData(Account a) {

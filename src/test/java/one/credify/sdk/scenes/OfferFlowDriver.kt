@@ -16,6 +16,9 @@ import one.credify.sdk.core.request.GetOfferListParam
 import one.credify.sdk.scenes.account.create.CreateAccountFragment
 import one.credify.sdk.scenes.account.login.LoginFragment
 import one.credify.sdk.scenes.account.updateProfile.UpdateProfileFragment
+import one.credify.sdk.scenes.account.verificationInfo.VerificationInfoFragment
+import one.credify.sdk.scenes.account.verificationInfo.view.VerificationStatusView
+import one.credify.sdk.scenes.account.verifyCode.VerifyCodeFragment
 import one.credify.sdk.scenes.offer.OfferActivity
 import one.credify.sdk.scenes.offer.overview.OfferOverviewFragment
 import one.credify.sdk.widget.AppSpinner
@@ -162,6 +165,21 @@ class OfferFlowDriver(val server: CredifyApiServer) {
         locality?.let { pick(R.id.snLocality, it) }
         address?.let { type(R.id.etAddress, it) }
         click(R.id.btnNext)
+    }
+
+    /** On verification info: Verify on the email row, which sends the code; ends on the code screen. */
+    fun askEmailCode() {
+        waitForScreen(VerificationInfoFragment::class)
+        waitFor("the email row") { view<VerificationStatusView>(R.id.vsvEmail).isShown }
+        view<VerificationStatusView>(R.id.vsvEmail).findViewById<View>(R.id.tvVerify).performClick()
+        waitForScreen(VerifyCodeFragment::class)
+    }
+
+    /** On the code screen: the code mailed to email, which turns the email row verified. */
+    fun enterEmailCode(email: String) {
+        type(R.id.pvInputCode, server.emailCode(email))
+        waitForScreen(VerificationInfoFragment::class)
+        waitFor("the email row verified") { view<VerificationStatusView>(R.id.vsvEmail).isVerified }
     }
 
     companion object {

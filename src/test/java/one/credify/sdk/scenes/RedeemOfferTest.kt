@@ -2,9 +2,6 @@ package one.credify.sdk.scenes
 
 import one.credify.sdk.R
 import one.credify.sdk.core.model.RedemptionResult
-import one.credify.sdk.scenes.account.verificationInfo.VerificationInfoFragment
-import one.credify.sdk.scenes.account.verificationInfo.view.VerificationStatusView
-import one.credify.sdk.scenes.account.verifyCode.VerifyCodeFragment
 import one.credify.sdk.scenes.offer.detail.OfferDetailFragment
 import one.credify.sdk.scenes.offer.redeemCancel.RedeemOfferCancelFragment
 import one.credify.sdk.scenes.offer.redeemPending.RedeemOfferPendingFragment
@@ -28,13 +25,8 @@ class RedeemOfferTest {
         flow.showOffer("health-care-basic", "user-s3", "0944444444")
         flow.createAccount("84", "0944444444", "Passw0rd!")
         flow.saveProfile("An Tran", "01/02/1990", "an3@example.test", "Da Nang", "Son Tra", "2 Bach Dang")
-        flow.waitForScreen(VerificationInfoFragment::class)
-        flow.waitFor("the email row") { flow.view<VerificationStatusView>(R.id.vsvEmail).isShown }
-        flow.view<VerificationStatusView>(R.id.vsvEmail).findViewById<android.view.View>(R.id.tvVerify).performClick()
-        flow.waitForScreen(VerifyCodeFragment::class)
-        flow.type(R.id.pvInputCode, flow.server.emailCode("an3@example.test")!!)
-        flow.waitForScreen(VerificationInfoFragment::class)
-        flow.waitFor("the email row verified") { flow.view<VerificationStatusView>(R.id.vsvEmail).isVerified }
+        flow.askEmailCode()
+        flow.enterEmailCode("an3@example.test")
         flow.click(R.id.btnRedeemOffer)
         flow.waitForScreen(OfferDetailFragment::class)
 

@@ -28,20 +28,16 @@ class VerifyEmailTest {
         flow.login("Passw0rd!")
         flow.saveProfile("An Tran", "01/02/1990", "an@example.test", "Ha Noi", "Cau Giay", "1 Tran Duy Hung")
         flow.waitForScreen(VerificationInfoFragment::class)
-        flow.waitFor("the email row") { flow.view<VerificationStatusView>(R.id.vsvEmail).isShown }
         assertFalse(flow.view<VerificationStatusView>(R.id.vsvEmail).isVerified)
 
-        flow.view<VerificationStatusView>(R.id.vsvEmail).findViewById<android.view.View>(R.id.tvVerify).performClick()
-        flow.waitForScreen(VerifyCodeFragment::class)
+        flow.askEmailCode()
         val code = flow.server.emailCode("an@example.test")!!
         val wrong = if (code == "000000") "111111" else "000000"
         flow.type(R.id.pvInputCode, wrong)
         flow.waitFor("the wrong code's answer") { flow.view<PinView>(R.id.pvInputCode).text.isNullOrEmpty() }
         assertTrue(flow.top is VerifyCodeFragment)
 
-        flow.type(R.id.pvInputCode, code)
-        flow.waitForScreen(VerificationInfoFragment::class)
-        flow.waitFor("the email row verified") { flow.view<VerificationStatusView>(R.id.vsvEmail).isVerified }
+        flow.enterEmailCode("an@example.test")
         assertEquals(true, flow.server.claimsOf(id)["email"]!!["email_verified"])
     }
 }

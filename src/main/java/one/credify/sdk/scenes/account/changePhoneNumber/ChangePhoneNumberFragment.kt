@@ -105,7 +105,7 @@ class ChangePhoneNumberFragment : SDKMVPBaseFragment<ChangePhoneNumberContract.V
 
         btnSendCode?.run {
             setOnClickListener {
-                // Synthetic views can be null after the view is destroyed; the click is then
+                // The views are null once the view is destroyed; the click is then
                 // ignored.
                 val tilPhoneNumber = tilPhoneNumber ?: return@setOnClickListener
                 val etPhoneNumber = etPhoneNumber ?: return@setOnClickListener
