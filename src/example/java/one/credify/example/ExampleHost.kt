@@ -33,6 +33,7 @@ import kotlin.system.exitProcess
  *   service-instance [localId] [productType...]   the service-instance page (S5)
  *   referral-offer [localId] [offerCode]           a referral provider's offer (S4)
  *   referral-result [localId]  both referral offers, each completed by its provider, then the result (S4)
+ *   offer <offerCode>...      the offer pages (S3, S6, S7), each offer once the one before closed
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
@@ -173,8 +174,36 @@ class Jobs(args: String, private val console: Console) {
                 }
                 console.run(next)
             }
+            "offer" -> {
+                val user = profile().copy(id = "market-user-1")
+                // The market keeps the credify id its user gets, from the claim push on.
+                var credifyId: String? = null
+                val push = object : CredifySDK.PushClaimCallback {
+                    override fun onPushClaim(id: String, user: UserProfile, resultCallback: CredifySDK.PushClaimResultCallback) {
+                        credifyId = id
+                        pushClaim.onPushClaim(id, user, resultCallback)
+                    }
+                }
+                fun show(host: Activity, codes: List<String>) {
+                    val list = sdk.offerApi.getOfferList(
+                        GetOfferListParam(user.phone.phoneNumber, "84", user.id, credifyId, emptyList())
+                    ).blockingFirst()
+                    val offer = list.offerList.first { it.offerCode == codes[0] }
+                    sdk.offerApi.showOffer(host, offer, user, list.credifyId.ifEmpty { null }, "Example Market", push,
+                        object : CredifySDK.OfferPageCallback {
+                            override fun onClose(status: RedemptionResult) {
+                                console.callback("OfferPageCallback.onClose($status)")
+                                // The next offer once this page is done with.
+                                if (codes.size > 1) Handler(Looper.getMainLooper()).post { show(host, codes.drop(1)) }
+                            }
+
+                            override fun onOpenUrl(url: String) = console.callback("OfferPageCallback.onOpenUrl($url)")
+                        })
+                }
+                console.run { host -> show(host, args.drop(1).ifEmpty { listOf("health-care-basic") }) }
+            }
             else -> throw IllegalArgumentException(
-                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result"
+                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result | offer"
             )
         }
     }
