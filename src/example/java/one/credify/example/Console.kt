@@ -16,10 +16,10 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.plugins.RxJavaPlugins
-import me.dm7.barcodescanner.zxing.ZXingScannerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import io.reactivex.plugins.RxJavaPlugins
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -74,7 +74,7 @@ class Console(
     private var toasts = ShadowToast.shownToastCount()
     private var changed = false
     private val running = AtomicInteger()
-    /** Threads that were there before the app ran; a plain thread the app starts is waited for. */
+    /** Threads that were there before the app ran; the app's own loopers and plain threads are waited for. */
     private val before = Thread.getAllStackTraces().keys
 
     /** The host app's own screen, the one its calls to the SDK start from. */
@@ -255,7 +255,7 @@ class Console(
             }
             device()
             val next = looper.nextScheduledTaskTime.toMillis()
-            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread.isAlive && !shadowOf(it).isIdle } ||
+            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread !in before && it.thread.isAlive && !shadowOf(it).isIdle } ||
                 Thread.getAllStackTraces().keys.any { it.name.matches(Regex("Thread-\\d+")) && it.isAlive && it !in before }
             when {
                 changed || busy -> quiet = 0

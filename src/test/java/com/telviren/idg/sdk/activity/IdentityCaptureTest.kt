@@ -89,7 +89,7 @@ class IdentityCaptureTest {
         val deadline = System.currentTimeMillis() + 30_000
         var quiet = 0
         while (quiet < 100 && System.currentTimeMillis() < deadline) {
-            val busy = ShadowLooper.getAllLoopers().any { it.thread.isAlive && !shadowOf(it).isIdle } ||
+            val busy = ShadowLooper.getAllLoopers().any { it.thread !in threads && it.thread.isAlive && !shadowOf(it).isIdle } ||
                 Thread.getAllStackTraces().keys.any { it.isAlive && it.name.startsWith("Thread-") && it !in threads }
             main.idleFor(Duration.ofMillis(20))
             val stepped = shown?.let { Device.step(it.window.decorView) } ?: false
