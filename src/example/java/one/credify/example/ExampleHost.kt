@@ -36,6 +36,8 @@ import kotlin.system.exitProcess
  *   referral-result [localId]  both referral offers, each completed by its provider, then the result (S4)
  *   offer <offerCode>...      the offer pages (S3, S6, S7), each offer once the one before closed
  *   identity <documentType> [EXTRA=value...]      the identity check (K1-K6, IdentityJob)
+ *   identity-ocr | identity-front | identity-portrait <documentType> [EXTRA=value...]
+ *                             the other entry activities, from the same Intent (K7)
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
@@ -206,8 +208,9 @@ class Jobs(args: String, private val console: Console) {
                 console.run { host -> show(host, args.drop(1).ifEmpty { listOf("health-care-basic") }) }
             }
             "identity" -> IdentityJob(args.drop(1), console).run()
+            in IdentityJob.activities -> IdentityJob(args.drop(1), console, IdentityJob.activities.getValue(args[0])).run()
             else -> throw IllegalArgumentException(
-                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result | offer | identity"
+                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result | offer | identity | ${IdentityJob.activities.keys.joinToString(" | ")}"
             )
         }
     }

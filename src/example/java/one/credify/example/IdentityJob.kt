@@ -1,12 +1,17 @@
 package one.credify.example
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.ToggleButton
+import com.telviren.idg.sdk.activity.VnptFrontActivity
+import com.telviren.idg.sdk.activity.VnptIdentityActivity
+import com.telviren.idg.sdk.activity.VnptOcrActivity
+import com.telviren.idg.sdk.activity.VnptPortraitActivity
 import one.credify.sdk.R
 import one.credify.sdk.scenes.base.BaseContract
 import one.credify.sdk.scenes.ekyc.SupportKYCActivity
@@ -24,8 +29,11 @@ import stub.idg.IdgServer
  * VERSION_SDK=1 for the standard face capture, SELECT_DOCUMENT=true for the document choice.
  * Its screen: button1 starts the check (again after one ends), toggle stops and starts the
  * stand-in (stopped, every call fails as without a network). The result is printed.
+ * The other entry activities (K7) run the same way from the same Intent, addressed to them
+ * instead: `identity-ocr` (VnptOcrActivity), `identity-front`, `identity-portrait` (activities).
  */
-class IdentityJob(args: List<String>, private val console: Console) {
+class IdentityJob(args: List<String>, private val console: Console,
+                  private val activity: Class<out Activity> = VnptIdentityActivity::class.java) {
     private val type = documentTypes[args.getOrElse(0) { "id-card" }]
         ?: throw IllegalArgumentException("document types: ${documentTypes.keys.joinToString(" | ")}")
     private val extras = args.drop(1).map { option ->
@@ -39,7 +47,7 @@ class IdentityJob(args: List<String>, private val console: Console) {
         // The user has let the app use the camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         try {
-            host = Host(type, extras, server, console)
+            host = Host(type, extras, server, console, activity)
             console.run { it.startActivity(Intent(it, IdentityHost::class.java)) }
         } finally {
             server.stop()
@@ -47,7 +55,8 @@ class IdentityJob(args: List<String>, private val console: Console) {
         }
     }
 
-    class Host(val type: DocumentType, val extras: List<Pair<String, String>>, val server: IdgServer, val console: Console) {
+    class Host(val type: DocumentType, val extras: List<Pair<String, String>>, val server: IdgServer, val console: Console,
+               val activity: Class<out Activity>) {
         var baseUrl: String = server.baseUrl()
     }
 
@@ -56,6 +65,9 @@ class IdentityJob(args: List<String>, private val console: Console) {
         val documentTypes = mapOf("id-card" to DocumentType.NATIONAL_IDENTITY_CARD,
             "passport" to DocumentType.PASSPORT, "driving-licence" to DocumentType.DRIVING_LICENCE)
         var host: Host? = null
+        /** The jobs that start another entry activity than VnptIdentityActivity with the SDK's Intent. */
+        val activities = mapOf("identity-ocr" to VnptOcrActivity::class.java,
+            "identity-front" to VnptFrontActivity::class.java, "identity-portrait" to VnptPortraitActivity::class.java)
     }
 }
 
@@ -87,8 +99,9 @@ class IdentityHost : SupportKYCActivity<BaseContract.View, BaseContract.Presente
         })
     }
 
-    /** The SDK's Intent, with the job's options added. */
+    /** The SDK's Intent, addressed to the job's activity, with the job's options added. */
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        intent.setClass(this, job.activity)
         for ((key, value) in job.extras) {
             when {
                 value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
