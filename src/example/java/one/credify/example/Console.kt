@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
@@ -50,6 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger
  *   qr <text>           the QR scanner on screen reads text
  *   frame <file> [n]    the cameras see the image in file for n preview frames (default 1);
  *                       the previews and the pictures taken show it (Device)
+ *   touch <x> <y>       a finger touches the screen at x, y (pixels) and lifts
  * After each line the main looper and the background work settle, then the screen prints again.
  * Standing in for the device, it also starts the activities the app asks for (delivering their
  * results to the caller), tells a web view's client about the pages it loads, answers the scripts
@@ -149,7 +151,14 @@ class Console(
                 Device.frame(parts.getOrElse(1) { "" })
                 settle()
             }
-            else -> error("commands: click <id> | type <id> <text> | back | post <json> | goto <url> | qr <text> | frame <file> [n]")
+            "touch" -> {
+                val (x, y) = arg.split(Regex("\\s+")).map { it.toFloat() }
+                val time = SystemClock.uptimeMillis()
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+                }
+            }
+            else -> error("commands: click <id> | type <id> <text> | back | post <json> | goto <url> | qr <text> | frame <file> [n] | touch <x> <y>")
         }
     }
 

@@ -1,6 +1,6 @@
-// The device's cameras, preview surfaces and YUV encoder, which Robolectric's shadows leave out:
-// its cameras deliver no frame and an empty picture, a TextureView never gets a surface, and
-// YuvImage encodes nothing. Stand-ins for the example host and the tests (@Config(shadows =
+// The device's cameras, preview surfaces, YUV encoder and sensors, which Robolectric's shadows
+// leave out: its cameras deliver no frame and an empty picture, a TextureView never gets a surface,
+// YuvImage encodes nothing and the phone has no sensors. Stand-ins for the example host and the tests (@Config(shadows =
 // {Device.Camera.class, Device.Surface.class, Device.Yuv.class})), written for this build: what the
 // camera sees is an image file named on the console ("frame", Console), and everything after the
 // point where the device hands a frame or a picture to the app is the app's own code.
@@ -14,6 +14,8 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.TextureView;
@@ -21,12 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -38,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public final class Device {
@@ -58,11 +64,32 @@ public final class Device {
             ShadowCamera.addCameraInfo(facing, info);
         }
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        for (int type : READINGS.keySet()) shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+    }
+
+    /** The phone's sensors while it is held upright and still in room light: type -> one reading. */
+    private static final Map<Integer, float[]> READINGS = Map.of(
+            Sensor.TYPE_ACCELEROMETER, new float[] {0f, 9.81f, 0f},
+            Sensor.TYPE_GYROSCOPE, new float[] {0f, 0f, 0f},
+            Sensor.TYPE_LIGHT, new float[] {320f},
+            Sensor.TYPE_PROXIMITY, new float[] {5f},
+            Sensor.TYPE_ROTATION_VECTOR, new float[] {0.7071f, 0f, 0f, 0.7071f});
+
+    /** Each of the phone's sensors reports one reading to the listeners registered for it. */
+    static void sense(Context context) {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        for (Map.Entry<Integer, float[]> reading : READINGS.entrySet()) {
+            Sensor sensor = sensors.getDefaultSensor(reading.getKey());
+            if (sensor != null) shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(sensor, reading.getValue().clone()).setTimestamp(System.nanoTime()).build());
+        }
     }
 
     /**
      * The cameras now see the image in the file: one preview frame of it goes to each open camera
-     * that is previewing, and the previews and the next pictures show it.
+     * that is previewing, and the previews and the next pictures show it. Meanwhile the phone's
+     * sensors report a reading each (sense).
      */
     public static void frame(String path) {
         Bitmap image = BitmapFactory.decodeFile(path);
@@ -73,6 +100,7 @@ public final class Device {
             android.hardware.Camera.Size size = camera.real.getParameters().getPreviewSize();
             camera.invokePreviewCallback(nv21(scaled(size.width, size.height)));
         }
+        sense(RuntimeEnvironment.getApplication());
     }
 
     /**

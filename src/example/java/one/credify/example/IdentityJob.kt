@@ -19,6 +19,7 @@ import one.credify.sdk.scenes.ekyc.model.DocumentType
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.idg.IdgServer
+import java.io.File
 
 /**
  * The identity check (K1 to K6) as the SDK starts it: `identity <documentType> [EXTRA=value ...]`.
@@ -116,5 +117,8 @@ class IdentityHost : SupportKYCActivity<BaseContract.View, BaseContract.Presente
         job.console.callback("onVNPTUserCompleted " + if (resultCode == RESULT_OK) "RESULT_OK" else "result $resultCode")
         val extras = data?.extras ?: return
         for (key in extras.keySet().sorted()) println("  $key = ${extras.get(key)}")
+        // The face check's sensor and touch log, which it keeps in the app's files.
+        val log = File(getDir("LogFile", MODE_PRIVATE), "log_collect_value.txt")
+        if (log.exists()) println("  log_collect_value.txt:\n" + log.readLines().joinToString("\n") { "    $it" })
     }
 }

@@ -390,9 +390,9 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     }
 
     @Override
-    public void onVideoFinished() {
-        // After the help video, the standard flow shows its help screen and the advanced flow
-        // shows the upload helper.
+    public void onSupportClick() {
+        // The support link shows the help again: the standard flow's help screen, the advanced
+        // flow's help video.
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             showFragment(flowController);
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
@@ -635,7 +635,7 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     }
 
     @Override
-    public void onSupportClick() {
+    public void onVideoFinished() {
         startCamera();
     }
 
