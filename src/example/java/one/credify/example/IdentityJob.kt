@@ -116,9 +116,9 @@ class IdentityHost : SupportKYCActivity<BaseContract.View, BaseContract.Presente
     override fun onVNPTUserCompleted(resultCode: Int, data: Intent?) {
         job.console.callback("onVNPTUserCompleted " + if (resultCode == RESULT_OK) "RESULT_OK" else "result $resultCode")
         val extras = data?.extras ?: return
-        for (key in extras.keySet().sorted()) println("  $key = ${extras.get(key)}")
+        for (key in extras.keySet().sorted()) job.console.say("  $key = ${extras.get(key)}")
         // The face check's sensor and touch log, which it keeps in the app's files.
         val log = File(getDir("LogFile", MODE_PRIVATE), "log_collect_value.txt")
-        if (log.exists()) println("  log_collect_value.txt:\n" + log.readLines().joinToString("\n") { "    $it" })
+        if (log.exists()) job.console.say("  log_collect_value.txt:\n" + log.readLines().joinToString("\n") { "    $it" })
     }
 }
