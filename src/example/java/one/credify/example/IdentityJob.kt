@@ -1,12 +1,17 @@
 package one.credify.example
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.ToggleButton
+import com.telviren.idg.sdk.activity.VnptFrontActivity
+import com.telviren.idg.sdk.activity.VnptIdentityActivity
+import com.telviren.idg.sdk.activity.VnptOcrActivity
+import com.telviren.idg.sdk.activity.VnptPortraitActivity
 import one.credify.sdk.R
 import one.credify.sdk.scenes.base.BaseContract
 import one.credify.sdk.scenes.ekyc.SupportKYCActivity
@@ -14,6 +19,7 @@ import one.credify.sdk.scenes.ekyc.model.DocumentType
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.idg.IdgServer
+import java.io.File
 
 /**
  * The identity check (K1 to K6) as the SDK starts it: `identity <documentType> [EXTRA=value ...]`.
@@ -24,8 +30,11 @@ import stub.idg.IdgServer
  * VERSION_SDK=1 for the standard face capture, SELECT_DOCUMENT=true for the document choice.
  * Its screen: button1 starts the check (again after one ends), toggle stops and starts the
  * stand-in (stopped, every call fails as without a network). The result is printed.
+ * The other entry activities (K7) run the same way from the same Intent, addressed to them
+ * instead: `identity-ocr` (VnptOcrActivity), `identity-front`, `identity-portrait` (activities).
  */
-class IdentityJob(args: List<String>, private val console: Console) {
+class IdentityJob(args: List<String>, private val console: Console,
+                  private val activity: Class<out Activity> = VnptIdentityActivity::class.java) {
     private val type = documentTypes[args.getOrElse(0) { "id-card" }]
         ?: throw IllegalArgumentException("document types: ${documentTypes.keys.joinToString(" | ")}")
     private val extras = args.drop(1).map { option ->
@@ -39,7 +48,7 @@ class IdentityJob(args: List<String>, private val console: Console) {
         // The user has let the app use the camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         try {
-            host = Host(type, extras, server, console)
+            host = Host(type, extras, server, console, activity)
             console.run { it.startActivity(Intent(it, IdentityHost::class.java)) }
         } finally {
             server.stop()
@@ -47,7 +56,8 @@ class IdentityJob(args: List<String>, private val console: Console) {
         }
     }
 
-    class Host(val type: DocumentType, val extras: List<Pair<String, String>>, val server: IdgServer, val console: Console) {
+    class Host(val type: DocumentType, val extras: List<Pair<String, String>>, val server: IdgServer, val console: Console,
+               val activity: Class<out Activity>) {
         var baseUrl: String = server.baseUrl()
     }
 
@@ -56,6 +66,9 @@ class IdentityJob(args: List<String>, private val console: Console) {
         val documentTypes = mapOf("id-card" to DocumentType.NATIONAL_IDENTITY_CARD,
             "passport" to DocumentType.PASSPORT, "driving-licence" to DocumentType.DRIVING_LICENCE)
         var host: Host? = null
+        /** The jobs that start another entry activity than VnptIdentityActivity with the SDK's Intent. */
+        val activities = mapOf("identity-ocr" to VnptOcrActivity::class.java,
+            "identity-front" to VnptFrontActivity::class.java, "identity-portrait" to VnptPortraitActivity::class.java)
     }
 }
 
@@ -87,8 +100,9 @@ class IdentityHost : SupportKYCActivity<BaseContract.View, BaseContract.Presente
         })
     }
 
-    /** The SDK's Intent, with the job's options added. */
+    /** The SDK's Intent, addressed to the job's activity, with the job's options added. */
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        intent.setClass(this, job.activity)
         for ((key, value) in job.extras) {
             when {
                 value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
@@ -102,6 +116,9 @@ class IdentityHost : SupportKYCActivity<BaseContract.View, BaseContract.Presente
     override fun onVNPTUserCompleted(resultCode: Int, data: Intent?) {
         job.console.callback("onVNPTUserCompleted " + if (resultCode == RESULT_OK) "RESULT_OK" else "result $resultCode")
         val extras = data?.extras ?: return
-        for (key in extras.keySet().sorted()) println("  $key = ${extras.get(key)}")
+        for (key in extras.keySet().sorted()) job.console.say("  $key = ${extras.get(key)}")
+        // The face check's sensor and touch log, which it keeps in the app's files.
+        val log = File(getDir("LogFile", MODE_PRIVATE), "log_collect_value.txt")
+        if (log.exists()) job.console.say("  log_collect_value.txt:\n" + log.readLines().joinToString("\n") { "    $it" })
     }
 }
