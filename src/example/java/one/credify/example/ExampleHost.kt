@@ -18,6 +18,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import stub.api.CredifyApiServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -34,6 +35,7 @@ import kotlin.system.exitProcess
  *   referral-offer [localId] [offerCode]           a referral provider's offer (S4)
  *   referral-result [localId]  both referral offers, each completed by its provider, then the result (S4)
  *   offer <offerCode>...      the offer pages (S3, S6, S7), each offer once the one before closed
+ *   identity <documentType> [EXTRA=value...]      the identity check (K1-K6, IdentityJob)
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {
@@ -54,6 +56,7 @@ object ExampleHost {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Device.Camera::class, Device.Surface::class, Device.Yuv::class])
 class HostJob {
     @Test
     fun run() = Jobs(System.getProperty("host.args", "init"), Console()).run()
@@ -202,8 +205,9 @@ class Jobs(args: String, private val console: Console) {
                 }
                 console.run { host -> show(host, args.drop(1).ifEmpty { listOf("health-care-basic") }) }
             }
+            "identity" -> IdentityJob(args.drop(1), console).run()
             else -> throw IllegalArgumentException(
-                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result | offer"
+                "unknown job ${args[0]}: init | offers | passport | service-instance | referral-offer | referral-result | offer | identity"
             )
         }
     }

@@ -1144,8 +1144,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         super.permissionHelper = ResultFragment2.newInstance();
         super.permissionHelper.listener = this;
         super.layoutBinder = EkycValidationFragment.newInstance();
-        // The loading fragment made here is not kept.
-        LoadingFragment.newInstance();
+        super.loadingFragment = LoadingFragment.newInstance();
         super.ovalGuideFragment = OvalGuideFragment.newInstance();
         super.ovalGuideFragment.listener = this;
         super.eventLogger = QrScanFragment.newInstance();
@@ -1523,7 +1522,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.saveImage && AppConfig.autoCapture) {
+                // The tabs exist once the result screen is shown, which comes after the compare:
+                // when the compare is the last check, they are not there yet.
+                if (AppConfig.saveImage && AppConfig.autoCapture && frameProcessor.isAdded()) {
                     frameProcessor.refreshValidationTitle();
                 }
             }
