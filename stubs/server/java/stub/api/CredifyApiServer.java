@@ -55,6 +55,8 @@ public final class CredifyApiServer {
     /** Guards tokens and entities; every handler runs holding it. */
     private final Object state = new Object();
     private HttpServer server;
+    /** The identity-check server, reached under the SDK's VNPT proxy path with the tokens issued here. */
+    private final stub.idg.IdgServer idg = new stub.idg.IdgServer(t -> apiKeyOfToken(t) != null);
 
     /** @param apiKeys the API keys accepted in X-API-KEY; any other key is refused with 401. */
     public CredifyApiServer(Set<String> apiKeys) {
@@ -77,6 +79,7 @@ public final class CredifyApiServer {
         InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
         HttpServer s = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         s.createContext("/", this::dispatch);
+        idg.mount(s, "/v1/vnpt");
         s.start();
         server = s;
         return this;
@@ -351,6 +354,8 @@ public final class CredifyApiServer {
         route("POST", "/v1/offers/{offer_code}/redeem", this::postRedeemOffer);
         route("GET", "/v1/offers/transactions/individual", this::getOfferTransactions);
         route("PUT", "/v1/oidc-clients/offers/transactions/{approval_id}/status", this::putTransactionStatus);
+        route("POST", "/v1/entity/individual/kyc-upload", this::postKycUpload);
+        route("GET", "/v1/vault/backup", this::getVaultBackup);
     }
 
     /**
@@ -422,6 +427,9 @@ public final class CredifyApiServer {
         String securingStatus = "ATTACHED";
         /** scope -> claim -> value, as last committed. */
         final Map<String, Map<String, Object>> claims = new LinkedHashMap<>();
+        /** The last identity-check result uploaded ({info_result, compare_result, liveness_result}) and its status. */
+        JsonObject kycResult;
+        String kycStatus;
 
         Account(String passwordHash, String encryptionPublicKey, String encryptionSecret,
                 String signingPublicKey, String signingSecret, JsonObject profile) {
@@ -614,8 +622,8 @@ public final class CredifyApiServer {
         data.addProperty("email", email != null && isVerifiedEmail(a.profile, email));
         JsonObject name = a.profile.has("name") ? a.profile.getAsJsonObject("name")
                 : a.profile.has("local_name") ? a.profile.getAsJsonObject("local_name") : null;
-        data.addProperty("name", body.has("name") && !body.get("name").isJsonNull() && name != null
-                && name.has("verified") && name.get("verified").getAsBoolean());
+        data.addProperty("name", body.has("name") && !body.get("name").isJsonNull() && ("SUCCEEDED".equals(a.kycStatus)
+                || name != null && name.has("verified") && name.get("verified").getAsBoolean()));
         return ok(data);
     }
 
@@ -730,7 +738,8 @@ public final class CredifyApiServer {
         if (body.has("product_detail") && body.get("product_detail").isJsonObject()) {
             packageCode = string(body.getAsJsonObject("product_detail"), "package_code");
         }
-        String status = redemptionStatus(offer, a, packageCode);
+        JsonObject raw = optional(body, "raw_values");
+        String status = redemptionStatus(offer, a, packageCode, raw != null && raw.has("vnpt") && raw.get("vnpt").isJsonObject());
         Redemption r = new Redemption(t.entityId(), offer, token, rank(offer, scopes), status);
         redemptions.add(r);
         JsonObject approval = new JsonObject();
@@ -806,6 +815,51 @@ public final class CredifyApiServer {
 
     // offer flow helpers
 
+    /**
+     * POST /v1/entity/individual/kyc-upload {result: {info_result, compare_result, liveness_result},
+     * provider, options}: keeps the result; SUCCEEDED when the document was read, the face matches
+     * it and is live, else FAILED. Answers the status with the user's identity.
+     */
+    private Reply postKycUpload(Request req) {
+        Account a = account(req);
+        JsonObject result = object(req.object(), "result");
+        JsonObject info = optional(result, "info_result"), compare = optional(result, "compare_result"),
+                liveness = optional(result, "liveness_result");
+        boolean read = info != null && stub.idg.IdgServer.OK.equals(string(info, "message"));
+        boolean match = compare != null && optional(compare, "object") != null && "MATCH".equals(string(optional(compare, "object"), "msg"));
+        boolean live = liveness != null && optional(liveness, "object") != null
+                && "success".equals(string(optional(liveness, "object"), "liveness"));
+        a.kycResult = result;
+        a.kycStatus = read && match && live ? "SUCCEEDED" : "FAILED";
+        JsonObject data = new JsonObject();
+        data.addProperty("status", a.kycStatus);
+        JsonArray identities = new JsonArray();
+        identities.add(identityJson(a));
+        data.add("identities", identities);
+        return ok(data);
+    }
+
+    /** GET /v1/vault/backup: the last identity-check result (data_sign, data_base64, log_id of each part) encrypted for the user. */
+    private Reply getVaultBackup(Request req) {
+        Account a = account(req);
+        JsonObject data = new JsonObject();
+        if (a.kycResult == null) {
+            data.add("vnpt", JsonNull.INSTANCE);
+            return ok(data);
+        }
+        JsonObject vnpt = new JsonObject();
+        for (String part : List.of("info_result", "compare_result", "liveness_result")) {
+            JsonObject kept = optional(a.kycResult, part), out = new JsonObject();
+            for (String key : List.of("data_sign", "data_base64", "log_id")) {
+                String v = kept == null ? null : string(kept, key);
+                out.add(key, v == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(encrypt(v, a.encryptionPublicKey)));
+            }
+            vnpt.add(part, out);
+        }
+        data.add("vnpt", vnpt);
+        return ok(data);
+    }
+
     private Account account(Request req) {
         return accounts.get(requireToken(req, INDIVIDUAL).entityId());
     }
@@ -840,9 +894,10 @@ public final class CredifyApiServer {
     /**
      * The first of the offer's rules whose conditions all hold gives the status; conditions:
      * "package" (the chosen package), "unverified" (scopes without a verified claim kept),
-     * "missing_claims" (scopes without kept claims). No rule holding refuses (FAILED).
+     * "missing_claims" (scopes without kept claims), "no_ekyc" (no identity-check result sent with
+     * the redemption, raw_values.vnpt). No rule holding refuses (FAILED).
      */
-    private static String redemptionStatus(JsonObject offer, Account a, String packageCode) {
+    private static String redemptionStatus(JsonObject offer, Account a, String packageCode, boolean ekyc) {
         JsonElement rules = offer.get("stub_redemption_rules");
         if (rules == null || !rules.isJsonArray()) return "FAILED";
         for (JsonElement e : rules.getAsJsonArray()) {
@@ -850,6 +905,7 @@ public final class CredifyApiServer {
             JsonObject when = rule.has("if") ? rule.getAsJsonObject("if") : new JsonObject();
             boolean holds = true;
             if (when.has("package")) holds = when.get("package").getAsString().equals(packageCode);
+            if (when.has("no_ekyc")) holds &= !ekyc;
             if (when.has("unverified")) {
                 boolean any = false;
                 for (JsonElement s : when.getAsJsonArray("unverified")) {
@@ -1056,6 +1112,11 @@ public final class CredifyApiServer {
         JsonObject countries = addressData.getAsJsonObject("countries");
         if (!countries.has(code)) throw new ApiError(404, "NOT_FOUND", "unknown country " + code);
         return countries.getAsJsonObject(code).getAsJsonArray("regions");
+    }
+
+    private static JsonObject optional(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || !e.isJsonObject() ? null : e.getAsJsonObject();
     }
 
     private static JsonObject object(JsonObject o, String key) {

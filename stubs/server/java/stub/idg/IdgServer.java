@@ -97,8 +97,14 @@ public final class IdgServer {
     public synchronized IdgServer start(int port) throws IOException {
         if (server != null) throw new IllegalStateException("already started");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
-        server.createContext("/", this::dispatch);
+        server.createContext("/", ex -> dispatch(ex, ""));
         server.start();
+        return this;
+    }
+
+    /** Serves the same endpoints under prefix on another server (the REST stand-in's VNPT proxy path). */
+    public IdgServer mount(HttpServer on, String prefix) {
+        on.createContext(prefix, ex -> dispatch(ex, prefix));
         return this;
     }
 
@@ -338,8 +344,8 @@ public final class IdgServer {
         }
     }
 
-    private void dispatch(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+    private void dispatch(HttpExchange ex, String prefix) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(prefix.length()).replaceAll("/+", "/");
         JsonObject reply = new JsonObject();
         int status = 200;
         try {

@@ -179,6 +179,9 @@ class Jobs(args: String, private val console: Console) {
             }
             "offer" -> {
                 val user = profile().copy(id = "market-user-1")
+                // The phone's cameras, with the user's leave, for an identity check from the verification screen.
+                Device.phone(RuntimeEnvironment.getApplication())
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
                 // The market keeps the credify id its user gets, from the claim push on.
                 var credifyId: String? = null
                 val push = object : CredifySDK.PushClaimCallback {

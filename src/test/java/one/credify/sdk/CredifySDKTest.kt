@@ -61,7 +61,7 @@ class CredifySDKTest {
         val list = build().offerApi.getOfferList(params("user-7")).blockingFirst()
         assertEquals(credifyId, list.credifyId)
         assertEquals(credifyId, SharedObject.instance.credifyId)
-        assertEquals(listOf("health-care-basic", "cash-loan-small", "car-cover-referral", "card-vip-referral", "loan-ocb-referral"), list.offerList.map { it.offerCode })
+        assertEquals(listOf("health-care-basic", "cash-loan-small", "car-cover-referral", "card-vip-referral", "loan-ocb-referral", "cash-loan-ekyc"), list.offerList.map { it.offerCode })
     }
 
     @Test

@@ -15,6 +15,7 @@ import one.credify.sdk.core.model.Offer
 import one.credify.sdk.core.model.Phone
 import one.credify.sdk.core.model.UserProfile
 import one.credify.sdk.scenes.base.SDKBaseFragment
+import one.credify.sdk.scenes.ekyc.vnpt.VNPTKYCActivity
 import one.credify.sdk.scenes.offer.detailWithoutOIDC.vib.VIBOfferDetailWithoutOIDCFragment
 import one.credify.sdk.scenes.offer.overview.OfferOverviewFragment
 import one.credify.sdk.utils.StringUtil
@@ -80,6 +81,15 @@ class OfferActivity : BaseActivity() {
         )
     }
 
+    /** The identity check's result goes on to the verification screen as its "KYC_RESULT" fragment result. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val result = data?.extras
+        if (requestCode == KYC_REQUEST_CODE && resultCode == Activity.RESULT_OK && result != null) {
+            supportFragmentManager.setFragmentResult(VNPTKYCActivity.KYC_RESULT, result)
+        }
+    }
+
     /** A screen that asks for it handles the back key itself. */
     override fun onBackPressed() {
         val fragment = topFragment as? SDKBaseFragment
@@ -99,6 +109,8 @@ class OfferActivity : BaseActivity() {
         private const val USER_PROFILE_INTENT = "USER_PROFILE_INTENT"
         private const val CREDIFY_ID_INTENT = "CREDIFY_ID_INTENT"
         private const val MARKET_NAME_INTENT = "MARKET_NAME_INTENT"
+        /** The request code VerificationInfoFragment starts VNPTKYCActivity with. */
+        private const val KYC_REQUEST_CODE = 10002
 
         fun showOffer(
             context: Context,

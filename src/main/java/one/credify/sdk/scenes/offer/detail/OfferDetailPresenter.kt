@@ -62,7 +62,9 @@ class OfferDetailPresenter(
         val offer = detail.offer
         mView?.showProgressBar()
         mAccountUseCase.getEncryptedKeysAndDecrypt(password)
-            .flatMap { (signing, _) ->
+            // The identity-check result kept in the backup, which redeemOffer sends for an "ekyc" scope.
+            .flatMap { (signing, encryption) -> mOfferUseCase.getEncryptedBackupAndDecrypt(encryption).map { signing } }
+            .flatMap { signing ->
                 mOfferUseCase.redeemOffer(
                     credifyId, offer, scopeList, scopeList.filter { !it.isCustom }, null, signing
                 ).firstOrError()
