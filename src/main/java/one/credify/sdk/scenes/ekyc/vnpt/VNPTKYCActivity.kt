@@ -49,7 +49,7 @@ class VNPTKYCActivity : SupportKYCActivity<BaseContract.View, BaseContract.Prese
             data.getStringExtra("COMPARE_RESULT").orEmpty(),
             data.getStringExtra("LIVENESS_RESULT").orEmpty(),
             name,
-            false
+            shouldUpdateIdentity = false
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
