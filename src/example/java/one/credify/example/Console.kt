@@ -111,6 +111,8 @@ class Console(
                 show()
             }
         } finally {
+            // The app's screens go with the run, so none outlives it still listening for the SDK's events.
+            for (s in stack.asReversed()) (if (s.resumed) s.controller.pause() else s.controller).stop().destroy()
             RxJavaPlugins.setScheduleHandler(null)
         }
     }

@@ -59,7 +59,8 @@ class KycFromOfferTest {
         flow.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnIdentityCard).performClick()
         flow.idle()
-        kycStart = shadowOf(flow.controller.get()).nextStartedActivityForResult
+        kycStart = generateSequence { shadowOf(flow.controller.get()).nextStartedActivityForResult }
+            .first { it.intent.component?.className == VNPTKYCActivity::class.java.name }
         kyc = Robolectric.buildActivity(VNPTKYCActivity::class.java, kycStart.intent).setup()
         check = shadowOf(kyc.get()).nextStartedActivityForResult
     }
@@ -114,5 +115,8 @@ class KycFromOfferTest {
         assertTrue(result.getSerializableExtra(VNPTKYCActivity.ERROR_RESULT) is CredifyError)
         assertNull(result.getSerializableExtra(VNPTKYCActivity.KYC_RESULT) as? KYCStatus)
         assertFalse(flow.view<VerificationStatusView>(R.id.vsvKYC).isVerified)
+        // The user leaves the offer pages, which ends their session.
+        flow.controller.get().onBackPressed()
+        flow.closeIfFinishing()
     }
 }
