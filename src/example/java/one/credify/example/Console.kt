@@ -266,7 +266,7 @@ class Console(
             }
             device()
             val next = looper.nextScheduledTaskTime.toMillis()
-            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread !in before && it.thread.isAlive && !shadowOf(it).isIdle } ||
+            val busy = running.get() > 0 || ShadowLooper.getAllLoopers().any { it.thread !in before && it.thread.state == Thread.State.RUNNABLE } ||
                 Thread.getAllStackTraces().keys.any { it.name.matches(Regex("Thread-\\d+")) && it.isAlive && it !in before }
             when {
                 changed || busy -> quiet = 0

@@ -89,7 +89,8 @@ class IdentityCaptureTest {
         val deadline = System.currentTimeMillis() + 30_000
         var quiet = 0
         while (quiet < 100 && System.currentTimeMillis() < deadline) {
-            val busy = ShadowLooper.getAllLoopers().any { it.thread !in threads && it.thread.isAlive && !shadowOf(it).isIdle } ||
+            // A looper's thread is busy while it runs a task (it waits when idle).
+            val busy = ShadowLooper.getAllLoopers().any { it.thread !in threads && it.thread.state == Thread.State.RUNNABLE } ||
                 Thread.getAllStackTraces().keys.any { it.isAlive && it.name.startsWith("Thread-") && it !in threads }
             main.idleFor(Duration.ofMillis(20))
             val stepped = shown?.let { Device.step(it.window.decorView) } ?: false
