@@ -252,14 +252,8 @@ public final class CredifyApiServer {
         if (localId == null || localId.isEmpty() || string(body, "phone_number") == null) {
             throw new ApiError(400, "BAD_REQUEST", "local_id and phone_number are required");
         }
-        JsonObject offer = null;
-        for (JsonElement e : offers) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(offerCode)) {
-                offer = e.getAsJsonObject();
-                break;
-            }
-        }
-        if (offer == null || !offer.getAsJsonObject("campaign").get("use_referral").getAsBoolean()) {
+        JsonObject offer = offer(offerCode);
+        if (!offer.getAsJsonObject("campaign").get("use_referral").getAsBoolean()) {
             throw new ApiError(400, "BAD_REQUEST", "no referral offer " + offerCode);
         }
         ReferralRecord r = new ReferralRecord(UUID.randomUUID().toString(), offer, localId);
