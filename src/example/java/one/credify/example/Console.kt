@@ -15,6 +15,7 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
@@ -42,9 +43,11 @@ import java.util.concurrent.atomic.AtomicInteger
  * activity, calls the job's entry point with it, then prints the top screen (activity and top
  * fragment, or a showing dialog: each visible text, button and input by its view id name; a
  * clickable view without one, such as a row made in code, as <id of the nearest named view
- * around it>#<n>, with the texts inside it) and reads lines until the input ends:
+ * around it>#<n>, with the texts inside it; an input's error, a drop-down's entries) and reads
+ * lines until the input ends:
  *   click <id>          clicks a visible, enabled view
  *   type <id> <text>    sets an input's text
+ *   choose <id> <text>  selects a drop-down's entry by its text, as a tap on it would
  *   back                the back key
  *   post <json>         the web page posts json to its JavaScript bridge "android"
  *   goto <url>          the web page moves to url (a link followed inside it)
@@ -133,6 +136,11 @@ class Console(
                 v.requestFocus()
                 v.setText(parts.getOrElse(2) { "" })
             }
+            "choose" -> {
+                val v = find(parts.getOrElse(1) { "" }) as? Spinner ?: error("${parts.getOrNull(1)} is not a drop-down")
+                val text = parts.getOrElse(2) { "" }
+                v.setSelection((0 until v.count).firstOrNull { v.getItemAtPosition(it).toString() == text } ?: error("no entry \"$text\""))
+            }
             "back" -> topDialog()?.onBackPressed() ?: top().onBackPressed()
             "post" -> {
                 val bridge = shadowOf(webView()).getJavascriptInterface("android") ?: error("no bridge \"android\"")
@@ -160,7 +168,7 @@ class Console(
                     top().window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
                 }
             }
-            else -> error("commands: click <id> | type <id> <text> | back | post <json> | goto <url> | qr <text> | frame <file> [n] | touch <x> <y>")
+            else -> error("commands: click <id> | type <id> <text> | choose <id> <text> | back | post <json> | goto <url> | qr <text> | frame <file> [n] | touch <x> <y>")
         }
     }
 
@@ -228,6 +236,7 @@ class Console(
         for (v in screenViews()) {
             val kind = when (v) {
                 is WebView -> "web page"
+                is Spinner -> "drop-down"
                 is EditText -> "input"
                 is CompoundButton -> if (v.isChecked) "checked" else "unchecked"
                 is ImageButton -> "button"
@@ -237,7 +246,9 @@ class Console(
             val state = listOfNotNull(kind, if (!v.isEnabled) "disabled" else null).joinToString(", ")
             val text = when (v) {
                 is WebView -> v.url ?: ""
-                is TextView -> "\"${v.text}\"" + if (v is EditText && v.text.isEmpty() && v.hint != null) " hint \"${v.hint}\"" else ""
+                is TextView -> "\"${v.text}\"" + (if (v is EditText && v.text.isEmpty() && v.hint != null) " hint \"${v.hint}\"" else "") +
+                    (v.error?.let { " error \"$it\"" } ?: "")
+                is Spinner -> (0 until v.count).joinToString(" | ") { "\"${v.getItemAtPosition(it)}\"" }
                 else -> if (rowNames.containsKey(v)) texts(v).joinToString(" ") { "\"$it\"" } else ""
             }
             out.println("  ${idName(v)}${if (state.isEmpty()) "" else " ($state)"}: $text".trimEnd(' ', ':'))
