@@ -68,6 +68,7 @@ public final class CredifyApiServer {
         route("POST", "/v1/referrals", this::postReferral);
         route("GET", "/v1/referrals/market", this::getMarketReferrals);
         route("POST", "/stand-in/referrals/{id}/complete", req -> ok(completeReferral(req.pathParams.get("id"))));
+        route("POST", "/event", this::postEvent);
         addOfferFlowRoutes();
     }
 
@@ -325,6 +326,8 @@ public final class CredifyApiServer {
     private final Map<String, String> phoneCodes = new HashMap<>();
     /** email (lower case) -> the last code sent to it. */
     private final Map<String, String> emailCodes = new HashMap<>();
+    /** Tracking events in the order received. */
+    private final List<JsonObject> events = new ArrayList<>();
     /** Redemptions in the order made. */
     private final List<Redemption> redemptions = new ArrayList<>();
     private JsonObject addressData;
@@ -336,6 +339,7 @@ public final class CredifyApiServer {
         route("GET", "/v1/entity/key", this::getEntityKey);
         route("GET", "/v1/entity/individual", this::getEntityIndividual);
         route("GET", "/v1/entity/individual/encrypted/identities", this::getEntityIndividual);
+        route("GET", "/v1/entity/individual/encrypted/claims", this::getEncryptedClaims);
         route("PUT", "/v1/entity/individual/identity", this::putIdentity);
         route("POST", "/v1/entity/signature", this::postIdentitySignature);
         route("POST", "/v1/claim-providers/commitments", this::postCommitments);
@@ -399,6 +403,13 @@ public final class CredifyApiServer {
             Map<String, Map<String, Object>> out = new LinkedHashMap<>();
             if (a != null) a.claims.forEach((scope, claims) -> out.put(scope, new LinkedHashMap<>(claims)));
             return out;
+        }
+    }
+
+    /** The tracking events received (POST /event), oldest first. */
+    public List<JsonObject> events() {
+        synchronized (state) {
+            return new ArrayList<>(events);
         }
     }
 
@@ -548,6 +559,22 @@ public final class CredifyApiServer {
     private Reply getEntityIndividual(Request req) {
         Token t = requireToken(req, INDIVIDUAL);
         return ok(entityJson(t.entityId(), accounts.get(t.entityId())));
+    }
+
+    /** GET /v1/entity/individual/encrypted/claims: the kept claims, scope -> its claims' JSON encrypted for the user. */
+    private Reply getEncryptedClaims(Request req) {
+        Account a = account(req);
+        JsonObject claims = new JsonObject();
+        a.claims.forEach((scope, c) -> claims.addProperty(scope, encrypt(GSON.toJson(c), a.encryptionPublicKey)));
+        JsonObject data = new JsonObject();
+        data.add("claims", claims);
+        return ok(data);
+    }
+
+    /** POST /event (the API host's root): a screen's tracking event, kept as sent. */
+    private Reply postEvent(Request req) {
+        events.add(req.object());
+        return ok(new JsonObject());
     }
 
     /**
@@ -1307,8 +1334,8 @@ public final class CredifyApiServer {
         String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         String path = ex.getRequestURI().getPath();
         Reply reply;
+        byte[] raw = ex.getRequestBody().readAllBytes();
         try {
-            byte[] raw = ex.getRequestBody().readAllBytes();
             reply = handle(method, path, ex, raw);
         } catch (ApiError e) {
             reply = new Reply(e.status, errorBody(e.status, e.type, e.getMessage()));
@@ -1321,7 +1348,9 @@ public final class CredifyApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-        System.err.println(method + " " + path + " " + reply.status());
+        // A PUT's line shows what it sets (the profile saved, a transaction's status).
+        System.err.println(method + " " + path + " " + reply.status()
+                + ("PUT".equals(method) ? " " + new String(raw, StandardCharsets.UTF_8) : ""));
     }
 
     private Reply handle(String method, String path, HttpExchange ex, byte[] raw) {

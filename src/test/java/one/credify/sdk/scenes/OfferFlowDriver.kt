@@ -144,14 +144,14 @@ class OfferFlowDriver(val server: CredifyApiServer) {
         waitForScreen(UpdateProfileFragment::class)
     }
 
-    /** On the offer overview: next, then log in with the password. */
-    fun login(password: String) {
+    /** On the offer overview: next, then log in with the password; ends on next. */
+    fun login(password: String, next: KClass<out Fragment> = UpdateProfileFragment::class) {
         waitForScreen(OfferOverviewFragment::class)
         click(R.id.btnNext)
         waitForScreen(LoginFragment::class)
         type(R.id.etPassword, password)
         click(R.id.btnLogin)
-        waitForScreen(UpdateProfileFragment::class)
+        waitForScreen(next)
     }
 
     /** On update profile: fills the parts the screen shows and saves. */

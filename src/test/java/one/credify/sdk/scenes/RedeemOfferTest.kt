@@ -39,7 +39,7 @@ class RedeemOfferTest {
     }
 
     @Test
-    fun pendingRedemptionIsCancelledAtTheStandInAndEndsOnTheCancelScreen() {
+    fun pendingRedemptionIsCancelledAtTheStandInAndTheCloseButtonReportsCanceled() {
         val id = flow.server.addAccount("user-s3b", "0955555555", "84", "Passw0rd!")
         flow.showOffer("cash-loan-small", "user-s3b", "0955555555")
         flow.login("Passw0rd!")
@@ -53,7 +53,7 @@ class RedeemOfferTest {
 
         flow.waitForScreen(RedeemOfferCancelFragment::class)
         assertEquals(listOf("FAILED"), flow.server.redemptionStatuses(id))
-        flow.controller.get().onBackPressed()
+        flow.click(R.id.header_close_button)
         flow.closeIfFinishing()
         assertEquals(listOf(RedemptionResult.CANCELED), flow.closes)
     }

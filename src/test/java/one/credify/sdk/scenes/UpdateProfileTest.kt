@@ -2,6 +2,7 @@ package one.credify.sdk.scenes
 
 import one.credify.sdk.R
 import one.credify.sdk.scenes.account.updateProfile.UpdateProfileFragment
+import one.credify.sdk.scenes.account.verificationInfo.VerificationInfoFragment
 import one.credify.sdk.scenes.offer.detail.OfferDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.view.View
 import android.widget.TextView
 import stub.api.CredifyApiServer
 
@@ -61,6 +63,24 @@ class UpdateProfileTest {
         flow.idle()
         assertTrue(flow.top is UpdateProfileFragment)
         assertNull(flow.server.profileOf(id)!!.get("dob"))
+    }
+
+    @Test
+    fun accountHoldingTheProfileLogsInToTheOfferDetailWithItsValues() {
+        flow.server.addAccount("user-s7c", "0933333333", "84", PASSWORD)
+        flow.showOffer("health-care-basic", "user-s7c", "0933333333")
+        flow.login(PASSWORD)
+        flow.saveProfile("An Tran", "01/02/1990", "an7@example.test", "Da Nang", "Son Tra", "2 Bach Dang")
+        flow.waitForScreen(VerificationInfoFragment::class)
+        flow.controller.pause().stop().destroy()
+
+        flow.showOffer("health-care-basic", "user-s7c", "0933333333")
+        flow.login(PASSWORD, OfferDetailFragment::class)
+
+        val shown = ArrayList<View>()
+        flow.view<View>(R.id.lnScopeList).findViewsWithText(shown, "an7@example.test", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+        assertTrue(flow.server.events().any { it.get("event_type").asString == "END_LOGIN_DIGITAL_PASSPORT" })
     }
 
     companion object {

@@ -25,7 +25,8 @@ class LoginPresenter(
         get() = mAccountUseCase.getUserProfile()
 
     /**
-     * On success the password is kept on the selected offer for the screens that follow.
+     * On success the account's claims (unlocked by the password's keys) go to the selected offer,
+     * so the screens that follow ask only for what it lacks, and the password is kept on it.
      */
     override fun login(password: String) {
         val credifyId = mAccountUseCase.getCredifyId()
@@ -37,11 +38,14 @@ class LoginPresenter(
         track(mAnalyticUseCase.trackStartLoginDigitalPassportEvent())
         mAccountUseCase
             .login(credifyId, password)
+            .flatMap { mAccountUseCase.getEncryptedKeysAndDecrypt(password) }
+            .flatMap { (_, encryption) -> mAccountUseCase.getEncryptedClaimAndDecrypt(encryption) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnEvent { _, _ -> mView?.dismissProgressBar() }
             .subscribe(
-                {
+                { claims ->
+                    mOfferUseCase.getSelectedOffer()?.updateClaimList(claims)
                     mOfferUseCase.setPassword(password)
                     track(mAnalyticUseCase.trackEndLoginDigitalPassportEvent())
                     mView?.onLoginSuccess()

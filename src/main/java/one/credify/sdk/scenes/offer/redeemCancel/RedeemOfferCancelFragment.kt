@@ -100,4 +100,7 @@ class RedeemOfferCancelFragment : SDKBaseFragment() {
         backScreen()
     }
 
+    /** The header's close button ends the whole page too. */
+    override fun closeScreen() = backScreen()
+
 }

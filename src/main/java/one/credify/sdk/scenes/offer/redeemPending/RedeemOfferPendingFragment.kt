@@ -171,6 +171,9 @@ class RedeemOfferPendingFragment :
         backScreen()
     }
 
+    /** The header's close button ends the whole page too. */
+    override fun closeScreen() = backScreen()
+
     /**
      * Passes the same campaign and profile on to the cancel screen; true and isAnimation are
      * handed to nextScreen.

@@ -128,6 +128,9 @@ class RedeemOfferSuccessFragment : SDKBaseFragment() {
         this.backScreen()
     }
 
+    /** The header's close button ends the whole page too. */
+    override fun closeScreen() = backScreen()
+
     /**
      * Closes the whole hosting activity rather than popping this fragment, so back from the
      * success screen leaves the redeem flow entirely.
