@@ -1,51 +1,29 @@
 package one.credify.sdk.scenes
 
-import one.credify.example.Console
-import one.credify.example.ExampleHost
-import one.credify.example.Jobs
+import one.credify.example.HostJobs
 import one.credify.sdk.SharedObject
-import one.credify.sdk.core.CredifyAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stub.api.CredifyApiServer
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** S5: the passport and service-instance pages, run as the example host runs them. */
 @RunWith(RobolectricTestRunner::class)
 class PassportPagesTest {
-    private val server = CredifyApiServer(setOf(ExampleHost.API_KEY)).start(0)
-
-    @Before
-    fun pointAtStandIn() {
-        System.setProperty(CredifyAPI.API_URL_PROPERTY, server.baseUrl())
-    }
+    private val jobs = HostJobs()
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(CredifyAPI.API_URL_PROPERTY)
-    }
-
-    /** The console's output, split where each input line starts. */
-    private fun run(job: String, vararg input: String): List<String> {
-        val out = ByteArrayOutputStream()
-        Jobs(job, Console(input.joinToString("\n").reader().buffered(), PrintStream(out, true))).run()
-        return out.toString().split("\n> ")
-    }
+    fun stop() = jobs.stop()
 
     private fun message(action: String, payload: String = "{}") =
         """post {"type":"CREDIFY-PASSPORT-APP","action":"$action","payloadType":"Object","payload":$payload}"""
 
     @Test
     fun passportShowsPushesTheClaimOfTheCreatedUserAndCloses() {
-        val steps = run("passport", message("createUserCompleted", """{"credifyId":"cid-1","entityId":"eid-1"}"""), message("actionClose"))
+        val steps = jobs.run("passport", message("createUserCompleted", """{"credifyId":"cid-1","entityId":"eid-1"}"""), message("actionClose"))
         assertTrue(steps[0], steps[0].contains("callback: PassportPageCallback.onShow"))
         assertTrue(steps[0], steps[0].contains("wvWeb (web page): https://sandbox-passport.beta-host.example/login"))
         assertTrue(steps[1], steps[1].contains("callback: PushClaimCallback.onPushClaim credifyId=cid-1 user=local-user-1"))
@@ -56,7 +34,7 @@ class PassportPagesTest {
 
     @Test
     fun serviceInstanceUrlCarriesTheMarketIdAndProductTypes() {
-        val steps = run("service-instance local-user-1 health-insurance credit-card", message("actionClose"))
+        val steps = jobs.run("service-instance local-user-1 health-insurance credit-card", message("actionClose"))
         assertTrue(steps[0], steps[0].contains("callback: PageCallback.onShow"))
         assertTrue(steps[0], steps[0].contains("https://sandbox-passport.beta-host.example/service-instance" +
             "?market-id=provider-shield&product-types%5B%5D=health-insurance&product-types%5B%5D=credit-card"))
@@ -66,7 +44,7 @@ class PassportPagesTest {
     @Test
     fun headerButtonsFollowTheUrl() {
         val home = "https://sandbox-passport.beta-host.example"
-        val steps = run("passport",
+        val steps = jobs.run("passport",
             message("sendPathsForShowingCloseButton", """{"passport":["/offers"]}"""),
             "goto $home/profile", "goto $home/offers", "goto $home/pending-offer", "goto https://elsewhere.example/")
         fun buttons(step: String) = listOf("header_back_button", "header_close_button").filter { step.contains(it) }
@@ -79,7 +57,7 @@ class PassportPagesTest {
 
     @Test
     fun messageFromAForeignOriginIsIgnored() {
-        val steps = run("passport", "goto https://elsewhere.example/",
+        val steps = jobs.run("passport", "goto https://elsewhere.example/",
             message("createUserCompleted", """{"credifyId":"cid-1"}"""), message("actionClose"), "back", message("actionClose"))
         assertFalse(steps[2], steps[2].contains("callback: PushClaimCallback"))
         assertFalse(steps[3], steps[3].contains("callback: PassportPageCallback.onClose"))

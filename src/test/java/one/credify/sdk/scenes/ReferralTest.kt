@@ -4,10 +4,9 @@ import android.os.Looper
 import android.widget.TextView
 import one.credify.example.Console
 import one.credify.example.ExampleHost
-import one.credify.example.Jobs
+import one.credify.example.HostJobs
 import one.credify.sdk.CredifySDK
 import one.credify.sdk.R
-import one.credify.sdk.core.CredifyAPI
 import one.credify.sdk.core.model.Environment
 import one.credify.sdk.core.model.UserPhoneNumber
 import one.credify.sdk.core.model.UserProfile
@@ -16,7 +15,6 @@ import one.credify.sdk.utils.StringUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,35 +22,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.api.CredifyApiServer
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** S4: the referral offer and the referral result, run as the example host runs them. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
-    private val server = CredifyApiServer(setOf(ExampleHost.API_KEY)).start(0)
-
-    @Before
-    fun pointAtStandIn() {
-        System.setProperty(CredifyAPI.API_URL_PROPERTY, server.baseUrl())
-    }
+    private val jobs = HostJobs()
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(CredifyAPI.API_URL_PROPERTY)
-    }
-
-    private fun run(job: String, vararg input: String): List<String> {
-        val out = ByteArrayOutputStream()
-        Jobs(job, Console(input.joinToString("\n").reader().buffered(), PrintStream(out, true))).run()
-        return out.toString().split("\n> ")
-    }
+    fun stop() = jobs.stop()
 
     @Test
     fun referralOfferHandsItsDeepLinkToOnOpenUrl() {
-        val steps = run("referral-offer", "click btnStartReferral")
+        val steps = jobs.run("referral-offer", "click btnStartReferral")
         assertTrue(steps[0], steps[0].contains("== OfferActivity > VIBOfferDetailWithoutOIDCFragment"))
         assertTrue(steps[1], Regex("callback: OfferPageCallback.onOpenUrl http://127.0.0.1/vip/referrals/[-0-9a-f]+\n").containsMatchIn(steps[1]))
         assertTrue(steps[1], steps[1].contains("(OfferActivity closed)"))
@@ -60,13 +41,13 @@ class ReferralTest {
 
     @Test
     fun offerOfAnotherProviderStartsWithTheOverview() {
-        val steps = run("referral-offer local-user-1 health-care-basic")
+        val steps = jobs.run("referral-offer local-user-1 health-care-basic")
         assertTrue(steps[0], steps[0].contains("== OfferActivity > OfferOverviewFragment"))
     }
 
     @Test
     fun referralResultPagesThroughTheCompletedReferrals() {
-        val steps = run("referral-result", "click btnStartReferral", "click btnStartReferral", "click btnNext", "click ivClose")
+        val steps = jobs.run("referral-result", "click btnStartReferral", "click btnStartReferral", "click btnNext", "click ivClose")
         assertTrue(steps[2], steps[2].contains("callback: OnShowReferralResultCallback.onShow"))
         assertTrue(steps[2], steps[2].contains("tvOfferDescription: \"VIP credit card\"\n  tvBenefitInfo: \"Gold\""))
         assertTrue(steps[2], steps[2].contains("tvPageNumber: \"1/2\""))
@@ -84,7 +65,7 @@ class ReferralTest {
             val link = sdk.referralUseCase.startReferral(
                 StartReferralParam(null, "org", user.phone.phoneNumber, "84", offerCode, "client", user.id, null)
             ).blockingGet()
-            if (completed) server.completeReferral(link.substringAfterLast("/"))
+            if (completed) jobs.server.completeReferral(link.substringAfterLast("/"))
             if (cached) sdk.referralUseCase.addReferralStatus(StringUtil.buildReferralStatusForCaching(user.id, offerCode))
         }
         val events = ArrayList<String>()

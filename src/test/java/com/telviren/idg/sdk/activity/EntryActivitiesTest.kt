@@ -1,23 +1,16 @@
 package com.telviren.idg.sdk.activity
 
-import one.credify.example.Console
 import one.credify.example.Device
-import one.credify.example.ExampleHost
-import one.credify.example.Jobs
-import one.credify.sdk.core.CredifyAPI
+import one.credify.example.HostJobs
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stub.api.CredifyApiServer
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * K7: the other entry activities, each started by the SDK's Intent addressed to it, as the example
@@ -27,28 +20,13 @@ import java.io.PrintStream
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Device.Camera::class, Device.Surface::class, Device.Yuv::class], instrumentedPackages = ["app.face3d"])
 class EntryActivitiesTest {
-    private val server = CredifyApiServer(setOf(ExampleHost.API_KEY)).start(0)
+    private val jobs = HostJobs()
     private val front = "frame src/example/images/card-front.png"
     private val back = "frame src/example/images/card-back.png"
     private val face = "frame src/example/images/face.png 4"
 
-    @Before
-    fun pointAtStandIn() {
-        System.setProperty(CredifyAPI.API_URL_PROPERTY, server.baseUrl())
-    }
-
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(CredifyAPI.API_URL_PROPERTY)
-    }
-
-    /** The console's output, split where each input line starts. */
-    private fun run(job: String, vararg input: String): List<String> {
-        val out = ByteArrayOutputStream()
-        Jobs(job, Console(input.joinToString("\n").reader().buffered(), PrintStream(out, true))).run()
-        return out.toString().split("\n> ")
-    }
+    fun stop() = jobs.stop()
 
     /** The result's extras the host printed after the step, by key; asserts RESULT_OK. */
     private fun result(step: String): Map<String, String> {
@@ -61,7 +39,7 @@ class EntryActivitiesTest {
 
     @Test
     fun ocrReadsBothSidesShowsTheReadingAndReturnsIt() {
-        val steps = run("identity-ocr id-card", "click button1", "click btnUnderstand",
+        val steps = jobs.run("identity-ocr id-card", "click button1", "click btnUnderstand",
             front, "click btnCapture", "click btnNext", back, "click btnCapture", "click btnNext", "back")
         assertTrue(steps[8], steps[8].contains("VnptOcrActivity > CameraCaptureFragment, ResultFragment2"))
         assertTrue(steps[8], steps[8].contains("tv_id: \"123456789\""))
@@ -74,7 +52,7 @@ class EntryActivitiesTest {
 
     @Test
     fun withoutTheResultScreenOcrReturnsOnceTheOneSideIsRead() {
-        val steps = run("identity-ocr passport SHOW_RESULT=false", "click button1", "click btnUnderstand",
+        val steps = jobs.run("identity-ocr passport SHOW_RESULT=false", "click button1", "click btnUnderstand",
             front, "click btnCapture", "click btnNext")
         val extras = result(steps[5])
         assertFalse(steps[5], steps[5].contains("ResultFragment2"))
@@ -84,7 +62,7 @@ class EntryActivitiesTest {
 
     @Test
     fun frontReadsTheFrontAndChecksItIsAnOriginal() {
-        val steps = run("identity-front id-card CHECK_LIVENESS_CARD=true", "click button1", "click btnUnderstand",
+        val steps = jobs.run("identity-front id-card CHECK_LIVENESS_CARD=true", "click button1", "click btnUnderstand",
             front, "click btnCapture", "click btnNext")
         val extras = result(steps[5])
         assertEquals(extras["HASH_FRONT"], answer(extras["INFO_RESULT"]).getString("img_front"))
@@ -94,7 +72,7 @@ class EntryActivitiesTest {
 
     @Test
     fun portraitTakesTheFaceChecksItsLivenessAndLogsSensorsAndTouches() {
-        val steps = run("identity-portrait id-card", "click button1", "touch 160 300", face, face)
+        val steps = jobs.run("identity-portrait id-card", "click button1", "touch 160 300", face, face)
         val extras = result(steps[4])
         val liveness = answer(extras["LIVENESS_RESULT"])
         assertEquals(extras["HASH_FAR_PORTRAIT"], liveness.getString("far_img"))
