@@ -49,6 +49,11 @@ public class CameraFragment extends Camera2Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // Set up here and torn down in onStop, as Face3DCameraFragment does.
         Face3DWrapper.a(requireContext(), new Face3DConfig(120));
     }
