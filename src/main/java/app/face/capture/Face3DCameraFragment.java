@@ -89,15 +89,20 @@ public class Face3DCameraFragment extends BaseCaptureFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The native face engine is set up here and torn down in onStop; the two calls must stay
-        // paired.
-        Face3DWrapper.a(requireContext(), new Face3DConfig(120));
-
         textureView = view.findViewById(R.id.cameraTextureView);
 
         // The camera opens only after the surface exists, through the listener, because
         // setPreviewTexture needs a live texture.
         textureView.setSurfaceTextureListener(new PreviewSurfaceListener(this, view));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // The native face engine is set up here and torn down in onStop; the two calls must stay
+        // paired.
+        Face3DWrapper.a(requireContext(), new Face3DConfig(120));
     }
 
     @Override
@@ -110,6 +115,7 @@ public class Face3DCameraFragment extends BaseCaptureFragment {
             camera.stopPreview();
             camera.setPreviewCallback(null);
             camera.release();
+            camera = null;
         }
         Face3DWrapper.a();
     }
@@ -147,11 +153,12 @@ public class Face3DCameraFragment extends BaseCaptureFragment {
             return;
         }
         try {
-            // If the open fails, only the stack trace is printed, camera stays null, and the steps
-            // after it in openCamera2 fail.
+            // If the open fails, the user is told, camera stays null, and the steps after it in
+            // openCamera2 fail.
             camera = Camera.open(idx);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            showToast(getResources().getString(R.string.notice_camera_broken));
         }
     }
 
