@@ -90,6 +90,8 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
         if (workerThread != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 workerThread.quitSafely();
+            } else {
+                workerThread.quit();
             }
             try {
                 workerThread.join();
@@ -471,6 +473,7 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
             Gson gson = new Gson();
             // Military cards are parsed with the IdentityCard model, like identity cards.
             if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+                try {
                 BaseResultResponse<IdentityCard> result = gson.fromJson(resultJson, new TypeToken<BaseResultResponse<IdentityCard>>() {
                 }.getType());
                 if (result != null) {
@@ -496,6 +499,9 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
                             String recentLocation = result.getObject().getRecentLocation();
                         }
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
                 try {
