@@ -1373,7 +1373,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     }
                     String warning_msg = null;
                     // Only the first warning is read; a non-empty one turns the OCR success off.
-                    if (identityCard.getWarning_msg() != null)
+                    if (identityCard.getWarning_msg() != null && !identityCard.getWarning_msg().isEmpty())
                         warning_msg = (String) identityCard.getWarning_msg().get(0);
                     if (warning_msg != null && !warning_msg.isEmpty()) {
                         customerInfo.setOcrSuccess(false);
