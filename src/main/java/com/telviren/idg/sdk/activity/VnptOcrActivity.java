@@ -122,13 +122,15 @@ public class VnptOcrActivity extends BaseCaptureActivity
 
     /**
      * Stops the worker before the activity goes away. On API levels below 18, quitSafely is not
-     * called, so join waits until the looper stops some other way.
+     * available, so quit is used instead.
      */
     @Override
     public void onDestroy() {
         if (workerThread != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 workerThread.quitSafely();
+            } else {
+                workerThread.quit();
             }
             try {
                 // Blocks the main thread until queued network tasks finish, so a slow upload
@@ -714,6 +716,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
             Gson gson = new Gson();
             if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
                     || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+                try {
                 BaseResultResponse<IdentityCard> idResponse = gson.fromJson(
                         activity.infoResult,
                         new OcrIdentityCardTypeToken(activity).getType());
@@ -731,6 +734,9 @@ public class VnptOcrActivity extends BaseCaptureActivity
                         String subEthnic = idResponse.getObject().getOriginLocation();
                         String subReligion = idResponse.getObject().getRecentLocation();
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             //If passport
