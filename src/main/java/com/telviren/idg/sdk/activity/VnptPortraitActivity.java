@@ -330,6 +330,8 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
         // thread, so the posted work completes before the activity is torn down.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             backgroundThread.quitSafely();
+        } else {
+            backgroundThread.quit();
         }
         try {
             backgroundThread.join();
@@ -512,7 +514,7 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
                 BaseResultResponse<LivenessResult> result = gson.fromJson(activity.livenessResult, new LivenessPortraitResultToken(activity).getType());
                 if (result != null && result.getMessage() != null) {
                     if (result.getMessage().equals("IDG-00000000")) {
-                        if (result.getObject().getLiveness().equals("success")) {
+                        if (result.getObject() != null && "success".equals(result.getObject().getLiveness())) {
                             activity.customerInformation.setLivenessSuccess(true);
                         }
                     }
@@ -527,6 +529,8 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             if (AppConfig.isExpired) {
@@ -550,7 +554,7 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
             BaseResultResponse<CompareFaceObject> result = gson.fromJson(activity.compareResult, new CompareFaceResultToken(activity).getType());
             if (result != null && result.getMessage() != null) {
                 if (result.getMessage().equals("IDG-00000000")) {
-                    if (result.getObject().getMsg().toUpperCase().equals("MATCH")) {
+                    if (result.getObject() != null && result.getObject().getMsg() != null && result.getObject().getMsg().toUpperCase().equals("MATCH")) {
                         activity.customerInformation.setCompareSuccess(true);
                     }
                 }
@@ -561,6 +565,8 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             // The flow stops here only when face comparison is on and liveness is off; otherwise a
@@ -671,7 +677,7 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     public void onPause() {
         super.onPause();
         logLifeCycle(SDKEnum.ValueIdEnum.ON_PAUSE.getValue());
-        if (accelerometer != null && gyroscope != null) {
+        if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
         }
         unregisterReceiver(networkReceiver);
@@ -903,6 +909,7 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
             faceDetector = cameraFragment;
             cameraFragment.sdkCallback = this;
             cameraFragment.resultCallback = this;
+            cameraFragment.messageCallback = this;
         } else {
             fragmentManager.beginTransaction().remove(cameraHelper).commitAllowingStateLoss();
             Face3DCameraFragment face3DCameraFragment = Face3DCameraFragment.newInstance();
