@@ -273,6 +273,8 @@ public class Camera2Fragment extends BaseCaptureFragment {
         try {
             previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
             captureSession.capture(previewBuilder.build(), previewCallback, captureHandler);
+            previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            previewBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             captureState = 0;
             captureSession.setRepeatingRequest(previewBuilder.build(), previewCallback, captureHandler);
         } catch (CameraAccessException | IllegalStateException e) {
