@@ -31,10 +31,11 @@ import static app.config.ViewUtils.isEmptyString;
  */
 public class HelpCardFragment extends BaseCaptureFragment {
     /**
-     * The image is static, not stored in the arguments. The most recent newInstance call wins for
-     * every instance, and the value is not restored from the Bundle.
+     * The image is also stored in the arguments, which bindViews reads. This static copy holds the
+     * value from the most recent newInstance call.
      */
     public static int imageResId;
+    private static final String ARG_IMAGE_RES_ID = "imageResId";
     public ImageView helpImage;
     public LinearLayout understandButton;
     public LinearLayout trademarkStopLayout;
@@ -44,6 +45,7 @@ public class HelpCardFragment extends BaseCaptureFragment {
     public static HelpCardFragment newInstance(int helpImage) {
         Bundle args = new Bundle();
         HelpCardFragment fragment = new HelpCardFragment();
+        args.putInt(ARG_IMAGE_RES_ID, helpImage);
         fragment.setArguments(args);
         imageResId = helpImage;
         return fragment;
@@ -84,7 +86,8 @@ public class HelpCardFragment extends BaseCaptureFragment {
         // The guard is met on every API level that has Fragment support annotations; the image is
         // always set in practice.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            helpImage.setImageResource(imageResId);
+            helpImage.setImageResource(getArguments() != null
+                    ? getArguments().getInt(ARG_IMAGE_RES_ID, imageResId) : imageResId);
         }
 
         // This is stricter than the front screen: captureCount must also be negative, because it
