@@ -42,6 +42,10 @@ public class PreviewStateCallback extends CameraCaptureSession.CaptureCallback {
                     this.fragment.runPrecaptureSequence();
                     return;
                 } else {
+                    int afState = ((Integer) result.get(CaptureResult.CONTROL_AF_STATE)).intValue();
+                    if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED != afState && CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED != afState) {
+                        return;
+                    }
                     // Marks the shot as taken before capturing so that later results in the same
                     // session do not trigger a second capture.
                     this.fragment.captureState = 4;
@@ -66,9 +70,7 @@ public class PreviewStateCallback extends CameraCaptureSession.CaptureCallback {
                     this.fragment.captureStillPicture();
                     return;
                 }
-                // Still in precapture means the sequence stalled, so the camera is reset on the UI
-                // thread.
-                this.fragment.getActivity().runOnUiThread(new ReopenCameraTask(this));
+                // Still in precapture means the sequence is running, so later results are awaited.
                 return;
             default:
         }
