@@ -72,7 +72,7 @@ public class ResultFragment extends BaseCaptureFragment {
 
         // getActivity() must be non-null here, so initViews may only run while the fragment is
         // attached.
-        FragmentManager fmanager = getActivity().getSupportFragmentManager();
+        FragmentManager fmanager = getChildFragmentManager();
 
         ResultPagerAdapter adapter = new ResultPagerAdapter(fmanager, getActivity());
 
