@@ -798,9 +798,9 @@ public class ResultFragment2 extends BaseCaptureFragment {
                     dataChar = Arrays.copyOfRange(dataChar, 1, dataChar.length);
                 List<String> dataProb = new ArrayList<String>();
                 if (probs.length > 0) {
-                    // idHtml is a field, and it is reset only here, at the start of an id fill
-                    // that has probabilities. Any other call leaves the previous HTML in place,
-                    // and that HTML is what tv_id ends up showing.
+                    // idHtml is a field, and it is reset here, at the start of an id fill
+                    // that has probabilities, and cleared again if the id fill fails. tv_id
+                    // shows it only when it is not empty.
                     idHtml = "";
                     // highlight characters whose probability is below the threshold
                     for (int i = 0; i < dataChar.length; i++) {
@@ -834,15 +834,17 @@ public class ResultFragment2 extends BaseCaptureFragment {
         } catch (Exception e) {
             Log.e("IDG_ResultFragment", "Cannot extract " + key + " -> " + e);
             data = unknownMessage;
+            if (key.equals("id")) idHtml = "";
         }
 
         try {
             TextView textView = rootView.findViewById(id);
             textView.setText(data);
             // For tv_id the plain text set just above is replaced by the HTML built from idHtml,
-            // so the characters flagged in red show up in colour. Html.fromHtml with a mode flag
-            // exists only from API 24, so older devices use the single-argument form.
-            if (id == R.id.tv_id) {
+            // when it is not empty, so the characters flagged in red show up in colour.
+            // Html.fromHtml with a mode flag exists only from API 24, so older devices use the
+            // single-argument form.
+            if (id == R.id.tv_id && !idHtml.isEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ((TextView) rootView.findViewById(id)).setText(Html.fromHtml(idHtml, Html.FROM_HTML_MODE_COMPACT));
                 } else {
