@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -68,8 +69,8 @@ abstract class BaseActivity : AppCompatActivity() {
             Toast.makeText(this, listOfNotNull(it.title, it.message).joinToString("\n"), Toast.LENGTH_LONG).show()
         }
         if (fragmentContainerId != 0) {
-            listen(GoNextScreenEvent::class.java) { showScreen(it) }
-            listen(GoBackEvent::class.java) { goBack(it) }
+            listen(GoNextScreenEvent::class.java) { if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) showScreen(it) }
+            listen(GoBackEvent::class.java) { if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) goBack(it) }
         }
     }
 
