@@ -139,12 +139,12 @@ object SharedPrefs {
         get() {
             // The value is stored as "countryCode-phoneNumber", so "84-901234567" splits into
             // ["84", "901234567"] and the first segment is the one written from countryCode. A
-            // missing entry makes the !! throw, and a part holding its own hyphen gives more than
+            // missing entry returns null, and a part holding its own hyphen gives more than
             // two pieces and lands in the exception branch.
             val countryCodeAndPhoneNumber =
-                sharedPref.getString(SharedPrefsKey.REGISTRATION_TEMPORARY_PHONE_NUMBER.name, null)!!.split(
+                sharedPref.getString(SharedPrefsKey.REGISTRATION_TEMPORARY_PHONE_NUMBER.name, null)?.split(
                     "-"
-                )
+                ) ?: return null
             return if (countryCodeAndPhoneNumber.size == 2) PhoneModel(
                 countryCodeAndPhoneNumber[1],
                 countryCodeAndPhoneNumber[0]
@@ -341,7 +341,7 @@ object SharedPrefs {
 
     private fun loadIdentityError(): MutableSet<String> {
         // A missing entry gives an empty mutable set, so later adds always have a set to work on.
-        return sharedPref.getStringSet(SharedPrefsKey.ATTACHED_IDENTIFY_ERROR_LIST.name, mutableSetOf()) ?: mutableSetOf()
+        return sharedPref.getStringSet(SharedPrefsKey.ATTACHED_IDENTIFY_ERROR_LIST.name, mutableSetOf())?.toMutableSet() ?: mutableSetOf()
     }
 
     /**
@@ -386,14 +386,14 @@ object SharedPrefs {
      */
     @Synchronized
     fun addReferralStatus(value: String) {
-        val set = getReferralStatusSet()
+        val set = getReferralStatusSet().toMutableSet()
         set.add(value)
         sharedPref.saveStringSet(SharedPrefsKey.REFERRAL_STATUS_SET.name, set)
     }
 
     @Synchronized
     fun removeReferralStatus(value: String) {
-        val set = getReferralStatusSet()
+        val set = getReferralStatusSet().toMutableSet()
         // The set is written back only when the value was actually present.
         if (set.remove(value)) {
             sharedPref.saveStringSet(SharedPrefsKey.REFERRAL_STATUS_SET.name, set)
