@@ -43,13 +43,20 @@ class NotificationDataEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Notification
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> status = nullableNotificationStatusAdapter.fromJson(reader)
-        1 -> type = nullableNotificationTypeAdapter.fromJson(reader)
+        0 -> {
+          status = nullableNotificationStatusAdapter.fromJson(reader)
+          // Clearing bit 0 (0xfffffffe) marks status as supplied.
+          mask0 = mask0 and 0xfffffffeL.toInt()
+        }
+        1 -> {
+          type = nullableNotificationTypeAdapter.fromJson(reader)
+          // Clearing bit 1 (0xfffffffd) marks type as supplied.
+          mask0 = mask0 and 0xfffffffdL.toInt()
+        }
         2 -> {
           payload = nullableNotificationPayloadEntityAdapter.fromJson(reader)
           // Clearing bit 2 (0xfffffffb) marks payload as supplied, so an explicit JSON null
-          // overrides the default; status and type keep their bits, so the parsed values for those
-          // two are not applied.
+          // overrides the default.
           mask0 = mask0 and 0xfffffffbL.toInt()
         }
         -1 -> {
