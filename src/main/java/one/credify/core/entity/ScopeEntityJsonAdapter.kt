@@ -27,8 +27,8 @@ class ScopeEntityJsonAdapter(
   private val nullablePriceEntityAdapter: JsonAdapter<PriceEntity?> =
       moshi.adapter(PriceEntity::class.java, emptySet(), "priceEntity")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
-      emptySet(), "isOneTimeCharge")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isOneTimeCharge")
 
   private val nullableListOfClaimEntityAdapter: JsonAdapter<List<ClaimEntity>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, ClaimEntity::class.java),
