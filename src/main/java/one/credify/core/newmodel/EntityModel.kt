@@ -15,7 +15,7 @@ class EntityModel(
     val id: String,
     val invitationCode: String?,
     val recoveryCode: String?,
-    val identities: List<IdentityModel> = emptyList()
+    val identities: List<IdentityModel> = ArrayList()
 ) {
 
     enum class FilterOption {
@@ -181,7 +181,7 @@ class EntityModel(
                 id = "",
                 invitationCode = "",
                 recoveryCode = "",
-                identities = emptyList()
+                identities = ArrayList()
             )
     }
 
@@ -275,8 +275,8 @@ class EntityModel(
     }
 
     fun addIdentity(identity: IdentityModel) {
-        // Same ArrayList cast as removeIdentity; adding to an entity built with the emptyList()
-        // default or an immutable list throws instead of adding.
+        // Same ArrayList cast as removeIdentity; adding to an entity built with an immutable list
+        // throws instead of adding.
         synchronized(identities) {
             (identities as java.util.ArrayList<IdentityModel>).add(identity)
         }
