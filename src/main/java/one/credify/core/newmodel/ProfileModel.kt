@@ -73,7 +73,7 @@ data class ProfileModel(
             address = address?.mergeWithRaw(model?.address) ?: model?.address,
             nationality = nationality?.mergeWithRaw(model?.nationality) ?: model?.nationality,
             giid = giid?.mergeWithRaw(model?.giid) ?: model?.giid,
-            gender = gender?.mergeWithRaw(model?.gender)
+            gender = gender?.mergeWithRaw(model?.gender) ?: model?.gender
         )
     }
 
