@@ -19,8 +19,8 @@ class AvailableTermsFeeEntityJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "type")
 
-  private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.java,
-      emptySet(), "rate")
+  private val nullableFloatAdapter: JsonAdapter<Float?> =
+      moshi.adapter(Float::class.javaObjectType, emptySet(), "rate")
 
   private val nullableFiatCurrencyEntityAdapter: JsonAdapter<FiatCurrencyEntity?> =
       moshi.adapter(FiatCurrencyEntity::class.java, emptySet(), "fixedValue")
