@@ -36,7 +36,7 @@ class ClaimEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ClaimEntity>() {
     )
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(
-        Boolean::class.java, emptySet(), "isActive"
+        Boolean::class.javaObjectType, emptySet(), "isActive"
     )
 
     /**
