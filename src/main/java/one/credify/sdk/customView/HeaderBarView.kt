@@ -80,9 +80,9 @@ class HeaderBarView @JvmOverloads constructor(
                 title = getString(R.styleable.HeaderBarView_hb_title)
                 titleVisibility = getInt(R.styleable.HeaderBarView_hb_titleVisibility, View.GONE)
                 titleColor = getColor(R.styleable.HeaderBarView_hb_titleColor, Color.BLACK)
-                // Read with getColor, so this is a resolved value rather than a resource id; 0
+                // Read with getResourceId, so this is a font resource id; 0
                 // means no font and keeps the default typeface.
-                titleFontFamily = getColor(R.styleable.HeaderBarView_hb_titleFontFamily, 0)
+                titleFontFamily = getResourceId(R.styleable.HeaderBarView_hb_titleFontFamily, 0)
 
                 closeButtonVisibility =
                     getInt(R.styleable.HeaderBarView_hb_closeButtonVisibility, View.GONE)
