@@ -23,9 +23,9 @@ class CredifyErrorInterceptor : Interceptor {
         var response = chain.proceed(request)
 
         // The login path is excluded so a failing token request cannot trigger another refresh.
-        val path = chain.request().url().uri().path
+        val path = chain.request().url.toUri().path
         // If the token has expired, get a new one and retry the request
-        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED
+        if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED
             && authErrorCount < AUTH_ERROR_LIMIT && path != LOGIN_URL
         ) {
             // Close previous response
@@ -43,7 +43,7 @@ class CredifyErrorInterceptor : Interceptor {
                 request.newBuilder()
                     .header("Authorization", "Bearer $accessToken").build()
             )
-            if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if (response.code != HttpURLConnection.HTTP_UNAUTHORIZED) {
                 authErrorCount = 0
             }
         }
