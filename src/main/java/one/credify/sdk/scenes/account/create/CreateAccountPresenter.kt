@@ -26,6 +26,9 @@ class CreateAccountPresenter(
     private val mDisposable: CompositeDisposable
 ) : BasePresenter<CreateAccountContract.View>(), CreateAccountContract.Presenter {
 
+    /** Id of an account that was created and logged in to, but whose claims are not pushed yet. */
+    private var mPendingCredifyId: String? = null
+
     override val userProfile: UserProfile?
         get() = mAccountUseCase.getUserProfile()
 
@@ -67,6 +70,10 @@ class CreateAccountPresenter(
             mView?.onCreateAccountFailed(null)
             return
         }
+        mPendingCredifyId?.let {
+            pushClaims(it)
+            return
+        }
         mView?.showProgressBar()
         track(mAnalyticUseCase.trackStartRegisterDigitalPassportEvent())
         mAccountUseCase
@@ -100,6 +107,7 @@ class CreateAccountPresenter(
         }
         callback.onPushClaim(credifyId, user, object : CredifySDK.PushClaimResultCallback {
             override fun onPushClaimResult(isSuccess: Boolean) {
+                mPendingCredifyId = if (isSuccess) null else credifyId
                 if (isSuccess) mView?.onCreateAccountSuccess() else mView?.onCreateAccountFailed(null)
             }
         })
