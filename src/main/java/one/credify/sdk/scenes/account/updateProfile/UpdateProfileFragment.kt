@@ -160,8 +160,9 @@ class UpdateProfileFragment : SDKMVPBaseFragment<UpdateProfileContract.View, Upd
             snRegion?.setSpinnerItemSelected { spinnerItemInfo ->
                 val region = spinnerItemInfo as RegionInfo
                 mPresenter.selectedRegion = region.region
-                // Picking a region reloads the locality list; the old selectedLocality is left as
-                // it was until the user picks again.
+                // Picking a region reloads the locality list; the old selectedLocality is cleared
+                // until the user picks again.
+                mPresenter.selectedLocality = null
                 mPresenter.getLocalityList(mPresenter.selectedCountry.code, region.id)
             }
             val snLocality: AppSpinner? = requireView().findViewById(R.id.snLocality)
