@@ -112,8 +112,8 @@ class RedeemOfferPendingFragment :
             it.updateTextBold(getString(R.string.credify_sdk_offer_redeem_pending_message_2_digital_passport_place_holder))
         }
 
-        // This looks up tvMessage2 again, so the text set just above is replaced by message 3.
-        view!!.findViewById<AppNormalTextView>(R.id.tvMessage2)?.let {
+        // Message 3 goes in its own view, below message 2.
+        view!!.findViewById<AppNormalTextView>(R.id.tvMessage3)?.let {
             it.text = getString(R.string.credify_sdk_offer_redeem_pending_message_3)
 
             it.updateTextColor(true, Triple(
