@@ -41,14 +41,14 @@ object StringUtil {
         // A null or blank input counts as 0 words.
         return if (str != null && str.trim().isNotEmpty()) {
             var formattedStr = str.replace(
-                Regex("/[^0-9a-zA-Z]+/gm"),
+                Regex("[^\\p{L}\\p{M}\\p{N}\\s]+"),
                 "" // special character
             )
             formattedStr = formattedStr.replace(
-                Regex("/\\s+/gm"),
+                Regex("\\s+"),
                 " " // consecutive spaces
             )
-            formattedStr.split(" ").size
+            formattedStr.trim().split(" ").count { it.isNotEmpty() }
         } else {
             0
         }
