@@ -33,11 +33,11 @@ open class AppEditText @JvmOverloads constructor(
 
     /**
      * setEnabled can be called by the superclass constructor before the lazy delegates are
-     * initialized; the swap here relies on them being ready once construction has finished.
+     * initialized, so the swap waits until init has set the first background.
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        background = if (enabled) mEnableBackground else mDisableBackground
+        if (mBackgroundsReady) background = if (enabled) mEnableBackground else mDisableBackground
     }
 
     /**
@@ -74,11 +74,14 @@ open class AppEditText @JvmOverloads constructor(
         )
     }
 
+    private var mBackgroundsReady = false
+
     // Runs after the background delegates above are set up
     init {
         // Must stay below the two lazy delegates; Kotlin runs property initializers and init
         // blocks in source order, so moving this block above them would read the delegates before
         // they exist.
         init(context, attrs, defStyleAttr)
+        mBackgroundsReady = true
     }
 }
