@@ -36,6 +36,9 @@ import kotlin.reflect.KClass
  */
 class OfferFlowDriver(val server: CredifyApiServer) {
     val closes = mutableListOf<RedemptionResult>()
+    /** What the host answers when the SDK asks it to push the user's claims, and for whom it was asked. */
+    var pushClaimSucceeds = true
+    val claimPushes = mutableListOf<String>()
     lateinit var controller: ActivityController<OfferActivity>
 
     init {
@@ -63,7 +66,8 @@ class OfferFlowDriver(val server: CredifyApiServer) {
         sdk.offerApi.showOffer(RuntimeEnvironment.getApplication(), offer, user, credifyIdOverride ?: list.credifyId, "Demo Market",
             object : CredifySDK.PushClaimCallback {
                 override fun onPushClaim(credifyId: String, user: UserProfile, resultCallback: CredifySDK.PushClaimResultCallback) {
-                    resultCallback.onPushClaimResult(true)
+                    claimPushes += credifyId
+                    resultCallback.onPushClaimResult(pushClaimSucceeds)
                 }
             },
             object : CredifySDK.OfferPageCallback {
@@ -141,7 +145,7 @@ class OfferFlowDriver(val server: CredifyApiServer) {
         type(R.id.etPassword, password)
         type(R.id.etConfirmPassword, password)
         click(R.id.btnCreateAccount)
-        waitForScreen(UpdateProfileFragment::class)
+        if (pushClaimSucceeds) waitForScreen(UpdateProfileFragment::class)
     }
 
     /** On the offer overview: next, then log in with the password; ends on next. */
