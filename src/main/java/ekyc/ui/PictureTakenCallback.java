@@ -14,8 +14,8 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 public class PictureTakenCallback implements Camera.PictureCallback {
     public final CameraCaptureFragment fragment;
 
-    public PictureTakenCallback(CameraCaptureFragment fragment2) {
-        this.fragment = fragment2;
+    public PictureTakenCallback(CameraCaptureFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onPictureTaken(byte[] data, Camera camera) {

@@ -75,7 +75,6 @@ public class Face3DCameraFragment extends BaseCaptureFragment {
     }
 
     public Face3DCameraFragment() {
-        System.currentTimeMillis();
         capturedFiles = new ArrayList<>();
     }
 

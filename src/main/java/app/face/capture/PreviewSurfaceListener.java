@@ -24,10 +24,10 @@ public class PreviewSurfaceListener implements TextureView.SurfaceTextureListene
     public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surfaceTexture) {
     }
 
-    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
     }
 
-    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
         // Measured sizes are read only once; later surface callbacks reuse the first values.
         if (fragment.previewWidth == 0 || fragment.previewHeight == 0) {
             fragment.previewWidth = view.getMeasuredWidth();

@@ -11,8 +11,8 @@ import com.telviren.idg.sdk.activity.VnptPortraitActivity;
 public class LivenessCheckCallback implements DialogUtils.DialogListener {
     public final LivenessCheckStep step;
 
-    public LivenessCheckCallback(LivenessCheckStep step2) {
-        this.step = step2;
+    public LivenessCheckCallback(LivenessCheckStep step) {
+        this.step = step;
     }
 
     @Override // app.config.DialogUtils.DialogListener

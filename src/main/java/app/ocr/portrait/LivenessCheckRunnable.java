@@ -10,9 +10,9 @@ public class LivenessCheckRunnable implements Runnable {
     public final String challenge;
     public final VnptPortraitActivity activity;
 
-    public LivenessCheckRunnable(VnptPortraitActivity activity2, String challenge2) {
-        this.activity = activity2;
-        this.challenge = challenge2;
+    public LivenessCheckRunnable(VnptPortraitActivity activity, String challenge) {
+        this.activity = activity;
+        this.challenge = challenge;
     }
 
     @Override 

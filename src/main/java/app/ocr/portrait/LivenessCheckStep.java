@@ -11,8 +11,8 @@ import com.telviren.idg.sdk.activity.VnptPortraitActivity;
 public class LivenessCheckStep implements Runnable {
     public final LivenessCheckRunnable runnable;
 
-    public LivenessCheckStep(LivenessCheckRunnable runnable2) {
-        this.runnable = runnable2;
+    public LivenessCheckStep(LivenessCheckRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override // java.lang.Runnable
