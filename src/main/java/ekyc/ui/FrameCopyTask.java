@@ -28,17 +28,17 @@ public class FrameCopyTask implements Runnable {
         // With no host activity the copies are discarded and nothing is delivered.
         if (fragment.getHostActivity() != null) {
             if (BaseCaptureFragment.uiState == SDKEnum.UIFragmentEnum.FRONT.getValue()) {
-                fragment.getHostActivity().resultHolder.handleCapturedImages(fullBitmap, croppedBitmap);
+                fragment.getHostActivity().frontCaptureFragment.handleCapturedImages(fullBitmap, croppedBitmap);
                 ((TextureView) fragment.textureView).getWidth();
                 ((TextureView) fragment.textureView).getHeight();
             } else if (BaseCaptureFragment.uiState == SDKEnum.UIFragmentEnum.REAR.getValue()) {
-                fragment.getHostActivity().loadingState.setCapturedBitmaps(fullBitmap, croppedBitmap);
+                fragment.getHostActivity().rearCardFragment.setCapturedBitmaps(fullBitmap, croppedBitmap);
             } else if (BaseCaptureFragment.uiState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue()) {
                 // Only the standard version delivers the portrait; other versions ignore the
                 // captured frames.
                 if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                    fragment.getHostActivity().sessionState.showCapturedBitmap(croppedBitmap);
-                    PortraitCaptureFragment portraitFragment = fragment.getHostActivity().sessionState;
+                    fragment.getHostActivity().portraitCaptureFragment.showCapturedBitmap(croppedBitmap);
+                    PortraitCaptureFragment portraitFragment = fragment.getHostActivity().portraitCaptureFragment;
                     // The portrait keeps its own copy, so the full frame is recycled afterwards;
                     // an invalid bitmap is neither copied nor recycled.
                     if (!ViewUtils.isBitmapInvalid(fullBitmap)) {

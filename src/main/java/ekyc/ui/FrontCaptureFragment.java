@@ -441,9 +441,9 @@ public class FrontCaptureFragment extends BaseCaptureFragment {
                             // Tablets use the offline capture path and phones use the online one;
                             // both pass false.
                             if(isTablet()){
-                                getHostActivity().ocrController.captureImage(false);
+                                getHostActivity().camera2Fragment.captureImage(false);
                             }else{
-                                getHostActivity().captureController.captureImage(false);
+                                getHostActivity().cameraCaptureFragment.captureImage(false);
                             }
                         }
                     }

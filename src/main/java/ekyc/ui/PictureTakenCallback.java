@@ -32,19 +32,19 @@ public class PictureTakenCallback implements Camera.PictureCallback {
         // If the host is gone, the copies are never handed on or recycled.
         if (self.getHostActivity() != null) {
             if (CameraCaptureFragment.uiState == SDKEnum.UIFragmentEnum.FRONT.getValue()) {
-                self.getHostActivity().resultHolder.handleCapturedImages(bigBitmap, corpBitmap);
+                self.getHostActivity().frontCaptureFragment.handleCapturedImages(bigBitmap, corpBitmap);
                 // Calling takePicture stops the preview, so each handled stage restarts it.
                 this.fragment.camera.startPreview();
             } else if (CameraCaptureFragment.uiState == SDKEnum.UIFragmentEnum.REAR.getValue()) {
-                self.getHostActivity().loadingState.setCapturedBitmaps(bigBitmap, corpBitmap);
+                self.getHostActivity().rearCardFragment.setCapturedBitmaps(bigBitmap, corpBitmap);
                 this.fragment.camera.startPreview();
             } else if (CameraCaptureFragment.uiState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue()) {
                 if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                    self.getHostActivity().sessionState.showCapturedBitmap(corpBitmap);
+                    self.getHostActivity().portraitCaptureFragment.showCapturedBitmap(corpBitmap);
                     if (!ViewUtils.isNullOrRecycled(bigBitmap)) {
                         // The portrait stage keeps a copy and recycles the original; the advanced
                         // SDK branch does nothing and leaves the preview stopped.
-                        self.getHostActivity().sessionState.portraitBitmap = bigBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                        self.getHostActivity().portraitCaptureFragment.portraitBitmap = bigBitmap.copy(Bitmap.Config.ARGB_8888, false);
                         bigBitmap.recycle();
                     }
                     this.fragment.camera.startPreview();

@@ -125,9 +125,9 @@ public class PortraitCaptureFragment extends BaseCaptureFragment {
                     // The capture request goes to whichever host camera fragment the touch-capture
                     // setting selects.
                     if(ViewUtils.isTouchCaptureEnabled()){
-                        getHostActivity().ocrController.captureImage(true);
+                        getHostActivity().camera2Fragment.captureImage(true);
                     } else {
-                        getHostActivity().captureController.captureImage(true);
+                        getHostActivity().cameraCaptureFragment.captureImage(true);
                     }
                 }
             } else if (viewId == R.id.btnForceExit) {

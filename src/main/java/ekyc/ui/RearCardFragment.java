@@ -82,9 +82,9 @@ public class RearCardFragment extends BaseCaptureFragment {
                 if (getActivity() != null) getActivity().finish();
             } else if (id == R.id.btnCapture && getHostActivity() != null) {
                 if (ViewUtils.isCardMode()) {
-                    getHostActivity().ocrController.captureImage(false);
+                    getHostActivity().camera2Fragment.captureImage(false);
                 } else {
-                    getHostActivity().captureController.captureImage(false);
+                    getHostActivity().cameraCaptureFragment.captureImage(false);
                 }
             }
             // Every click that passes the double-click check is logged, including taps on ids that

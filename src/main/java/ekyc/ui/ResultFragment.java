@@ -224,15 +224,15 @@ public class ResultFragment extends BaseCaptureFragment {
                 // A fragment already held by a BaseCaptureActivity host is reused in preference to
                 // a new instance; other hosts always get a new one.
                 if (context instanceof BaseCaptureActivity
-                        && ((BaseCaptureActivity) context).permissionHelper != null) {
-                    return ((BaseCaptureActivity) context).permissionHelper;
+                        && ((BaseCaptureActivity) context).resultFragment2 != null) {
+                    return ((BaseCaptureActivity) context).resultFragment2;
                 } else {
                     return ResultFragment2.newInstance();
                 }
             } else if (position == 1) {
                 if (context instanceof BaseCaptureActivity
-                        && ((BaseCaptureActivity) context).layoutBinder != null) {
-                    return ((BaseCaptureActivity) context).layoutBinder;
+                        && ((BaseCaptureActivity) context).ekycValidationFragment != null) {
+                    return ((BaseCaptureActivity) context).ekycValidationFragment;
                 } else {
                     return EkycValidationFragment.newInstance();
                 }
@@ -241,8 +241,8 @@ public class ResultFragment extends BaseCaptureFragment {
                         && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()
                         && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     if (context instanceof BaseCaptureActivity
-                            && ((BaseCaptureActivity) context).styleHelper != null) {
-                        return ((BaseCaptureActivity) context).styleHelper;
+                            && ((BaseCaptureActivity) context).resultFragment3 != null) {
+                        return ((BaseCaptureActivity) context).resultFragment3;
                     } else {
                         return ResultFragment3.newInstance();
                     }

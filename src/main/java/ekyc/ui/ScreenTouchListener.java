@@ -23,7 +23,7 @@ public class ScreenTouchListener implements View.OnTouchListener {
                     // Touch coordinates are read but not used. A missing camera fragment is only
                     // logged.
                     if (fragment.getHostActivity() != null && ViewUtils.isTouchCaptureEnabled()) {
-                        Camera2Fragment camera2Fragment = fragment.getHostActivity().ocrController;
+                        Camera2Fragment camera2Fragment = fragment.getHostActivity().camera2Fragment;
                         event.getX();
                         event.getY();
                         if (camera2Fragment == null) {

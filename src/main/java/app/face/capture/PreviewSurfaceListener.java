@@ -50,7 +50,7 @@ public class PreviewSurfaceListener implements TextureView.SurfaceTextureListene
         // lines up with the preview.
         hs.bottomHeight = fragment.previewHeight - ResolutionConfig.lowWidth - topMar;
 
-        ((BaseCaptureActivity) fragment.getActivity()).toolbarHelper.applyLayoutHeights(hs);
+        ((BaseCaptureActivity) fragment.getActivity()).portraitOvalFragment.applyLayoutHeights(hs);
 
         view.post(new PreviewPostRunnable(this));
     }

@@ -52,27 +52,27 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
      */
     public static int[] scratchInts = new int[4];
 
-    public SelectDocumentFragment fragmentNavigator;
-    public HelpCardFragment dialogHelper;
-    public QrScanFragment eventLogger;
-    public FrontCaptureFragment resultHolder;
-    public RearCardFragment loadingState;
-    public HelpPortraitFragment flowController;
-    public HelpVideoFragment uploadHelper;
-    public PortraitCaptureFragment sessionState;
-    public PortraitOvalFragment toolbarHelper;
-    public ResultFragment frameProcessor;
-    public ResultFragment2 permissionHelper;
-    public EkycValidationFragment layoutBinder;
-    public ResultFragment3 styleHelper;
+    public SelectDocumentFragment selectDocumentFragment;
+    public HelpCardFragment helpCardFragment;
+    public QrScanFragment qrScanFragment;
+    public FrontCaptureFragment frontCaptureFragment;
+    public RearCardFragment rearCardFragment;
+    public HelpPortraitFragment helpPortraitFragment;
+    public HelpVideoFragment helpVideoFragment;
+    public PortraitCaptureFragment portraitCaptureFragment;
+    public PortraitOvalFragment portraitOvalFragment;
+    public ResultFragment resultFragment;
+    public ResultFragment2 resultFragment2;
+    public EkycValidationFragment ekycValidationFragment;
+    public ResultFragment3 resultFragment3;
     public OvalGuideFragment ovalGuideFragment;
     public GuideVideoFragment guideVideoFragment;
     /** The card camera: Camera2Fragment where Camera2 is used, CameraCaptureFragment otherwise. */
-    public Camera2Fragment ocrController;
-    public CameraCaptureFragment captureController;
+    public Camera2Fragment camera2Fragment;
+    public CameraCaptureFragment cameraCaptureFragment;
     /** The face camera: CameraFragment where Camera2 is used, Face3DCameraFragment otherwise. */
-    public CameraFragment faceDetector;
-    public Face3DCameraFragment cameraHelper;
+    public CameraFragment cameraFragment;
+    public Face3DCameraFragment face3DCameraFragment;
     /** The wait shown over the screens by showLoading; made on first use unless a subclass made it. */
     public LoadingFragment loadingFragment;
     private boolean loadingShown;

@@ -29,12 +29,12 @@ public class IdentityCompleteRunnable implements Runnable {
         if (!AppConfig.autoCapture) {
             this.activity.setDataResult();
         } else {
-            ((BaseCaptureActivity) this.activity).permissionHelper.showAddFaceFailure();
+            ((BaseCaptureActivity) this.activity).resultFragment2.showAddFaceFailure();
             // Shown once more after a second.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseCaptureActivity) IdentityCompleteRunnable.this.activity).permissionHelper.showAddFaceFailure();
+                    ((BaseCaptureActivity) IdentityCompleteRunnable.this.activity).resultFragment2.showAddFaceFailure();
                 }
             }, 1000L);
         }

@@ -29,7 +29,7 @@ public class IdentityResultRunnable implements Runnable {
             VnptIdentityActivity.finishWithResult(this.parent.parent.activity);
         } else {
             VnptIdentityActivity identityActivity = this.parent.parent.activity;
-            ResultFragment2 resultFragment = ((BaseCaptureActivity) identityActivity).permissionHelper;
+            ResultFragment2 resultFragment = ((BaseCaptureActivity) identityActivity).resultFragment2;
             String registerResult = identityActivity.registerResult;
             // The fragment may already be detached; then no host activity exists and the result is
             // dropped without posting.

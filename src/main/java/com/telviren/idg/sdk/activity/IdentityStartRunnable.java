@@ -15,15 +15,15 @@ public class IdentityStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With saveImage the frameProcessor fragment is shown and the next step waits 1000 ms;
-        // otherwise permissionHelper with 500 ms.
+        // With saveImage the resultFragment fragment is shown and the next step waits 1000 ms;
+        // otherwise resultFragment2 with 500 ms.
         if (AppConfig.saveImage) {
-            VnptIdentityActivity.showFragment(this.activity, ((BaseCaptureActivity) this.activity).frameProcessor);
+            VnptIdentityActivity.showFragment(this.activity, ((BaseCaptureActivity) this.activity).resultFragment);
             new Handler().postDelayed(new IdentityStepRunnable(this), 1000L);
             return;
         }
 
-        VnptIdentityActivity.showFragment(this.activity, ((BaseCaptureActivity) this.activity).permissionHelper);
+        VnptIdentityActivity.showFragment(this.activity, ((BaseCaptureActivity) this.activity).resultFragment2);
         new Handler().postDelayed(new IdentityStepAltRunnable(this), 500L);
     }
 }

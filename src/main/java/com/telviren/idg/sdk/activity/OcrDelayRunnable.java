@@ -17,7 +17,7 @@ public class OcrDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).permissionHelper);
+        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).resultFragment2);
         new Handler().postDelayed(new OcrHideRunnable(this), 500);
     }
 }

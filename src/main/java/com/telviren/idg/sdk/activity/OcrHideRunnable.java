@@ -17,8 +17,8 @@ public class OcrHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.hideResultLayouts();
-        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.resultQrCodeLayout.setVisibility(View.GONE);
-        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.handleOcrResult(this.parent.parent.activity.infoResult);
+        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.hideResultLayouts();
+        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.resultQrCodeLayout.setVisibility(View.GONE);
+        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.handleOcrResult(this.parent.parent.activity.infoResult);
     }
 }

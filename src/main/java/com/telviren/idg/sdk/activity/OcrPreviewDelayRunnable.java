@@ -17,7 +17,7 @@ public class OcrPreviewDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).permissionHelper);
+        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).resultFragment2);
         new Handler().postDelayed(new OcrPreviewHideRunnable(this), 500);
     }
 }

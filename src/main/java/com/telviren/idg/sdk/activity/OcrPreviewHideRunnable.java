@@ -15,7 +15,7 @@ public class OcrPreviewHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.hideResultLayouts();
-        ((BaseCaptureActivity) this.parent.parent.activity).permissionHelper.handleOcrResult(this.parent.parent.activity.infoResult);
+        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.hideResultLayouts();
+        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.handleOcrResult(this.parent.parent.activity.infoResult);
     }
 }

@@ -238,9 +238,9 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
         }
 
         // Replaces the helper created in setupFragments with one for the chosen type.
-        dialogHelper = HelpCardFragment.newInstance(helpResId);
-        dialogHelper.listener = this;
-        replaceUiFragment(dialogHelper);
+        helpCardFragment = HelpCardFragment.newInstance(helpResId);
+        helpCardFragment.listener = this;
+        replaceUiFragment(helpCardFragment);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
     @Override
     public void onUnderstand() {
         // After the guide, show the capture fragment created in setupFragments.
-        replaceUiFragment(resultHolder);
+        replaceUiFragment(frontCaptureFragment);
     }
 
     /**
@@ -321,22 +321,22 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentNavigator = SelectDocumentFragment.newInstance();
-        ((SelectDocumentFragment) fragmentNavigator).listener = this;
+        selectDocumentFragment = SelectDocumentFragment.newInstance();
+        ((SelectDocumentFragment) selectDocumentFragment).listener = this;
 
-        resultHolder = FrontCaptureFragment.newInstance();
-        ((FrontCaptureFragment) resultHolder).callback = this;
+        frontCaptureFragment = FrontCaptureFragment.newInstance();
+        ((FrontCaptureFragment) frontCaptureFragment).callback = this;
 
         selectGuideImage();
 
         // Exactly one camera fragment is used: Camera2 when supported, otherwise the legacy
         // camera.
         if (ViewUtils.isCamera2Supported()) {
-            ocrController = new Camera2Fragment();
-            fragmentTransaction.add(R.id.cameraContainer, ocrController);
+            camera2Fragment = new Camera2Fragment();
+            fragmentTransaction.add(R.id.cameraContainer, camera2Fragment);
         } else {
-            captureController = new CameraCaptureFragment();
-            fragmentTransaction.add(R.id.cameraContainer, captureController);
+            cameraCaptureFragment = new CameraCaptureFragment();
+            fragmentTransaction.add(R.id.cameraContainer, cameraCaptureFragment);
         }
 
         // In debug mode the user picks the document type first. Otherwise the type is already set
@@ -344,12 +344,12 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
         // capture when it is not.
         if (!AppConfig.debugMode) {
             if (AppConfig.enableLog) {
-                fragmentTransaction.add(R.id.uiContainer, dialogHelper);
+                fragmentTransaction.add(R.id.uiContainer, helpCardFragment);
             } else {
-                fragmentTransaction.add(R.id.uiContainer, resultHolder);
+                fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment);
             }
         } else {
-            fragmentTransaction.add(R.id.uiContainer, fragmentNavigator);
+            fragmentTransaction.add(R.id.uiContainer, selectDocumentFragment);
         }
 
         fragmentTransaction.commit();
@@ -360,7 +360,7 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
      */
     public final void selectGuideImage() {
         int helpResId = R.drawable.guide_cmt;
-        // In debug mode the type is unknown until onSelected, which rebuilds dialogHelper for the
+        // In debug mode the type is unknown until onSelected, which rebuilds helpCardFragment for the
         // chosen type.
         if (!AppConfig.debugMode) {
             switch (AppConfig.documentType) {
@@ -396,8 +396,8 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
                     break;
             }
         }
-        dialogHelper = HelpCardFragment.newInstance(helpResId);
-        dialogHelper.listener = this;
+        helpCardFragment = HelpCardFragment.newInstance(helpResId);
+        helpCardFragment.listener = this;
     }
 
     /**

@@ -317,7 +317,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     activity.customerInfo.setMarkedSucess(true);
                 }
                 if (AppConfig.autoCapture && AppConfig.saveImage) {
-                    activity.layoutBinder.showMaskedFaceResult(AppConfig.isProcessing && activity.customerInfo.isMarkedSucess());
+                    activity.ekycValidationFragment.showMaskedFaceResult(AppConfig.isProcessing && activity.customerInfo.isMarkedSucess());
                 }
                 // Masked_face is true only when processing is on and no mask was found.
                 activity.validationObject.setMasked_face(AppConfig.isProcessing && activity.customerInfo.isMarkedSucess());
@@ -377,12 +377,12 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 // With processing on, a masked face shows the mask warning instead of the liveness
                 // result.
                 if (AppConfig.isProcessing && !activity.customerInfo.isMarkedSucess()) {
-                    activity.permissionHelper.showLivenessFailure();
+                    activity.resultFragment2.showLivenessFailure();
                 } else {
-                    activity.permissionHelper.handleLivenessResult(activity.livenessResult);
+                    activity.resultFragment2.handleLivenessResult(activity.livenessResult);
                 }
                 if (AppConfig.saveImage) {
-                    activity.layoutBinder.showLivenessResult(activity.livenessResult, activity.faceSwapping);
+                    activity.ekycValidationFragment.showLivenessResult(activity.livenessResult, activity.faceSwapping);
                 }
             }
             activity.validationObject.setLiveness_face(liveness);
@@ -411,9 +411,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         // Does nothing until OCR has finished. UI updates are posted to the host activity only
         // while the fragment is attached.
         if (activity.ocrDone) {
-            activity.permissionHelper.handleOcrResult(activity.infoResult);
+            activity.resultFragment2.handleOcrResult(activity.infoResult);
             if (AppConfig.saveImage) {
-                EkycValidationFragment validationFragment = activity.layoutBinder;
+                EkycValidationFragment validationFragment = activity.ekycValidationFragment;
                 String info = activity.infoResult;
                 try {
                     if (validationFragment.getHostActivity() != null) {
@@ -426,19 +426,19 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 // The expiry, card-number and card-liveness rows are only shown for a successful
                 // OCR reply.
                 if (activity.ocrSuccessFlag) {
-                    EkycValidationFragment expireFragment = activity.layoutBinder;
+                    EkycValidationFragment expireFragment = activity.ekycValidationFragment;
                     boolean expire = activity.expireWarning;
                     if (expireFragment.getHostActivity() != null) {
                         ((AppCompatActivity) expireFragment.getHostActivity())
                                 .runOnUiThread(new ExpiryStatusUpdater(expireFragment, expire));
                     }
-                    EkycValidationFragment numberFragment = activity.layoutBinder;
+                    EkycValidationFragment numberFragment = activity.ekycValidationFragment;
                     boolean valid = activity.validCard;
                     if (numberFragment.getHostActivity() != null) {
                         ((AppCompatActivity) numberFragment.getHostActivity())
                                 .runOnUiThread(new ValidNoticeTask(numberFragment, valid));
                     }
-                    EkycValidationFragment livenessFragment = activity.layoutBinder;
+                    EkycValidationFragment livenessFragment = activity.ekycValidationFragment;
                     boolean cardLiveness = activity.isCardLivenessOk();
                     if (livenessFragment.getHostActivity() != null) {
                         ((AppCompatActivity) livenessFragment.getHostActivity())
@@ -447,7 +447,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     // The error rows use the flags that requestOcr fills only when the card number
                     // is not valid.
                     if (!activity.validCard) {
-                        EkycValidationFragment errorFragment = activity.layoutBinder;
+                        EkycValidationFragment errorFragment = activity.ekycValidationFragment;
                         boolean flagG = activity.cardFlagG;
                         boolean flagH = activity.qrCodeFlagH;
                         boolean activeQr = activity.activeQrFlag;
@@ -459,7 +459,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                                     .runOnUiThread(new ValidationNoticeTask(errorFragment, activeQr, ccgc, flagK, flagM,
                                             flagG, flagH));
                         }
-                        EkycValidationFragment noticeFragment = activity.layoutBinder;
+                        EkycValidationFragment noticeFragment = activity.ekycValidationFragment;
                         if (noticeFragment.getHostActivity() != null) {
                             ((AppCompatActivity) noticeFragment.getHostActivity())
                                     .runOnUiThread(new ErrorCodeTask(noticeFragment));
@@ -467,7 +467,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     }
                 }
                 if (activity.showSampleType) {
-                    EkycValidationFragment sameTypeFragment = activity.layoutBinder;
+                    EkycValidationFragment sameTypeFragment = activity.ekycValidationFragment;
                     boolean sameType = activity.sampleTypeOk;
                     if (sameTypeFragment.getHostActivity() != null) {
                         ((AppCompatActivity) sameTypeFragment.getHostActivity())
@@ -479,7 +479,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
                         && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()
                         && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
-                    ResultFragment3 qrFragment = activity.styleHelper;
+                    ResultFragment3 qrFragment = activity.resultFragment3;
                     String qrInfo = activity.infoResult;
                     if (qrFragment.getHostActivity() != null) {
                         ((AppCompatActivity) qrFragment.getHostActivity())
@@ -493,7 +493,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 activity.customerInfo.setOcrSuccess(false);
             }
             ResultFragment2 resultFragment;
-            if (activity.maskedFaceFlag && (resultFragment = activity.permissionHelper).getHostActivity() != null) {
+            if (activity.maskedFaceFlag && (resultFragment = activity.resultFragment2).getHostActivity() != null) {
                 ((AppCompatActivity) resultFragment.getHostActivity())
                         .runOnUiThread(new DocumentPhotoMissingRunnable(resultFragment));
             }
@@ -503,13 +503,13 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     //显示 人脸比对 结果
     public static void displayCompareResult(VnptIdentityActivity activity) {
         if (AppConfig.autoCapture) {
-            ResultFragment2 compareFragment = activity.permissionHelper;
+            ResultFragment2 compareFragment = activity.resultFragment2;
             String compare = activity.compareResult;
             if (compareFragment.getHostActivity() != null) {
                 ((AppCompatActivity) compareFragment.getHostActivity())
                         .runOnUiThread(new FaceCompareRunnable(compareFragment, compare));
             }
-            ResultFragment2 versionFragment = activity.permissionHelper;
+            ResultFragment2 versionFragment = activity.resultFragment2;
             String version = activity.serverVersion;
             if (versionFragment.getHostActivity() != null) {
                 ((AppCompatActivity) versionFragment.getHostActivity())
@@ -528,10 +528,10 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         // If any value is empty or the QR text is too short, matchCount stays 0 and only the
         // overall "no match" is shown.
         if (!ViewUtils.isEmpty(activity.cardId) && !ViewUtils.isEmpty(activity.cardName)
-                && !ViewUtils.isEmpty(activity.birthDayDigits) && activity.styleHelper != null
+                && !ViewUtils.isEmpty(activity.birthDayDigits) && activity.resultFragment3 != null
                 && !ViewUtils.isEmpty(AppConfig.lastImagePath)
                 && (parts = AppConfig.lastImagePath.split("\\|")) != null && parts.length > 4) {
-            ResultFragment3 qrFragment = activity.styleHelper;
+            ResultFragment3 qrFragment = activity.resultFragment3;
             if (parts[0].trim().equals(activity.cardId)) {
                 matchCount = 1;
                 if (qrFragment.getHostActivity() != null) {
@@ -542,7 +542,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new CorrectIconRunnable(qrFragment, false));
                 }
             }
-            qrFragment = activity.styleHelper;
+            qrFragment = activity.resultFragment3;
             if (parts[2].trim().equalsIgnoreCase(activity.cardName)) {
                 matchCount++;
                 if (qrFragment.getHostActivity() != null) {
@@ -553,7 +553,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new NameProbUpdater(qrFragment, false));
                 }
             }
-            qrFragment = activity.styleHelper;
+            qrFragment = activity.resultFragment3;
             if (parts[3].trim().equals(activity.birthDayDigits)) {
                 matchCount++;
                 if (qrFragment.getHostActivity() != null) {
@@ -566,7 +566,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             }
         }
         ResultFragment2 resultFragment;
-        if ((resultFragment = activity.permissionHelper) != null) {
+        if ((resultFragment = activity.resultFragment2) != null) {
             // The overall match needs all three: id, name and birthday.
             if (matchCount == 3) {
                 if (resultFragment.getHostActivity() != null) {
@@ -658,7 +658,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 } else openPortraitCamera();
             }
         } else {
-            showUiFragment(super.loadingState);
+            showUiFragment(super.rearCardFragment);
         }
     }
 
@@ -760,10 +760,10 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 if (AppConfig.autoCapture && !AppConfig.isProcessing && !AppConfig.showGuide) {
                     if (AppConfig.saveImage) {
                         VnptIdentityActivity activity = VnptIdentityActivity.this;
-                        VnptIdentityActivity.showFragment(activity, activity.frameProcessor);
+                        VnptIdentityActivity.showFragment(activity, activity.resultFragment);
                     } else {
                         VnptIdentityActivity activity = VnptIdentityActivity.this;
-                        VnptIdentityActivity.showFragment(activity, activity.permissionHelper);
+                        VnptIdentityActivity.showFragment(activity, activity.resultFragment2);
                     }
                 }
             }
@@ -807,9 +807,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onSupportClick() {
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showUiFragment(super.flowController);
+            showUiFragment(super.helpPortraitFragment);
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showUiFragment(super.toolbarHelper);
+            showUiFragment(super.portraitOvalFragment);
         }
     }
 
@@ -965,7 +965,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             }
         }
         HelpCardFragment helpCard = HelpCardFragment.newInstance(guideId);
-        super.dialogHelper = helpCard;
+        super.helpCardFragment = helpCard;
         helpCard.listener = this;
         showUiFragment(helpCard);  //显示 证件 指引
         // Same rule as in setupViews, for when the document type is picked here.
@@ -983,9 +983,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onRetry() {//重新 拍照
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue())
-            super.captureController.switchCamera();
+            super.cameraCaptureFragment.switchCamera();
         else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue())
-            super.ocrController.switchCamera();
+            super.camera2Fragment.switchCamera();
     }
 
     @Override
@@ -993,11 +993,11 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() &&
                 AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
                 AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
-            showUiFragment(super.eventLogger);
+            showUiFragment(super.qrScanFragment);
         } else {
             // The card camera fragment is added again with the front capture screen.
             pendingCameraFragment = true;
-            showUiFragment(super.resultHolder);
+            showUiFragment(super.frontCaptureFragment);
         }
     }
 
@@ -1008,12 +1008,12 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
 
     @Override
     public void onData(Utils.a_2 faceStatus) {
-        super.toolbarHelper.updateFeedback(faceStatus);//人脸 状态
+        super.portraitOvalFragment.updateFeedback(faceStatus);//人脸 状态
     }
 
     @Override
     public void onProgress(int percent) {
-        super.toolbarHelper.setStep(percent);//进度条
+        super.portraitOvalFragment.setStep(percent);//进度条
     }
 
     /**
@@ -1060,10 +1060,10 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     if (AppConfig.autoCapture && !AppConfig.isProcessing && !AppConfig.showGuide) {
                         if (AppConfig.saveImage) {
                             VnptIdentityActivity activity = VnptIdentityActivity.this;
-                            VnptIdentityActivity.showFragment(activity, activity.frameProcessor);
+                            VnptIdentityActivity.showFragment(activity, activity.resultFragment);
                         } else {
                             VnptIdentityActivity activity = VnptIdentityActivity.this;
-                            VnptIdentityActivity.showFragment(activity, activity.permissionHelper);
+                            VnptIdentityActivity.showFragment(activity, activity.resultFragment2);
                         }
                     }
                 }
@@ -1112,7 +1112,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onDialogAccepted() {
         pendingCameraFragment = true;
-        showUiFragment(super.resultHolder);
+        showUiFragment(super.frontCaptureFragment);
     }
 
     @Override
@@ -1126,78 +1126,78 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         this.fragmentManager = getSupportFragmentManager();
         fragmentTransaction = this.fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out);
-        super.fragmentNavigator = SelectDocumentFragment.newInstance();
-        super.fragmentNavigator.listener = this;
-        super.resultHolder = FrontCaptureFragment.newInstance();
-        super.resultHolder.callback = this;
-        super.loadingState = RearCardFragment.newInstance();
-        super.loadingState.callback = this;
+        super.selectDocumentFragment = SelectDocumentFragment.newInstance();
+        super.selectDocumentFragment.listener = this;
+        super.frontCaptureFragment = FrontCaptureFragment.newInstance();
+        super.frontCaptureFragment.callback = this;
+        super.rearCardFragment = RearCardFragment.newInstance();
+        super.rearCardFragment.callback = this;
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             PortraitCaptureFragment portraitFragment = PortraitCaptureFragment.newInstance();
-            super.sessionState = portraitFragment;
+            super.portraitCaptureFragment = portraitFragment;
             portraitFragment.listener = this;
             portraitFragment.cameraSwitchListener = this;
         } else {
-            super.toolbarHelper = PortraitOvalFragment.newInstance();
-            super.toolbarHelper.supportListener = this;
+            super.portraitOvalFragment = PortraitOvalFragment.newInstance();
+            super.portraitOvalFragment.supportListener = this;
         }
-        super.permissionHelper = ResultFragment2.newInstance();
-        super.permissionHelper.listener = this;
-        super.layoutBinder = EkycValidationFragment.newInstance();
+        super.resultFragment2 = ResultFragment2.newInstance();
+        super.resultFragment2.listener = this;
+        super.ekycValidationFragment = EkycValidationFragment.newInstance();
         super.loadingFragment = LoadingFragment.newInstance();
         super.ovalGuideFragment = OvalGuideFragment.newInstance();
         super.ovalGuideFragment.listener = this;
-        super.eventLogger = QrScanFragment.newInstance();
-        super.eventLogger.resultListener = this;
-        super.styleHelper = ResultFragment3.newInstance();
+        super.qrScanFragment = QrScanFragment.newInstance();
+        super.qrScanFragment.resultListener = this;
+        super.resultFragment3 = ResultFragment3.newInstance();
         super.guideVideoFragment = GuideVideoFragment.newInstance();
         super.guideVideoFragment.listener = this;
-        super.uploadHelper = HelpVideoFragment.newInstance();
-        super.uploadHelper.callback = this;
-        super.frameProcessor = ResultFragment.newInstance();
-        super.frameProcessor.callback = this;
+        super.helpVideoFragment = HelpVideoFragment.newInstance();
+        super.helpVideoFragment.callback = this;
+        super.resultFragment = ResultFragment.newInstance();
+        super.resultFragment.callback = this;
         // Only one of the two card camera fragments is ever made; the other field stays null.
-        if (ViewUtils.supportsCamera2()) super.ocrController = new Camera2Fragment();
-        else super.captureController = new CameraCaptureFragment();
+        if (ViewUtils.supportsCamera2()) super.camera2Fragment = new Camera2Fragment();
+        else super.cameraCaptureFragment = new CameraCaptureFragment();
         if (ViewUtils.useCameraFragment()) {
             CameraFragment faceCamera = CameraFragment.newInstance();
-            super.faceDetector = faceCamera;
+            super.cameraFragment = faceCamera;
             faceCamera.resultCallback = this;
             faceCamera.sdkCallback = this;
             faceCamera.messageCallback = this;
         } else {
-            super.cameraHelper = Face3DCameraFragment.newInstance();
-            super.cameraHelper.resultCallback = this;
-            super.cameraHelper.frameListener = this;
+            super.face3DCameraFragment = Face3DCameraFragment.newInstance();
+            super.face3DCameraFragment.resultCallback = this;
+            super.face3DCameraFragment.frameListener = this;
         }
         initHelpPortraitFragment();
         initHelpCardFragment();
         // Without a document choice the first screen depends on the settings: the card guide, the
         // QR scan for CCGC with QR, or the card camera with the front capture screen.
         if (!AppConfig.debugMode) {
-            if (AppConfig.enableLog) fragmentTransaction.add(R.id.uiContainer, super.dialogHelper, "UIFragment");
+            if (AppConfig.enableLog) fragmentTransaction.add(R.id.uiContainer, super.helpCardFragment, "UIFragment");
             else {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
                             AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
-                        fragmentTransaction.add(R.id.uiContainer, super.eventLogger, "UIFragment");
+                        fragmentTransaction.add(R.id.uiContainer, super.qrScanFragment, "UIFragment");
                     } else {
                         if (!ViewUtils.supportsCamera2()) {
-                            fragmentTransaction.add(R.id.cameraContainer, super.captureController, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
                         } else
-                            fragmentTransaction.add(R.id.cameraContainer, super.ocrController, "CameraFragment");
-                        fragmentTransaction.add(R.id.uiContainer, super.resultHolder, "UIFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
+                        fragmentTransaction.add(R.id.uiContainer, super.frontCaptureFragment, "UIFragment");
                     }
                 } else {
                     if (!ViewUtils.supportsCamera2()) {
-                        fragmentTransaction.add(R.id.cameraContainer, super.captureController, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
                     } else
-                        fragmentTransaction.add(R.id.cameraContainer, super.ocrController, "CameraFragment");
-                    fragmentTransaction.add(R.id.uiContainer, super.resultHolder, "UIFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
+                    fragmentTransaction.add(R.id.uiContainer, super.frontCaptureFragment, "UIFragment");
                 }
             }
         } else
-            fragmentTransaction.add(R.id.uiContainer, super.fragmentNavigator, "UIFragment");
+            fragmentTransaction.add(R.id.uiContainer, super.selectDocumentFragment, "UIFragment");
         // commitAllowingStateLoss lets the commit go ahead even if the activity state has already
         // been saved.
         fragmentTransaction.commitAllowingStateLoss();
@@ -1212,8 +1212,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
             guideId = R.drawable.guide_face_standard_en;
         }
-        super.flowController = HelpPortraitFragment.newInstance(guideId);
-        super.flowController.helpListener = this;
+        super.helpPortraitFragment = HelpPortraitFragment.newInstance(guideId);
+        super.helpPortraitFragment.helpListener = this;
     }
 
     //证件 指引
@@ -1267,15 +1267,15 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     break;
             }
         }
-        super.dialogHelper = HelpCardFragment.newInstance(guideId);
-        super.dialogHelper.listener = this;
+        super.helpCardFragment = HelpCardFragment.newInstance(guideId);
+        super.helpCardFragment.listener = this;
     }
 
     public final void openPortraitGuide() {
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showUiFragment(super.flowController);
+            showUiFragment(super.helpPortraitFragment);
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showUiFragment(super.uploadHelper);
+            showUiFragment(super.helpVideoFragment);
         }
     }
 
@@ -1524,8 +1524,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             public void run() {
                 // The tabs exist once the result screen is shown, which comes after the compare:
                 // when the compare is the last check, they are not there yet.
-                if (AppConfig.saveImage && AppConfig.autoCapture && frameProcessor.isAdded()) {
-                    frameProcessor.refreshValidationTitle();
+                if (AppConfig.saveImage && AppConfig.autoCapture && resultFragment.isAdded()) {
+                    resultFragment.refreshValidationTitle();
                 }
             }
         });
@@ -1706,9 +1706,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         Fragment current = fragmentManager.findFragmentByTag("UIFragment");
         if (pendingCameraFragment) {
             if (ViewUtils.supportsCamera2()) {
-                transaction.add(R.id.cameraContainer, super.ocrController, "CameraFragment");
+                transaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
             } else {
-                transaction.add(R.id.cameraContainer, super.captureController, "CameraFragment");
+                transaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
             }
             pendingCameraFragment = false;
         }
@@ -1832,22 +1832,22 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     public final void openPortraitCamera() {
         if (ViewUtils.supportsCamera2()) {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                super.ocrController.setCameraFacing(AppConfig.cameraType);
-                showUiFragment(super.sessionState);
+                super.camera2Fragment.setCameraFacing(AppConfig.cameraType);
+                showUiFragment(super.portraitCaptureFragment);
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 if (ViewUtils.useCameraFragment()) {
-                    showCameraAndUi(super.faceDetector, super.toolbarHelper);
+                    showCameraAndUi(super.cameraFragment, super.portraitOvalFragment);
                 } else {
-                    showCameraAndUi(super.cameraHelper, super.toolbarHelper);
+                    showCameraAndUi(super.face3DCameraFragment, super.portraitOvalFragment);
                 }
             }
         } else {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                 if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                    super.captureController.switchCamera();
-                showUiFragment(super.sessionState);
+                    super.cameraCaptureFragment.switchCamera();
+                showUiFragment(super.portraitCaptureFragment);
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                showCameraAndUi(super.cameraHelper, super.toolbarHelper);
+                showCameraAndUi(super.face3DCameraFragment, super.portraitOvalFragment);
             }
         }
     }
@@ -1856,24 +1856,24 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     public final void restartFaceCapture() {
         // The old face camera is removed, then new camera and oval fragments are made with this
         // activity's callbacks, and the flow goes back to the help video.
-        if (ViewUtils.useCameraFragment()) fragmentManager.beginTransaction().remove(super.faceDetector).commitAllowingStateLoss();
-        else fragmentManager.beginTransaction().remove(super.cameraHelper).commitAllowingStateLoss();
+        if (ViewUtils.useCameraFragment()) fragmentManager.beginTransaction().remove(super.cameraFragment).commitAllowingStateLoss();
+        else fragmentManager.beginTransaction().remove(super.face3DCameraFragment).commitAllowingStateLoss();
 
         if (ViewUtils.useCameraFragment()) {
-            fragmentManager.beginTransaction().remove(super.faceDetector).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(super.cameraFragment).commitAllowingStateLoss();
             CameraFragment faceCamera = CameraFragment.newInstance();
-            super.faceDetector = faceCamera;
+            super.cameraFragment = faceCamera;
             faceCamera.resultCallback = this;
             faceCamera.sdkCallback = this;
             faceCamera.messageCallback = this;
         } else {
-            fragmentManager.beginTransaction().remove(super.cameraHelper).commitAllowingStateLoss();
-            super.cameraHelper = Face3DCameraFragment.newInstance();
-            super.cameraHelper.resultCallback = this;
-            super.cameraHelper.frameListener = this;
+            fragmentManager.beginTransaction().remove(super.face3DCameraFragment).commitAllowingStateLoss();
+            super.face3DCameraFragment = Face3DCameraFragment.newInstance();
+            super.face3DCameraFragment.resultCallback = this;
+            super.face3DCameraFragment.frameListener = this;
         }
-        super.toolbarHelper = PortraitOvalFragment.newInstance();
-        super.toolbarHelper.supportListener = this;
-        showUiFragment(super.uploadHelper);
+        super.portraitOvalFragment = PortraitOvalFragment.newInstance();
+        super.portraitOvalFragment.supportListener = this;
+        showUiFragment(super.helpVideoFragment);
     }
 }

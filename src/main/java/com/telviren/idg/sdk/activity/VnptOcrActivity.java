@@ -189,7 +189,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
         // side, so extraction starts right after the front upload.
         if ((AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
                 || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
-            showFragment(this.loadingState);
+            showFragment(this.rearCardFragment);
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
                 || AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             showLoading();
@@ -302,12 +302,12 @@ public class VnptOcrActivity extends BaseCaptureActivity
             }
         }
 
-        // Stores the new guide in dialogHelper, replacing the one built by setupGuide, and shows
+        // Stores the new guide in helpCardFragment, replacing the one built by setupGuide, and shows
         // it in the UI container.
         HelpCardFragment helpFragment = HelpCardFragment.newInstance(layoutID);
-        dialogHelper = helpFragment;
+        helpCardFragment = helpFragment;
         helpFragment.listener = this;
-        showFragment(dialogHelper);
+        showFragment(helpCardFragment);
 
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
                 || AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
@@ -416,17 +416,17 @@ public class VnptOcrActivity extends BaseCaptureActivity
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
                 && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()
                 && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
-            showFragment(this.eventLogger);
+            showFragment(this.qrScanFragment);
         } else {
             cameraPending = true;
-            showFragment(this.resultHolder);
+            showFragment(this.frontCaptureFragment);
         }
     }
 
     @Override
     public void onDialogAccepted() {
         cameraPending = true;
-        showFragment(this.resultHolder);
+        showFragment(this.frontCaptureFragment);
     }
 
     /**
@@ -437,25 +437,25 @@ public class VnptOcrActivity extends BaseCaptureActivity
     public final void setupFragments() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentNavigator = SelectDocumentFragment.newInstance();
-        fragmentNavigator.listener = this;
-        resultHolder = FrontCaptureFragment.newInstance();
-        resultHolder.callback = this;
-        loadingState = RearCardFragment.newInstance();
-        loadingState.callback = this;
-        permissionHelper = ResultFragment2.newInstance();
-        permissionHelper.listener = this;
+        selectDocumentFragment = SelectDocumentFragment.newInstance();
+        selectDocumentFragment.listener = this;
+        frontCaptureFragment = FrontCaptureFragment.newInstance();
+        frontCaptureFragment.callback = this;
+        rearCardFragment = RearCardFragment.newInstance();
+        rearCardFragment.callback = this;
+        resultFragment2 = ResultFragment2.newInstance();
+        resultFragment2.listener = this;
 
-        eventLogger = QrScanFragment.newInstance();
-        eventLogger.resultListener = this;
+        qrScanFragment = QrScanFragment.newInstance();
+        qrScanFragment.resultListener = this;
 
         // Build the guide fragment for the current document type
         setupGuide();
 
         if (ViewUtils.isTablet()) {
-            ocrController = new Camera2Fragment();
+            camera2Fragment = new Camera2Fragment();
         } else {
-            captureController = new CameraCaptureFragment();
+            cameraCaptureFragment = new CameraCaptureFragment();
         }
         // In debug mode the document chooser comes first. Otherwise the type is already fixed:
         // with enableLog the guide screen comes first, the QR identity card starts at the QR scan
@@ -464,30 +464,30 @@ public class VnptOcrActivity extends BaseCaptureActivity
             if (AppConfig.enableLog) {
                 // The camera is not added on this path. It is added later by showFragment when
                 // onUnderstand sets cameraPending.
-                fragmentTransaction.add(R.id.uiContainer, dialogHelper, "UIFragment");
+                fragmentTransaction.add(R.id.uiContainer, helpCardFragment, "UIFragment");
             } else {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue())
-                        fragmentTransaction.add(R.id.uiContainer, eventLogger, "UIFragment");
+                        fragmentTransaction.add(R.id.uiContainer, qrScanFragment, "UIFragment");
                     else {
                         if (!ViewUtils.isTablet()) {
-                            fragmentTransaction.add(R.id.cameraContainer, captureController, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, cameraCaptureFragment, "CameraFragment");
                         } else {
-                            fragmentTransaction.add(R.id.cameraContainer, ocrController, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
                         }
-                        fragmentTransaction.add(R.id.uiContainer, resultHolder, "UIFragment");
+                        fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment, "UIFragment");
                     }
                 } else {
                     if (!ViewUtils.isTablet()) {
-                        fragmentTransaction.add(R.id.cameraContainer, captureController, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, cameraCaptureFragment, "CameraFragment");
                     } else {
-                        fragmentTransaction.add(R.id.cameraContainer, ocrController, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
                     }
-                    fragmentTransaction.add(R.id.uiContainer, resultHolder, "UIFragment");
+                    fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment, "UIFragment");
                 }
             }
         } else {
-            fragmentTransaction.add(R.id.uiContainer, fragmentNavigator);
+            fragmentTransaction.add(R.id.uiContainer, selectDocumentFragment);
         }
 
         // Allowing state loss lets the commit go through even if the state has already been saved,
@@ -546,7 +546,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
         }
 
         HelpCardFragment helpFragment = HelpCardFragment.newInstance(layoutID);
-        dialogHelper = helpFragment;
+        helpCardFragment = helpFragment;
         helpFragment.listener = this;
     }
 
@@ -586,9 +586,9 @@ public class VnptOcrActivity extends BaseCaptureActivity
         Fragment containerFragment = fragmentManager.findFragmentByTag("UIFragment");
         if (cameraPending) {
             if (ViewUtils.isTablet()) {
-                transaction.add(R.id.cameraContainer, ocrController, "CameraFragment");
+                transaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
             } else {
-                transaction.add(R.id.cameraContainer, captureController, "CameraFragment");
+                transaction.add(R.id.cameraContainer, cameraCaptureFragment, "CameraFragment");
             }
 
             cameraPending = false;

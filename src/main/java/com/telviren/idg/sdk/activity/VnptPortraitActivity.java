@@ -396,9 +396,9 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
         // The support link shows the help again: the standard flow's help screen, the advanced
         // flow's help video.
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showFragment(flowController);
+            showFragment(helpPortraitFragment);
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showFragment(uploadHelper);
+            showFragment(helpVideoFragment);
         }
     }
 
@@ -406,9 +406,9 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     public void onRetry() {
         // Retry switches camera on whichever camera controller was created for this device.
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue()) {
-            captureController.switchCamera();
+            cameraCaptureFragment.switchCamera();
         } else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue()) {
-            ocrController.switchCamera();
+            camera2Fragment.switchCamera();
         }
     }
 
@@ -600,12 +600,12 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
 
     @Override
     public void onData(Utils.a_2 status) {
-        toolbarHelper.updateFeedback(status);
+        portraitOvalFragment.updateFeedback(status);
     }
 
     @Override
     public void onProgress(int progress) {
-        toolbarHelper.setStep(progress);
+        portraitOvalFragment.setStep(progress);
     }
 
     @Override
@@ -713,41 +713,41 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
             PortraitCaptureFragment captureFragment = PortraitCaptureFragment.newInstance();
             // The standard flow uses the capture fragment and the advanced flow uses the oval
             // fragment; only the matching field is set.
-            sessionState = captureFragment;
+            portraitCaptureFragment = captureFragment;
             captureFragment.listener = this;
             captureFragment.cameraSwitchListener = this;
         } else {
             PortraitOvalFragment ovalFragment = PortraitOvalFragment.newInstance();
-            toolbarHelper = ovalFragment;
+            portraitOvalFragment = ovalFragment;
             ovalFragment.supportListener = this;
         }
         if (ViewUtils.isCamera2Supported()) {
-            ocrController = new Camera2Fragment();
+            camera2Fragment = new Camera2Fragment();
             // A front camera from the configuration sets facing 1 on the Camera2 fragment before
             // it is added.
             if (AppConfig.cameraType.intValue() == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                ocrController.cameraFacing = 1;
+                camera2Fragment.cameraFacing = 1;
         } else {
 
-            captureController = new CameraCaptureFragment();
+            cameraCaptureFragment = new CameraCaptureFragment();
         }
         if (ViewUtils.useFaceDetector()) {
             CameraFragment cameraFragment = CameraFragment.newInstance();
-            faceDetector = cameraFragment;
+            this.cameraFragment = cameraFragment;
             cameraFragment.sdkCallback = this;
             cameraFragment.resultCallback = this;
             cameraFragment.messageCallback = this;
         } else {
             Face3DCameraFragment face3DCameraFragment = Face3DCameraFragment.newInstance();
-            cameraHelper = face3DCameraFragment;
+            this.face3DCameraFragment = face3DCameraFragment;
             face3DCameraFragment.frameListener = this;
             face3DCameraFragment.resultCallback = this;
         }
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             if (ViewUtils.isCamera2Supported()) {
-                fragmentTransaction.add(R.id.cameraContainer, ocrController, "CameraFragment");
+                fragmentTransaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
             } else {
-                fragmentTransaction.add(R.id.cameraContainer, captureController, "CameraFragment");
+                fragmentTransaction.add(R.id.cameraContainer, cameraCaptureFragment, "CameraFragment");
             }
 
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
@@ -755,23 +755,23 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
             // adds it after the help step.
             if (!AppConfig.enableLog) {
                 if (ViewUtils.useFaceDetector()) {
-                    fragmentTransaction.add(R.id.cameraContainer, faceDetector, "CameraFragment");
+                    fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
                 } else {
-                    fragmentTransaction.add(R.id.cameraContainer, cameraHelper, "CameraFragment");
+                    fragmentTransaction.add(R.id.cameraContainer, face3DCameraFragment, "CameraFragment");
                 }
             }
         }
         if (AppConfig.enableLog) {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                fragmentTransaction.add(R.id.uiContainer, flowController, "UIFragment");
+                fragmentTransaction.add(R.id.uiContainer, helpPortraitFragment, "UIFragment");
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                fragmentTransaction.add(R.id.uiContainer, uploadHelper, "UIFragment");
+                fragmentTransaction.add(R.id.uiContainer, helpVideoFragment, "UIFragment");
             }
         } else {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                fragmentTransaction.add(R.id.uiContainer, sessionState, "UIFragment");
+                fragmentTransaction.add(R.id.uiContainer, portraitCaptureFragment, "UIFragment");
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                fragmentTransaction.add(R.id.uiContainer, toolbarHelper, "UIFragment");
+                fragmentTransaction.add(R.id.uiContainer, portraitOvalFragment, "UIFragment");
             }
         }
         // State loss is allowed so the commit does not throw if the activity has already saved its
@@ -792,9 +792,9 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
             } else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 guideImage = R.drawable.guide_face_standard_en;
             }
-            (flowController = HelpPortraitFragment.newInstance(guideImage)).helpListener = this;
+            (helpPortraitFragment = HelpPortraitFragment.newInstance(guideImage)).helpListener = this;
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            (uploadHelper = HelpVideoFragment.newInstance()).callback = this;
+            (helpVideoFragment = HelpVideoFragment.newInstance()).callback = this;
         }
     }
 
@@ -831,13 +831,13 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     public final void startCamera() {
         if (ViewUtils.isCamera2Supported()) {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                ocrController.setCameraFacing(AppConfig.cameraType.intValue());
-                showFragment(sessionState);
+                camera2Fragment.setCameraFacing(AppConfig.cameraType.intValue());
+                showFragment(portraitCaptureFragment);
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 if (ViewUtils.useFaceDetector()) {
-                    showCameraAndUi(faceDetector, toolbarHelper);
+                    showCameraAndUi(cameraFragment, portraitOvalFragment);
                 } else {
-                    showCameraAndUi(cameraHelper, toolbarHelper);
+                    showCameraAndUi(face3DCameraFragment, portraitOvalFragment);
                 }
             }
         } else {
@@ -845,10 +845,10 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
                 // The Camera1 controller starts on its default camera, so a front camera request
                 // switches it once.
                 if (AppConfig.cameraType.intValue() == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                    captureController.switchCamera();
-                showFragment(sessionState);
+                    cameraCaptureFragment.switchCamera();
+                showFragment(portraitCaptureFragment);
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                showCameraAndUi(cameraHelper, toolbarHelper);
+                showCameraAndUi(face3DCameraFragment, portraitOvalFragment);
             }
         }
     }
@@ -899,28 +899,28 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
     public final void restartCapture() {
         AppConfig.isRunning = true;
         if (ViewUtils.isCamera2Supported()) {
-            fragmentManager.beginTransaction().remove(faceDetector).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(cameraFragment).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().remove(cameraHelper).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(face3DCameraFragment).commitAllowingStateLoss();
         }
         if (ViewUtils.useFaceDetector()) {
-            fragmentManager.beginTransaction().remove(faceDetector).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(cameraFragment).commitAllowingStateLoss();
             CameraFragment cameraFragment = CameraFragment.newInstance();
-            faceDetector = cameraFragment;
+            this.cameraFragment = cameraFragment;
             cameraFragment.sdkCallback = this;
             cameraFragment.resultCallback = this;
             cameraFragment.messageCallback = this;
         } else {
-            fragmentManager.beginTransaction().remove(cameraHelper).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(face3DCameraFragment).commitAllowingStateLoss();
             Face3DCameraFragment face3DCameraFragment = Face3DCameraFragment.newInstance();
-            cameraHelper = face3DCameraFragment;
+            this.face3DCameraFragment = face3DCameraFragment;
             face3DCameraFragment.frameListener = this;
             face3DCameraFragment.resultCallback = this;
         }
         PortraitOvalFragment ovalFragment = PortraitOvalFragment.newInstance();
-        toolbarHelper = ovalFragment;
+        portraitOvalFragment = ovalFragment;
         ovalFragment.supportListener = this;
-        showFragment(uploadHelper);
+        showFragment(helpVideoFragment);
     }
 
     public static void logAccelerometer(VnptPortraitActivity activity, SensorEvent event) {

@@ -97,20 +97,20 @@ class IdentityRulesTest {
         activity.requestOcr()
         // The chip card's reading (ccgc.json): 001099012345, NGUYỄN VĂN AN, 01/01/1999.
         assertEquals("01011999", activity.birthDayDigits)
-        activity.showUiFragment(activity.frameProcessor)
+        activity.showUiFragment(activity.resultFragment)
         idle()
 
         fun match(qr: String): String {
             AppConfig.lastImagePath = qr
             VnptIdentityActivity.displayQrMatchResult(activity)
             idle()
-            return activity.permissionHelper.resultQrIdText.text.toString()
+            return activity.resultFragment2.resultQrIdText.text.toString()
         }
         val matches = activity.getString(R.string.ekyc_result_ocr_match_qrcode)
         val differs = activity.getString(R.string.ekyc_result_ocr_not_match_qr_code)
         assertEquals(matches, match("001099012345|123456789|nguyễn văn an|01011999|Nam|Hà Nội|10042021"))
         assertEquals(differs, match("001099012345|123456789|NGUYỄN VĂN AN|02011999|Nam|Hà Nội|10042021"))
-        val qr = activity.styleHelper
+        val qr = activity.resultFragment3
         assertEquals(R.mipmap.ic_correct, qr.idProbIcon.icon())
         assertEquals(R.mipmap.ic_correct, qr.nameProbIcon.icon())
         assertEquals(R.mipmap.ic_not_correct, qr.birthDayProbIcon.icon())
