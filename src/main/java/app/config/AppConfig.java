@@ -94,7 +94,7 @@ public class AppConfig {
     public static boolean isRunning = false;
     public static String lastImagePath = "";
     public static int frameCount = 0;
-    public static int frameIndex = 0;
+    public static int activeQrCode = 0;
     public static boolean showResult = true;
     public static boolean isExpired = false;
     /**
@@ -105,7 +105,7 @@ public class AppConfig {
     /**
      * SDKEnum.TypeIdentity of an identity card: CCGC cards may carry a QR code.
      */
-    public static int faceCount = SDKEnum.TypeIdentity.CMT_CCCD.getValue();
+    public static int typeIdentity = SDKEnum.TypeIdentity.CMT_CCCD.getValue();
     /**
      * Width in dp of the launching app's logo, used offline.
      */

@@ -294,13 +294,13 @@ public class FrontCaptureFragment extends BaseCaptureFragment {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card),FROM_HTML_MODE_COMPACT));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_truoc_cmt),FROM_HTML_MODE_COMPACT));
                         // CCGC replaces the top guide text just set above for identity cards.
-                        if(AppConfig.faceCount == TypeIdentity.CCGC.getValue()){
+                        if(AppConfig.typeIdentity == TypeIdentity.CCGC.getValue()){
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc),FROM_HTML_MODE_COMPACT));
                         }
                     }else{
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card)));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_truoc_cmt)));
-                        if(AppConfig.faceCount == TypeIdentity.CCGC.getValue()){
+                        if(AppConfig.typeIdentity == TypeIdentity.CCGC.getValue()){
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                         }
                     }

@@ -74,7 +74,7 @@ public class HelpCardFragment extends BaseCaptureFragment {
         if (AppConfig.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             titleText.setText(getString(R.string.ekyc_capture_front_card));
             // CCGC with QR enabled turns the button into the QR-scan action.
-            if(AppConfig.faceCount == TypeIdentity.CCGC.getValue() && AppConfig.frameIndex == ActiveQRCode.YES.getValue()){
+            if(AppConfig.typeIdentity == TypeIdentity.CCGC.getValue() && AppConfig.activeQrCode == ActiveQRCode.YES.getValue()){
                titleText.setText(getString(R.string.ekyc_btn_qr_code_scan));
             }
         }

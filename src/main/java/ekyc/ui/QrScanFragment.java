@@ -138,15 +138,15 @@ public class QrScanFragment extends BaseCaptureFragment implements ZXingScannerV
         descriptionText.bringToFront();
         trademarkLayout.bringToFront();
         scanAnimation.bringToFront();
-        // The CCGC guide text replaces the default only for identity cards when faceCount equals
+        // The CCGC guide text replaces the default only for identity cards when typeIdentity equals
         // CCGC.
         if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc), Html.FROM_HTML_MODE_COMPACT));
                 }
             } else {
-                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                 }
             }

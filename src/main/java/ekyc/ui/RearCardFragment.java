@@ -273,13 +273,13 @@ public class RearCardFragment extends BaseCaptureFragment {
                                 Html.fromHtml(getString(R.string.str_mat_sau_cmt), Html.FROM_HTML_MODE_COMPACT));
                         // The CCGC variant replaces the top guide text that was set just before
                         // it.
-                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc), Html.FROM_HTML_MODE_COMPACT));
                         }
                     } else {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card)));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_sau_cmt)));
-                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                         }
                     }

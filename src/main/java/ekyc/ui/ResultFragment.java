@@ -78,8 +78,8 @@ public class ResultFragment extends BaseCaptureFragment {
 
         // With the QR code tab there are 3 pages; keep all of them in memory.
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                && AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()
+                && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             // The three-page case needs the same condition as ResultPagerAdapter.getCount; if they
             // drift, either the QR page is recreated on swipe or the limit is raised needlessly.
             viewPager.setOffscreenPageLimit(2);
@@ -198,8 +198,8 @@ public class ResultFragment extends BaseCaptureFragment {
             // Must match the condition in initViews and in getItem position 2, since a third page
             // is only valid when all three agree.
             if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                    && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                    && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                    && AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()
+                    && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                 return 3;
             } else {
                 return 2;
@@ -238,8 +238,8 @@ public class ResultFragment extends BaseCaptureFragment {
                 }
             } else if (position == 2) {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                        && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                        && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        && AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()
+                        && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     if (context instanceof BaseCaptureActivity
                             && ((BaseCaptureActivity) context).resultFragment3 != null) {
                         return ((BaseCaptureActivity) context).resultFragment3;

@@ -668,8 +668,8 @@ public class ResultFragment2 extends BaseCaptureFragment {
             driverView.setVisibility(View.GONE);
             // The QR result row appears only for identity or military cards when both the QR flag
             // and the CCGC type are set.
-            if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
-                    AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+            if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
+                    AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                 resultQrCodeLayout.setVisibility(View.VISIBLE);
             }
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
@@ -720,7 +720,7 @@ public class ResultFragment2 extends BaseCaptureFragment {
         // The valid-date row is shown only for an identity card of CCGC type. A military card
         // never shows it, even though it shares the identity view.
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() &&
-                AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             validDateLayout.setVisibility(View.VISIBLE);
         } else {
             validDateLayout.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class IdgApiClient {
             jsParam.put("type", 6);
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             jsParam.put("type", 7);
-        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             jsParam.put("type", 9);
         }
         jsParam.put("img_front", frontImage);

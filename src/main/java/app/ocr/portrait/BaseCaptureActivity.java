@@ -103,9 +103,9 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
         AppConfig.customerCode = stringExtra(intent, KeyIntentConstants.CHALLENGE_CODE, AppConfig.customerCode);
         AppConfig.documentType = intent.getIntExtra(KeyIntentConstants.DOCUMENT_TYPE, AppConfig.documentType);
         AppConfig.cardIdType = stringExtra(intent, KeyIntentConstants.ID_TYPE, AppConfig.cardIdType);
-        AppConfig.faceCount = intent.getIntExtra(KeyIntentConstants.TYPE_IDENTITY, AppConfig.faceCount);
+        AppConfig.typeIdentity = intent.getIntExtra(KeyIntentConstants.TYPE_IDENTITY, AppConfig.typeIdentity);
         if (intent.hasExtra(KeyIntentConstants.ENABLE_SCAN_QR_CCGC)) {
-            AppConfig.frameIndex = intent.getBooleanExtra(KeyIntentConstants.ENABLE_SCAN_QR_CCGC, false)
+            AppConfig.activeQrCode = intent.getBooleanExtra(KeyIntentConstants.ENABLE_SCAN_QR_CCGC, false)
                     ? SDKEnum.ActiveQRCode.YES.getValue() : SDKEnum.ActiveQRCode.NO.getValue();
         }
         AppConfig.debugMode = intent.getBooleanExtra(KeyIntentConstants.SELECT_DOCUMENT, AppConfig.debugMode);

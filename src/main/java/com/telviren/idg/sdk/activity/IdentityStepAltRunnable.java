@@ -21,7 +21,7 @@ public class IdentityStepAltRunnable implements Runnable {
         VnptIdentityActivity.displayCompareResult(this.parent.activity);
 
         // QR check only when QR is active and the type is CCGC.
-        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             VnptIdentityActivity.displayQrMatchResult(this.parent.activity);
         }
     }

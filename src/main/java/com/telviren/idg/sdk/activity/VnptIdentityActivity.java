@@ -477,8 +477,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 // The QR info panel only applies to identity cards of type CCGC with QR scanning
                 // turned on.
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                        && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()
-                        && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()
+                        && AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
                     ResultFragment3 qrFragment = activity.resultFragment3;
                     String qrInfo = activity.infoResult;
                     if (qrFragment.getHostActivity() != null) {
@@ -927,18 +927,18 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
             if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 guideId = R.drawable.guide_cmt;
-                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     guideId = R.drawable.guide_ccgc;
                 }
-                if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
                     guideId = R.drawable.guide_ccgc_qr;
                 }
             } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 guideId = R.drawable.guide_cmt_en;
-                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     guideId = R.drawable.guide_ccgc_en;
                 }
-                if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
                     guideId = R.drawable.guide_ccgc_qr_en;
                 }
             }
@@ -991,8 +991,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onUnderstand() {
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() &&
-                AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
-                AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
+                AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             showUiFragment(super.qrScanFragment);
         } else {
             // The card camera fragment is added again with the front capture screen.
@@ -1178,8 +1178,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             if (AppConfig.enableLog) fragmentTransaction.add(R.id.uiContainer, super.helpCardFragment, "UIFragment");
             else {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-                    if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() &&
-                            AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                    if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
+                            AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                         fragmentTransaction.add(R.id.uiContainer, super.qrScanFragment, "UIFragment");
                     } else {
                         if (!ViewUtils.supportsCamera2()) {
@@ -1226,18 +1226,18 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 case 1:
                     if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         guideId = R.drawable.guide_cmt;
-                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideId = R.drawable.guide_ccgc;
                         }
-                        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
                             guideId = R.drawable.guide_ccgc_qr;
                         }
                     } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         guideId = R.drawable.guide_cmt_en;
-                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideId = R.drawable.guide_ccgc_en;
                         }
-                        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()) {
                             guideId = R.drawable.guide_ccgc_qr_en;
                         }
                     }

@@ -268,15 +268,15 @@ public class VnptOcrActivity extends BaseCaptureActivity
             AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
             if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 layoutID = R.drawable.guide_cmt;
-                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue())
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())
                     layoutID = R.drawable.guide_ccgc;
-                if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue())
+                if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue())
                     layoutID = R.drawable.guide_ccgc_qr;
             } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 layoutID = R.drawable.guide_cmt_en;
-                if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue())
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())
                     layoutID = R.drawable.guide_ccgc_en;
-                if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue())
+                if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue())
                     layoutID = R.drawable.guide_ccgc_qr_en;
             }
         } else if (documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
@@ -414,8 +414,8 @@ public class VnptOcrActivity extends BaseCaptureActivity
     @Override
     public void onUnderstand() {
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                && AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                && AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue()
+                && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             showFragment(this.qrScanFragment);
         } else {
             cameraPending = true;
@@ -467,7 +467,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
                 fragmentTransaction.add(R.id.uiContainer, helpCardFragment, "UIFragment");
             } else {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-                    if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue())
+                    if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())
                         fragmentTransaction.add(R.id.uiContainer, qrScanFragment, "UIFragment");
                     else {
                         if (!ViewUtils.isTablet()) {
@@ -509,15 +509,15 @@ public class VnptOcrActivity extends BaseCaptureActivity
                 case 1: // ID
                     if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         layoutID = R.drawable.guide_cmt;
-                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue())
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())
                             layoutID = R.drawable.guide_ccgc;
-                        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue())
+                        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue())
                             layoutID = R.drawable.guide_ccgc_qr;
                     } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         layoutID = R.drawable.guide_cmt_en;
-                        if (AppConfig.faceCount == SDKEnum.TypeIdentity.CCGC.getValue())
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())
                             layoutID = R.drawable.guide_ccgc_en;
-                        if (AppConfig.frameIndex == SDKEnum.ActiveQRCode.YES.getValue())
+                        if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue())
                             layoutID = R.drawable.guide_ccgc_qr_en;
                     }
                     break;

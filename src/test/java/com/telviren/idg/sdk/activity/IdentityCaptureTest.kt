@@ -55,8 +55,8 @@ class IdentityCaptureTest {
 
     @Before
     fun start() {
-        AppConfig.frameIndex = SDKEnum.ActiveQRCode.NO.value
-        AppConfig.faceCount = SDKEnum.TypeIdentity.CMT_CCCD.value
+        AppConfig.activeQrCode = SDKEnum.ActiveQRCode.NO.value
+        AppConfig.typeIdentity = SDKEnum.TypeIdentity.CMT_CCCD.value
         AppConfig.lastImagePath = ""
         // Not among the SDK's extras; a test that turns it off leaves it off.
         AppConfig.saveImage = true

@@ -50,8 +50,8 @@ class IdentityCheckTest {
     @Before
     fun reset() {
         // AppConfig is process-wide static state that each start only partly overwrites.
-        AppConfig.frameIndex = SDKEnum.ActiveQRCode.NO.value
-        AppConfig.faceCount = SDKEnum.TypeIdentity.CMT_CCCD.value
+        AppConfig.activeQrCode = SDKEnum.ActiveQRCode.NO.value
+        AppConfig.typeIdentity = SDKEnum.TypeIdentity.CMT_CCCD.value
         AppConfig.lastImagePath = ""
         IdgApiClient.baseUrl = "https://api.idg.example"
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
