@@ -3,7 +3,6 @@ package ekyc.ui;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +60,7 @@ public class EkycValidationFragment extends BaseCaptureFragment {
      */
     public void showLivenessResult(@NonNull final String responseJson, final boolean noLiveness) {
         if (getHostActivity() != null) {
-            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Every outcome starts as failed with empty text. Any parse or lookup failure
@@ -178,7 +177,7 @@ public class EkycValidationFragment extends BaseCaptureFragment {
      */
     public void showMaskedFaceResult(final boolean isMasked) {
         if (getHostActivity() != null) {
-            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!isMasked) {

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -179,7 +178,7 @@ public class ResultFragment2 extends BaseCaptureFragment {
         // no base activity. A result that arrives while the fragment is detached is therefore
         // dropped, not queued.
         if (getHostActivity() != null) {
-            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // responseJson has to be stored before any fillField or icon update runs.
@@ -432,7 +431,7 @@ public class ResultFragment2 extends BaseCaptureFragment {
      */
     public void handleLivenessResult(@NonNull final String json) {
         if (getHostActivity() != null) {
-            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     boolean state = false;
@@ -487,7 +486,7 @@ public class ResultFragment2 extends BaseCaptureFragment {
      */
     public void showLivenessFailure() {
         if (getHostActivity() != null) {
-            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     checkLiveIdText.setTextColor(getResources().getColor(R.color.md_red_600));
@@ -506,7 +505,7 @@ public class ResultFragment2 extends BaseCaptureFragment {
      */
     public void showAddFaceFailure() {
         if (getHostActivity() != null) {
-            ((AppCompatActivity) getHostActivity()).runOnUiThread(new Runnable() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     addFaceIdText.setText(getResources().getString(R.string.ekyc_add_face_fail));

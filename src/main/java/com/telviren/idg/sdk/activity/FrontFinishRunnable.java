@@ -1,6 +1,5 @@
 package com.telviren.idg.sdk.activity;
 
-import app.ocr.portrait.BaseCaptureActivity;
 
 /**
  * Final step of the front-capture chain; expects to run on the UI thread, where UiPostRunnable
@@ -16,7 +15,7 @@ public class FrontFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) parent.activity).hideLoading();
+        parent.activity.hideLoading();
         this.parent.activity.finishWithResult();
     }
 }

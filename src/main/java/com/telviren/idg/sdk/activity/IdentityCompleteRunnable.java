@@ -2,7 +2,6 @@ package com.telviren.idg.sdk.activity;
 
 import android.os.Handler;
 
-import app.ocr.portrait.BaseCaptureActivity;
 import app.config.AppConfig;
 
 public class IdentityCompleteRunnable implements Runnable {
@@ -24,17 +23,17 @@ public class IdentityCompleteRunnable implements Runnable {
             return;
         }
 
-        ((BaseCaptureActivity) this.activity).hideLoading();
+        this.activity.hideLoading();
         // Reached when liveness checking is off or a check failed.
         if (!AppConfig.autoCapture) {
             this.activity.setDataResult();
         } else {
-            ((BaseCaptureActivity) this.activity).resultFragment2.showAddFaceFailure();
+            this.activity.resultFragment2.showAddFaceFailure();
             // Shown once more after a second.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseCaptureActivity) IdentityCompleteRunnable.this.activity).resultFragment2.showAddFaceFailure();
+                    IdentityCompleteRunnable.this.activity.resultFragment2.showAddFaceFailure();
                 }
             }, 1000L);
         }

@@ -1,10 +1,7 @@
 package com.telviren.idg.sdk.activity;
 
-import android.support.v7.app.AppCompatActivity;
 
-import app.ocr.portrait.BaseCaptureActivity;
 import app.config.AppConfig;
-import ekyc.ui.BaseCaptureFragment;
 import ekyc.ui.FaceAddResultRunnable;
 import ekyc.ui.ResultFragment2;
 
@@ -21,7 +18,7 @@ public class IdentityResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.parent.parent.activity).hideLoading();
+        this.parent.parent.activity.hideLoading();
 
         // Without auto-capture the result goes straight back to the caller; otherwise it is shown
         // in the result fragment.
@@ -29,12 +26,12 @@ public class IdentityResultRunnable implements Runnable {
             VnptIdentityActivity.finishWithResult(this.parent.parent.activity);
         } else {
             VnptIdentityActivity identityActivity = this.parent.parent.activity;
-            ResultFragment2 resultFragment = ((BaseCaptureActivity) identityActivity).resultFragment2;
+            ResultFragment2 resultFragment = identityActivity.resultFragment2;
             String registerResult = identityActivity.registerResult;
             // The fragment may already be detached; then no host activity exists and the result is
             // dropped without posting.
-            if (((BaseCaptureFragment) resultFragment).getHostActivity() != null) {
-                ((AppCompatActivity) ((BaseCaptureFragment) resultFragment).getHostActivity())
+            if (resultFragment.getHostActivity() != null) {
+                resultFragment.getHostActivity()
                         .runOnUiThread(new FaceAddResultRunnable(resultFragment, registerResult));
             }
         }

@@ -2,7 +2,6 @@ package com.telviren.idg.sdk.activity;
 
 import android.os.Handler;
 
-import app.ocr.portrait.BaseCaptureActivity;
 
 /**
  * Shows the result fragment, then waits 500 ms before filling it.
@@ -17,7 +16,7 @@ public class OcrDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).resultFragment2);
+        this.parent.activity.showFragment(this.parent.activity.resultFragment2);
         new Handler().postDelayed(new OcrHideRunnable(this), 500);
     }
 }

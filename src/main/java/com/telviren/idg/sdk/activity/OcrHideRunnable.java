@@ -2,7 +2,6 @@ package com.telviren.idg.sdk.activity;
 
 import android.view.View;
 
-import app.ocr.portrait.BaseCaptureActivity;
 
 /**
  * Runs 500 ms after the result fragment is shown, so its layouts exist when hidden.
@@ -17,8 +16,8 @@ public class OcrHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.hideResultLayouts();
-        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.resultQrCodeLayout.setVisibility(View.GONE);
-        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.handleOcrResult(this.parent.parent.activity.infoResult);
+        this.parent.parent.activity.resultFragment2.hideResultLayouts();
+        this.parent.parent.activity.resultFragment2.resultQrCodeLayout.setVisibility(View.GONE);
+        this.parent.parent.activity.resultFragment2.handleOcrResult(this.parent.parent.activity.infoResult);
     }
 }

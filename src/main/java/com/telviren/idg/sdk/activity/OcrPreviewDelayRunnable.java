@@ -2,7 +2,6 @@ package com.telviren.idg.sdk.activity;
 
 import android.os.Handler;
 
-import app.ocr.portrait.BaseCaptureActivity;
 
 /**
  * Shows the fragment, then fills it with OCR results after 500 ms.
@@ -17,7 +16,7 @@ public class OcrPreviewDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.showFragment(((BaseCaptureActivity) this.parent.activity).resultFragment2);
+        this.parent.activity.showFragment(this.parent.activity.resultFragment2);
         new Handler().postDelayed(new OcrPreviewHideRunnable(this), 500);
     }
 }

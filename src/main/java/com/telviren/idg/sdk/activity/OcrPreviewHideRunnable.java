@@ -1,6 +1,5 @@
 package com.telviren.idg.sdk.activity;
 
-import app.ocr.portrait.BaseCaptureActivity;
 
 /**
  * Unlike OcrHideRunnable, leaves the QR result layout visible.
@@ -15,7 +14,7 @@ public class OcrPreviewHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.hideResultLayouts();
-        ((BaseCaptureActivity) this.parent.parent.activity).resultFragment2.handleOcrResult(this.parent.parent.activity.infoResult);
+        this.parent.parent.activity.resultFragment2.hideResultLayouts();
+        this.parent.parent.activity.resultFragment2.handleOcrResult(this.parent.parent.activity.infoResult);
     }
 }

@@ -1,6 +1,5 @@
 package com.telviren.idg.sdk.activity;
 
-import app.ocr.portrait.BaseCaptureActivity;
 import app.config.AppConfig;
 
 public class OcrStartRunnable implements Runnable {
@@ -13,7 +12,7 @@ public class OcrStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.activity).hideLoading();
+        this.activity.hideLoading();
         // Without auto-capture the activity finishes; with it, results show only once resultsReady
         // is set, else nothing happens.
         if (!AppConfig.autoCapture) {

@@ -1,6 +1,5 @@
 package com.telviren.idg.sdk.activity;
 
-import app.ocr.portrait.BaseCaptureActivity;
 
 /**
  * Hides the loader and returns the portrait result; posted to the UI thread.
@@ -15,7 +14,7 @@ public class PortraitFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseCaptureActivity) this.parent.activity).hideLoading();
+        this.parent.activity.hideLoading();
 
         VnptPortraitActivity.finishWithResult(this.parent.activity);
     }

@@ -21,7 +21,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import app.ocr.portrait.BaseCaptureActivity;
@@ -417,7 +416,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 String info = activity.infoResult;
                 try {
                     if (validationFragment.getHostActivity() != null) {
-                        ((AppCompatActivity) validationFragment.getHostActivity())
+                        validationFragment.getHostActivity()
                                 .runOnUiThread(new QualityCheckTask(validationFragment, info));
                     }
                 } catch (Exception e) {
@@ -429,19 +428,19 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     EkycValidationFragment expireFragment = activity.ekycValidationFragment;
                     boolean expire = activity.expireWarning;
                     if (expireFragment.getHostActivity() != null) {
-                        ((AppCompatActivity) expireFragment.getHostActivity())
+                        expireFragment.getHostActivity()
                                 .runOnUiThread(new ExpiryStatusUpdater(expireFragment, expire));
                     }
                     EkycValidationFragment numberFragment = activity.ekycValidationFragment;
                     boolean valid = activity.validCard;
                     if (numberFragment.getHostActivity() != null) {
-                        ((AppCompatActivity) numberFragment.getHostActivity())
+                        numberFragment.getHostActivity()
                                 .runOnUiThread(new ValidNoticeTask(numberFragment, valid));
                     }
                     EkycValidationFragment livenessFragment = activity.ekycValidationFragment;
                     boolean cardLiveness = activity.isCardLivenessOk();
                     if (livenessFragment.getHostActivity() != null) {
-                        ((AppCompatActivity) livenessFragment.getHostActivity())
+                        livenessFragment.getHostActivity()
                                 .runOnUiThread(new CardRealnessUpdater(livenessFragment, cardLiveness));
                     }
                     // The error rows use the flags that requestOcr fills only when the card number
@@ -455,13 +454,13 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                         boolean flagK = activity.cardFlagK;
                         boolean flagM = activity.cardFlagM;
                         if (errorFragment.getHostActivity() != null) {
-                            ((AppCompatActivity) errorFragment.getHostActivity())
+                            errorFragment.getHostActivity()
                                     .runOnUiThread(new ValidationNoticeTask(errorFragment, activeQr, ccgc, flagK, flagM,
                                             flagG, flagH));
                         }
                         EkycValidationFragment noticeFragment = activity.ekycValidationFragment;
                         if (noticeFragment.getHostActivity() != null) {
-                            ((AppCompatActivity) noticeFragment.getHostActivity())
+                            noticeFragment.getHostActivity()
                                     .runOnUiThread(new ErrorCodeTask(noticeFragment));
                         }
                     }
@@ -470,7 +469,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     EkycValidationFragment sameTypeFragment = activity.ekycValidationFragment;
                     boolean sameType = activity.sampleTypeOk;
                     if (sameTypeFragment.getHostActivity() != null) {
-                        ((AppCompatActivity) sameTypeFragment.getHostActivity())
+                        sameTypeFragment.getHostActivity()
                                 .runOnUiThread(new SameTypeUpdater(sameTypeFragment, sameType));
                     }
                 }
@@ -482,7 +481,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     ResultFragment3 qrFragment = activity.resultFragment3;
                     String qrInfo = activity.infoResult;
                     if (qrFragment.getHostActivity() != null) {
-                        ((AppCompatActivity) qrFragment.getHostActivity())
+                        qrFragment.getHostActivity()
                                 .runOnUiThread(new IdentityCardRunnable(qrFragment, qrInfo));
                     }
                 }
@@ -494,7 +493,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             }
             ResultFragment2 resultFragment;
             if (activity.maskedFaceFlag && (resultFragment = activity.resultFragment2).getHostActivity() != null) {
-                ((AppCompatActivity) resultFragment.getHostActivity())
+                resultFragment.getHostActivity()
                         .runOnUiThread(new DocumentPhotoMissingRunnable(resultFragment));
             }
         }
@@ -506,13 +505,13 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             ResultFragment2 compareFragment = activity.resultFragment2;
             String compare = activity.compareResult;
             if (compareFragment.getHostActivity() != null) {
-                ((AppCompatActivity) compareFragment.getHostActivity())
+                compareFragment.getHostActivity()
                         .runOnUiThread(new FaceCompareRunnable(compareFragment, compare));
             }
             ResultFragment2 versionFragment = activity.resultFragment2;
             String version = activity.serverVersion;
             if (versionFragment.getHostActivity() != null) {
-                ((AppCompatActivity) versionFragment.getHostActivity())
+                versionFragment.getHostActivity()
                         .runOnUiThread(new ServerVersionRunnable(versionFragment, version));
             }
         }
@@ -535,33 +534,33 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             if (parts[0].trim().equals(activity.cardId)) {
                 matchCount = 1;
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new CorrectIconRunnable(qrFragment, true));
+                    qrFragment.getHostActivity().runOnUiThread(new CorrectIconRunnable(qrFragment, true));
                 }
             } else {
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new CorrectIconRunnable(qrFragment, false));
+                    qrFragment.getHostActivity().runOnUiThread(new CorrectIconRunnable(qrFragment, false));
                 }
             }
             qrFragment = activity.resultFragment3;
             if (parts[2].trim().equalsIgnoreCase(activity.cardName)) {
                 matchCount++;
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new NameProbUpdater(qrFragment, true));
+                    qrFragment.getHostActivity().runOnUiThread(new NameProbUpdater(qrFragment, true));
                 }
             } else {
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new NameProbUpdater(qrFragment, false));
+                    qrFragment.getHostActivity().runOnUiThread(new NameProbUpdater(qrFragment, false));
                 }
             }
             qrFragment = activity.resultFragment3;
             if (parts[3].trim().equals(activity.birthDayDigits)) {
                 matchCount++;
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new BirthDayProbUpdater(qrFragment, true));
+                    qrFragment.getHostActivity().runOnUiThread(new BirthDayProbUpdater(qrFragment, true));
                 }
             } else {
                 if (qrFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) qrFragment.getHostActivity()).runOnUiThread(new BirthDayProbUpdater(qrFragment, false));
+                    qrFragment.getHostActivity().runOnUiThread(new BirthDayProbUpdater(qrFragment, false));
                 }
             }
         }
@@ -570,11 +569,11 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             // The overall match needs all three: id, name and birthday.
             if (matchCount == 3) {
                 if (resultFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) resultFragment.getHostActivity()).runOnUiThread(new QrMatchResultRunnable(resultFragment, true));
+                    resultFragment.getHostActivity().runOnUiThread(new QrMatchResultRunnable(resultFragment, true));
                 }
             } else {
                 if (resultFragment.getHostActivity() != null) {
-                    ((AppCompatActivity) resultFragment.getHostActivity()).runOnUiThread(new QrMatchResultRunnable(resultFragment, false));
+                    resultFragment.getHostActivity().runOnUiThread(new QrMatchResultRunnable(resultFragment, false));
                 }
             }
         }

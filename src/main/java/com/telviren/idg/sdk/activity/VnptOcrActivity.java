@@ -17,7 +17,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 
 import app.face3d.image.ImageUtils;
 import app.idg.remote.IdgApiClient;
@@ -162,7 +161,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                VnptOcrActivity activity = (VnptOcrActivity) VnptOcrActivity.this;
+                VnptOcrActivity activity = VnptOcrActivity.this;
                 try {
                     frontHash = IdgApiClient.uploadFrontImage(activity.getApplicationContext(), frontImage);
                 } catch (InterruptedIOException ie) {
@@ -179,7 +178,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
             @Override
             public void run() {
                 if (AppConfig.useAutoFocus)
-                    checkFrontLiveness((VnptOcrActivity) VnptOcrActivity.this);
+                    checkFrontLiveness(VnptOcrActivity.this);
                 else
                     frontReady = true;
             }
@@ -196,7 +195,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
             workerHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    parseDocumentResult((VnptOcrActivity) VnptOcrActivity.this);
+                    parseDocumentResult(VnptOcrActivity.this);
                 }
             });
             // Queued after parseDocumentResult, so it runs only once infoResult has been filled or
@@ -221,7 +220,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                VnptOcrActivity activity = (VnptOcrActivity) VnptOcrActivity.this;
+                VnptOcrActivity activity = VnptOcrActivity.this;
                 try {
                     // Skips the upload after an earlier timeout, which leaves rearHash empty.
                     // finishWithResult then leaves out HASH_REAR.
@@ -240,7 +239,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
             @Override
             public void run() {
                 if (AppConfig.useAutoFocus)
-                    checkRearLiveness((VnptOcrActivity) VnptOcrActivity.this);
+                    checkRearLiveness(VnptOcrActivity.this);
                 else
                     rearReady = true;
             }
@@ -249,7 +248,7 @@ public class VnptOcrActivity extends BaseCaptureActivity
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                parseDocumentResult((VnptOcrActivity) VnptOcrActivity.this);
+                parseDocumentResult(VnptOcrActivity.this);
             }
         });
         // Queued last, so it starts only after the extraction above has set resultsReady.
@@ -367,8 +366,8 @@ public class VnptOcrActivity extends BaseCaptureActivity
                     // the only way forward is the system settings page.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         DialogUtils.showConfirmDialog(this,
-                                ((AppCompatActivity) this).getResources().getString(R.string.title_request_permission),
-                                ((AppCompatActivity) this).getResources().getString(R.string.request_permission),
+                                getResources().getString(R.string.title_request_permission),
+                                getResources().getString(R.string.request_permission),
                                 new DialogUtils.DialogListener() {
                                     @Override
                                     public void onPositive() {
@@ -386,8 +385,8 @@ public class VnptOcrActivity extends BaseCaptureActivity
                     } else {
                         // Never ask again checked
                         DialogUtils.showConfirmDialog(this,
-                                ((AppCompatActivity) this).getResources().getString(R.string.title_request_permission),
-                                ((AppCompatActivity) this).getResources().getString(R.string.request_permission_denied),
+                                getResources().getString(R.string.title_request_permission),
+                                getResources().getString(R.string.request_permission_denied),
                                 new DialogUtils.DialogListener() {
                                     @Override
                                     public void onPositive() {
@@ -553,8 +552,8 @@ public class VnptOcrActivity extends BaseCaptureActivity
     public final void requestCameraPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             DialogUtils.showConfirmDialog(this,
-                    ((AppCompatActivity) this).getResources().getString(R.string.title_request_permission),
-                    ((AppCompatActivity) this).getResources().getString(R.string.request_permission),
+                    getResources().getString(R.string.title_request_permission),
+                    getResources().getString(R.string.request_permission),
                     new DialogUtils.DialogListener() {
                         @Override
                         public void onPositive() {
