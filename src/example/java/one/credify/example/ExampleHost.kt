@@ -28,16 +28,16 @@ import kotlin.system.exitProcess
  * The example host app. It starts the REST API stand-in on a loopback port, points the SDK at it
  * (CredifyAPI.API_URL_PROPERTY) and runs one job, named with its input in the system property
  * host.args, inside Robolectric, which plays the Android host:
- *   init                      builds the SDK (S1)
- *   offers [localId] [phone]  asks for the user's offer list (S2)
- *   passport [localId]        the passport page (S5)
- *   service-instance [localId] [productType...]   the service-instance page (S5)
- *   referral-offer [localId] [offerCode]           a referral provider's offer (S4)
- *   referral-result [localId]  both referral offers, each completed by its provider, then the result (S4)
- *   offer <offerCode>...      the offer pages (S3, S6, S7), each offer once the one before closed
- *   identity <documentType> [EXTRA=value...]      the identity check (K1-K6, IdentityJob)
+ *   init                      builds the SDK
+ *   offers [localId] [phone]  asks for the user's offer list
+ *   passport [localId]        the passport page
+ *   service-instance [localId] [productType...]   the service-instance page
+ *   referral-offer [localId] [offerCode]           a referral provider's offer
+ *   referral-result [localId]  both referral offers, each completed by its provider, then the result
+ *   offer <offerCode>...      the offer pages, each offer once the one before closed
+ *   identity <documentType> [EXTRA=value...]      the identity check (IdentityJob)
  *   identity-ocr | identity-front | identity-portrait <documentType> [EXTRA=value...]
- *                             the other entry activities, from the same Intent (K7)
+ *                             the other entry activities, from the same Intent
  * Screen jobs then take the user's input through Console.
  */
 object ExampleHost {

@@ -22,7 +22,7 @@ import stub.idg.IdgServer
 import java.io.File
 
 /**
- * The identity check (K1 to K6) as the SDK starts it: `identity <documentType> [EXTRA=value ...]`.
+ * The identity check as the SDK starts it: `identity <documentType> [EXTRA=value ...]`.
  * The host's screen is a SupportKYCActivity, whose startVNPTFlow builds the Intent to
  * VnptIdentityActivity, pointed (CHANGE_BASE_URL) at the identity-check server stand-in on
  * loopback; each EXTRA=value is put on that Intent too (true/false as a boolean, digits as an
@@ -30,7 +30,7 @@ import java.io.File
  * VERSION_SDK=1 for the standard face capture, SELECT_DOCUMENT=true for the document choice.
  * Its screen: button1 starts the check (again after one ends), toggle stops and starts the
  * stand-in (stopped, every call fails as without a network). The result is printed.
- * The other entry activities (K7) run the same way from the same Intent, addressed to them
+ * The other entry activities run the same way from the same Intent, addressed to them
  * instead: `identity-ocr` (VnptOcrActivity), `identity-front`, `identity-portrait` (activities).
  */
 class IdentityJob(args: List<String>, private val console: Console,

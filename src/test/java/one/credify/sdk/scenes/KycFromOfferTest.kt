@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.api.CredifyApiServer
 
 /**
- * S8: the verification screen's identity row -> document sheet -> VNPTKYCActivity, which starts the
+ * The verification screen's identity row -> document sheet -> VNPTKYCActivity, which starts the
  * identity check (VnptIdentityActivity, whose own screens are the identity-check jobs' tests; here
  * its result is handed back as it returns it) and uploads what the check read.
  */

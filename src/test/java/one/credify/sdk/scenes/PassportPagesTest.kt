@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S5: the passport and service-instance pages, run as the example host runs them. */
+/** The passport and service-instance pages, run as the example host runs them. */
 @RunWith(RobolectricTestRunner::class)
 class PassportPagesTest {
     private val jobs = HostJobs()

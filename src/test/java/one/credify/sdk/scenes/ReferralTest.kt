@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** S4: the referral offer and the referral result, run as the example host runs them. */
+/** The referral offer and the referral result, run as the example host runs them. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
     private val jobs = HostJobs()

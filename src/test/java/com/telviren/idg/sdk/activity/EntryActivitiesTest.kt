@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K7: the other entry activities, each started by the SDK's Intent addressed to it, as the example
+ * The other entry activities, each started by the SDK's Intent addressed to it, as the example
  * host's identity-ocr, identity-front and identity-portrait jobs start them, against the server
  * stand-in; the cameras see the example host's pictures (Device).
  */

@@ -39,7 +39,7 @@ import stub.idg.IdgServer
 import java.time.Duration
 
 /**
- * The identity check's captures and results (K3 to K6) as the SDK starts it, against the server
+ * The identity check's captures and results as the SDK starts it, against the server
  * stand-in; the device's cameras see the example host's pictures (Device).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class IdentityCaptureTest {
     private fun answer(json: String) = JSONObject(json).getJSONObject("object")
 
     @Test
-    fun k3TheFrontIsPreviewedThenUploadedAndCheckedForLiveness() {
+    fun theFrontIsPreviewedThenUploadedAndCheckedForLiveness() {
         val activity = launch(DocumentType.NATIONAL_IDENTITY_CARD, "CHECK_LIVENESS_CARD" to true)
         activity.click(R.id.btnUnderstand)
         val capture = activity.screen() as FrontCaptureFragment
@@ -142,7 +142,7 @@ class IdentityCaptureTest {
     }
 
     @Test
-    fun k4TheBackIsReadWithTheFrontAndAPassportHasNone() {
+    fun theBackIsReadWithTheFrontAndAPassportHasNone() {
         val card = launch(DocumentType.NATIONAL_IDENTITY_CARD)
         card.click(R.id.btnUnderstand)
         card.captureCard(front)
@@ -165,7 +165,7 @@ class IdentityCaptureTest {
     }
 
     @Test
-    fun k5TheAdvancedFaceTakesAFarAndANearShotThenIsComparedAndCheckedForLiveness() {
+    fun theAdvancedFaceTakesAFarAndANearShotThenIsComparedAndCheckedForLiveness() {
         val activity = launch(DocumentType.PASSPORT)
         activity.click(R.id.btnUnderstand)
         activity.captureCard(front)
@@ -185,7 +185,7 @@ class IdentityCaptureTest {
     }
 
     @Test
-    fun k6TheResultTabsShowTheChecksAndBackReturnsTheResult() {
+    fun theResultTabsShowTheChecksAndBackReturnsTheResult() {
         val activity = launch(DocumentType.PASSPORT, "VERSION_SDK" to SDKEnum.VersionSDKEnum.STANDARD.value)
         activity.click(R.id.btnUnderstand)
         activity.captureCard(front)

@@ -113,7 +113,7 @@ class IdentityCheckTest {
     }
 
     @Test
-    fun k1TheChosenDocumentShowsItsGuideInTheLanguageAsked() {
+    fun theChosenDocumentShowsItsGuideInTheLanguageAsked() {
         val intent = sdkIntent(null, DocumentType.NATIONAL_IDENTITY_CARD)
             .putExtra("SELECT_DOCUMENT", true).putExtra("LANGUAGE", "en")
         val activity = launch(intent)
@@ -125,7 +125,7 @@ class IdentityCheckTest {
     }
 
     @Test
-    fun k2AQrTextIsScannedAgainAfterAMalformedOneAndLeadsToTheFrontCapture() {
+    fun aQrTextIsScannedAgainAfterAMalformedOneAndLeadsToTheFrontCapture() {
         val intent = sdkIntent(null, DocumentType.NATIONAL_IDENTITY_CARD)
             .putExtra("ENABLE_SCAN_QR_CCGC", true).putExtra("TYPE_IDENTITY", SDKEnum.TypeIdentity.CCGC.value)
         val activity = launch(intent)
