@@ -228,13 +228,13 @@ public class Camera2Fragment extends BaseCaptureFragment {
         int h = screenBitmap.getHeight();
         int y0 = (int) (h * (processFullImage ? 0.0f : 0.19f));
         int y1 = (int) (h * (processFullImage ? 0.7f : 0.58f));
-        BaseCaptureActivity.scratchInts[0] = w;
-        BaseCaptureActivity.scratchInts[1] = h;
-        BaseCaptureActivity.scratchInts[2] = y0;
-        BaseCaptureActivity.scratchInts[3] = y1;
+        BaseCaptureActivity.cardFrame[0] = w;
+        BaseCaptureActivity.cardFrame[1] = h;
+        BaseCaptureActivity.cardFrame[2] = y0;
+        BaseCaptureActivity.cardFrame[3] = y1;
         if (!processFullImage && AppConfig.isAutoCrop) {
-            BaseCaptureActivity.scratchDoubles[0] = Math.ceil((double) y0 / h * 100.0d) / 100.0d;
-            BaseCaptureActivity.scratchDoubles[1] = Math.ceil((1.0d - (double) y1 / h) * 100.0d) / 100.0d;
+            BaseCaptureActivity.cropParam[0] = Math.ceil((double) y0 / h * 100.0d) / 100.0d;
+            BaseCaptureActivity.cropParam[1] = Math.ceil((1.0d - (double) y1 / h) * 100.0d) / 100.0d;
         }
         fullBitmap = screenBitmap;
         croppedBitmap = Bitmap.createBitmap(screenBitmap, 0, y0, w, y1 - y0);

@@ -317,23 +317,23 @@ public class CameraCaptureFragment extends BaseCaptureFragment {
                 y1 = h;
             }
             // These shared static arrays carry the crop geometry to the host activity.
-            BaseCaptureActivity.scratchInts[0] = w;
-            BaseCaptureActivity.scratchInts[1] = h;
-            BaseCaptureActivity.scratchInts[2] = y0;
-            BaseCaptureActivity.scratchInts[3] = y1;
+            BaseCaptureActivity.cardFrame[0] = w;
+            BaseCaptureActivity.cardFrame[1] = h;
+            BaseCaptureActivity.cardFrame[2] = y0;
+            BaseCaptureActivity.cardFrame[3] = y1;
             if (!processFullImage && AppConfig.isAutoCrop) {
                 double roi_y0 = ((double) y0) / ((double) h);
                 double roi_y1 = ((double) y1) / ((double) h);
-                BaseCaptureActivity.scratchDoubles[0] = Math.ceil(roi_y0 * 100.0d) / 100.0d;
+                BaseCaptureActivity.cropParam[0] = Math.ceil(roi_y0 * 100.0d) / 100.0d;
                 // These are the top and bottom margins as fractions of height, rounded up to 0.01,
                 // e.g. 280/1800 = 0.156, which becomes 0.16.
-                BaseCaptureActivity.scratchDoubles[1] = Math.ceil((1.0d - roi_y1) * 100.0d) / 100.0d;
-                Log.d("IDG_Camera1Fragment", BaseCaptureActivity.scratchDoubles[0] + " " + BaseCaptureActivity.scratchDoubles[1]);
+                BaseCaptureActivity.cropParam[1] = Math.ceil((1.0d - roi_y1) * 100.0d) / 100.0d;
+                Log.d("IDG_Camera1Fragment", BaseCaptureActivity.cropParam[0] + " " + BaseCaptureActivity.cropParam[1]);
             }
             this.capturedBitmap = screenBitmap.copy(Bitmap.Config.ARGB_8888, false);
             // Crops from the first bitmap, not screenBitmap2, so y1 must exceed y0 or createBitmap
             // throws.
-            this.croppedBitmap = Bitmap.createBitmap(screenBitmap, 0, BaseCaptureActivity.scratchInts[2], BaseCaptureActivity.scratchInts[0], BaseCaptureActivity.scratchInts[3] - BaseCaptureActivity.scratchInts[2]);
+            this.croppedBitmap = Bitmap.createBitmap(screenBitmap, 0, BaseCaptureActivity.cardFrame[2], BaseCaptureActivity.cardFrame[0], BaseCaptureActivity.cardFrame[3] - BaseCaptureActivity.cardFrame[2]);
             // Frame callbacks stop during capture; the picture callback restarts the preview but
             // does not restore them.
             this.camera.setPreviewCallback(null);

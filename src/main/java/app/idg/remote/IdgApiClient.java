@@ -79,10 +79,10 @@ public class IdgApiClient {
         jsParam.put("client_session", getClientSession());
         jsParam.put("token", "TOKEN_PLACEHOLDER");
         if (AppConfig.isAutoCrop) {
-            // With auto-crop on, the first two entries of BaseCaptureActivity.scratchDoubles are
+            // With auto-crop on, the first two entries of BaseCaptureActivity.cropParam are
             // sent as "a,b". They must be filled before this call. Otherwise the server gets an
             // empty string.
-            jsParam.put("crop_param", BaseCaptureActivity.scratchDoubles[0] + "," + BaseCaptureActivity.scratchDoubles[1]);
+            jsParam.put("crop_param", BaseCaptureActivity.cropParam[0] + "," + BaseCaptureActivity.cropParam[1]);
         } else {
             jsParam.put("crop_param", "");
         }
@@ -151,7 +151,7 @@ public class IdgApiClient {
             jsParam.put("img_back", backImage);
         }
         if (AppConfig.isAutoCrop) {
-            jsParam.put("crop_param", BaseCaptureActivity.scratchDoubles[0] + "," + BaseCaptureActivity.scratchDoubles[1]);
+            jsParam.put("crop_param", BaseCaptureActivity.cropParam[0] + "," + BaseCaptureActivity.cropParam[1]);
         } else {
             jsParam.put("crop_param", "");
         }
@@ -556,7 +556,7 @@ public class IdgApiClient {
         jsParam.put("client_session", getClientSession());
 
         if (AppConfig.isAutoCrop) {
-            jsParam.put("crop_param", BaseCaptureActivity.scratchDoubles[0] + "," + BaseCaptureActivity.scratchDoubles[1]);
+            jsParam.put("crop_param", BaseCaptureActivity.cropParam[0] + "," + BaseCaptureActivity.cropParam[1]);
         } else {
             jsParam.put("crop_param", "");
         }

@@ -46,11 +46,11 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
      * Card crop of the last capture as fractions of the picture height (above, below), sent as
      * crop_param.
      */
-    public static double[] scratchDoubles = new double[2];
+    public static double[] cropParam = new double[2];
     /**
      * Card frame of the last capture in screen pixels: width, height, top, bottom.
      */
-    public static int[] scratchInts = new int[4];
+    public static int[] cardFrame = new int[4];
 
     public SelectDocumentFragment selectDocumentFragment;
     public HelpCardFragment helpCardFragment;
