@@ -32,7 +32,7 @@ class ClaimEntityJsonAdapter(
   private val valueTypeAdapter: JsonAdapter<ValueType> = moshi.adapter(ValueType::class.java,
       emptySet(), "valueType")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isActive")
 
   /**

@@ -14,7 +14,7 @@ class VerificationStatusResponseDataJsonAdapter(
     private val options = JsonReader.Options.of("email",
             "name")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java, emptySet(),
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
             "email")
 
     public override fun toString(): String = buildString(52) {
