@@ -11,7 +11,7 @@ class Entity (
 ) {
     companion object {
         val emptyModel: Entity
-            get() = Entity("", "", "", emptyList())
+            get() = Entity("", "", "", ArrayList())
     }
 
     val emailStatus: ConfirmationStatus
@@ -267,8 +267,7 @@ class Entity (
 
     private fun removeIdentity(identity: Identity) {
         // The cast only works when the list passed to the constructor is a java.util.ArrayList; a
-        // list from emptyList() or listOf(), as in emptyModel, throws ClassCastException here and
-        // in addIdentity.
+        // list from emptyList() or listOf() throws ClassCastException here and in addIdentity.
         synchronized(identities) {
             (identities as ArrayList<Identity>).remove(identity)
         }
