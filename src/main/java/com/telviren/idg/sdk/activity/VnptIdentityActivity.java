@@ -657,7 +657,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                 } else openPortraitCamera();
             }
         } else {
-            showUiFragment(super.rearCardFragment);
+            showUiFragment(this.rearCardFragment);
         }
     }
 
@@ -806,9 +806,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onSupportClick() {
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showUiFragment(super.helpPortraitFragment);
+            showUiFragment(this.helpPortraitFragment);
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showUiFragment(super.portraitOvalFragment);
+            showUiFragment(this.portraitOvalFragment);
         }
     }
 
@@ -964,7 +964,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
             }
         }
         HelpCardFragment helpCard = HelpCardFragment.newInstance(guideId);
-        super.helpCardFragment = helpCard;
+        this.helpCardFragment = helpCard;
         helpCard.listener = this;
         showUiFragment(helpCard);  //显示 证件 指引
         // Same rule as in setupViews, for when the document type is picked here.
@@ -982,9 +982,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onRetry() {//重新 拍照
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue())
-            super.cameraCaptureFragment.switchCamera();
+            this.cameraCaptureFragment.switchCamera();
         else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue())
-            super.camera2Fragment.switchCamera();
+            this.camera2Fragment.switchCamera();
     }
 
     @Override
@@ -992,11 +992,11 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() &&
                 AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
                 AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
-            showUiFragment(super.qrScanFragment);
+            showUiFragment(this.qrScanFragment);
         } else {
             // The card camera fragment is added again with the front capture screen.
             pendingCameraFragment = true;
-            showUiFragment(super.frontCaptureFragment);
+            showUiFragment(this.frontCaptureFragment);
         }
     }
 
@@ -1007,12 +1007,12 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
 
     @Override
     public void onData(Utils.a_2 faceStatus) {
-        super.portraitOvalFragment.updateFeedback(faceStatus);//人脸 状态
+        this.portraitOvalFragment.updateFeedback(faceStatus);//人脸 状态
     }
 
     @Override
     public void onProgress(int percent) {
-        super.portraitOvalFragment.setStep(percent);//进度条
+        this.portraitOvalFragment.setStep(percent);//进度条
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onDialogAccepted() {
         pendingCameraFragment = true;
-        showUiFragment(super.frontCaptureFragment);
+        showUiFragment(this.frontCaptureFragment);
     }
 
     @Override
@@ -1125,78 +1125,78 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         this.fragmentManager = getSupportFragmentManager();
         fragmentTransaction = this.fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out);
-        super.selectDocumentFragment = SelectDocumentFragment.newInstance();
-        super.selectDocumentFragment.listener = this;
-        super.frontCaptureFragment = FrontCaptureFragment.newInstance();
-        super.frontCaptureFragment.callback = this;
-        super.rearCardFragment = RearCardFragment.newInstance();
-        super.rearCardFragment.callback = this;
+        this.selectDocumentFragment = SelectDocumentFragment.newInstance();
+        this.selectDocumentFragment.listener = this;
+        this.frontCaptureFragment = FrontCaptureFragment.newInstance();
+        this.frontCaptureFragment.callback = this;
+        this.rearCardFragment = RearCardFragment.newInstance();
+        this.rearCardFragment.callback = this;
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             PortraitCaptureFragment portraitFragment = PortraitCaptureFragment.newInstance();
-            super.portraitCaptureFragment = portraitFragment;
+            this.portraitCaptureFragment = portraitFragment;
             portraitFragment.listener = this;
             portraitFragment.cameraSwitchListener = this;
         } else {
-            super.portraitOvalFragment = PortraitOvalFragment.newInstance();
-            super.portraitOvalFragment.supportListener = this;
+            this.portraitOvalFragment = PortraitOvalFragment.newInstance();
+            this.portraitOvalFragment.supportListener = this;
         }
-        super.resultFragment2 = ResultFragment2.newInstance();
-        super.resultFragment2.listener = this;
-        super.ekycValidationFragment = EkycValidationFragment.newInstance();
-        super.loadingFragment = LoadingFragment.newInstance();
-        super.ovalGuideFragment = OvalGuideFragment.newInstance();
-        super.ovalGuideFragment.listener = this;
-        super.qrScanFragment = QrScanFragment.newInstance();
-        super.qrScanFragment.resultListener = this;
-        super.resultFragment3 = ResultFragment3.newInstance();
-        super.guideVideoFragment = GuideVideoFragment.newInstance();
-        super.guideVideoFragment.listener = this;
-        super.helpVideoFragment = HelpVideoFragment.newInstance();
-        super.helpVideoFragment.callback = this;
-        super.resultFragment = ResultFragment.newInstance();
-        super.resultFragment.callback = this;
+        this.resultFragment2 = ResultFragment2.newInstance();
+        this.resultFragment2.listener = this;
+        this.ekycValidationFragment = EkycValidationFragment.newInstance();
+        this.loadingFragment = LoadingFragment.newInstance();
+        this.ovalGuideFragment = OvalGuideFragment.newInstance();
+        this.ovalGuideFragment.listener = this;
+        this.qrScanFragment = QrScanFragment.newInstance();
+        this.qrScanFragment.resultListener = this;
+        this.resultFragment3 = ResultFragment3.newInstance();
+        this.guideVideoFragment = GuideVideoFragment.newInstance();
+        this.guideVideoFragment.listener = this;
+        this.helpVideoFragment = HelpVideoFragment.newInstance();
+        this.helpVideoFragment.callback = this;
+        this.resultFragment = ResultFragment.newInstance();
+        this.resultFragment.callback = this;
         // Only one of the two card camera fragments is ever made; the other field stays null.
-        if (ViewUtils.supportsCamera2()) super.camera2Fragment = new Camera2Fragment();
-        else super.cameraCaptureFragment = new CameraCaptureFragment();
+        if (ViewUtils.supportsCamera2()) this.camera2Fragment = new Camera2Fragment();
+        else this.cameraCaptureFragment = new CameraCaptureFragment();
         if (ViewUtils.useCameraFragment()) {
             CameraFragment faceCamera = CameraFragment.newInstance();
-            super.cameraFragment = faceCamera;
+            this.cameraFragment = faceCamera;
             faceCamera.resultCallback = this;
             faceCamera.sdkCallback = this;
             faceCamera.messageCallback = this;
         } else {
-            super.face3DCameraFragment = Face3DCameraFragment.newInstance();
-            super.face3DCameraFragment.resultCallback = this;
-            super.face3DCameraFragment.frameListener = this;
+            this.face3DCameraFragment = Face3DCameraFragment.newInstance();
+            this.face3DCameraFragment.resultCallback = this;
+            this.face3DCameraFragment.frameListener = this;
         }
         initHelpPortraitFragment();
         initHelpCardFragment();
         // Without a document choice the first screen depends on the settings: the card guide, the
         // QR scan for CCGC with QR, or the card camera with the front capture screen.
         if (!AppConfig.debugMode) {
-            if (AppConfig.enableLog) fragmentTransaction.add(R.id.uiContainer, super.helpCardFragment, "UIFragment");
+            if (AppConfig.enableLog) fragmentTransaction.add(R.id.uiContainer, this.helpCardFragment, "UIFragment");
             else {
                 if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     if (AppConfig.activeQrCode == SDKEnum.ActiveQRCode.YES.getValue() &&
                             AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
-                        fragmentTransaction.add(R.id.uiContainer, super.qrScanFragment, "UIFragment");
+                        fragmentTransaction.add(R.id.uiContainer, this.qrScanFragment, "UIFragment");
                     } else {
                         if (!ViewUtils.supportsCamera2()) {
-                            fragmentTransaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, this.cameraCaptureFragment, "CameraFragment");
                         } else
-                            fragmentTransaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
-                        fragmentTransaction.add(R.id.uiContainer, super.frontCaptureFragment, "UIFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, this.camera2Fragment, "CameraFragment");
+                        fragmentTransaction.add(R.id.uiContainer, this.frontCaptureFragment, "UIFragment");
                     }
                 } else {
                     if (!ViewUtils.supportsCamera2()) {
-                        fragmentTransaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, this.cameraCaptureFragment, "CameraFragment");
                     } else
-                        fragmentTransaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
-                    fragmentTransaction.add(R.id.uiContainer, super.frontCaptureFragment, "UIFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, this.camera2Fragment, "CameraFragment");
+                    fragmentTransaction.add(R.id.uiContainer, this.frontCaptureFragment, "UIFragment");
                 }
             }
         } else
-            fragmentTransaction.add(R.id.uiContainer, super.selectDocumentFragment, "UIFragment");
+            fragmentTransaction.add(R.id.uiContainer, this.selectDocumentFragment, "UIFragment");
         // commitAllowingStateLoss lets the commit go ahead even if the activity state has already
         // been saved.
         fragmentTransaction.commitAllowingStateLoss();
@@ -1211,8 +1211,8 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
             guideId = R.drawable.guide_face_standard_en;
         }
-        super.helpPortraitFragment = HelpPortraitFragment.newInstance(guideId);
-        super.helpPortraitFragment.helpListener = this;
+        this.helpPortraitFragment = HelpPortraitFragment.newInstance(guideId);
+        this.helpPortraitFragment.helpListener = this;
     }
 
     //证件 指引
@@ -1266,15 +1266,15 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
                     break;
             }
         }
-        super.helpCardFragment = HelpCardFragment.newInstance(guideId);
-        super.helpCardFragment.listener = this;
+        this.helpCardFragment = HelpCardFragment.newInstance(guideId);
+        this.helpCardFragment.listener = this;
     }
 
     public final void openPortraitGuide() {
         if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            showUiFragment(super.helpPortraitFragment);
+            showUiFragment(this.helpPortraitFragment);
         } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            showUiFragment(super.helpVideoFragment);
+            showUiFragment(this.helpVideoFragment);
         }
     }
 
@@ -1705,9 +1705,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
         Fragment current = fragmentManager.findFragmentByTag("UIFragment");
         if (pendingCameraFragment) {
             if (ViewUtils.supportsCamera2()) {
-                transaction.add(R.id.cameraContainer, super.camera2Fragment, "CameraFragment");
+                transaction.add(R.id.cameraContainer, this.camera2Fragment, "CameraFragment");
             } else {
-                transaction.add(R.id.cameraContainer, super.cameraCaptureFragment, "CameraFragment");
+                transaction.add(R.id.cameraContainer, this.cameraCaptureFragment, "CameraFragment");
             }
             pendingCameraFragment = false;
         }
@@ -1831,22 +1831,22 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     public final void openPortraitCamera() {
         if (ViewUtils.supportsCamera2()) {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                super.camera2Fragment.setCameraFacing(AppConfig.cameraType);
-                showUiFragment(super.portraitCaptureFragment);
+                this.camera2Fragment.setCameraFacing(AppConfig.cameraType);
+                showUiFragment(this.portraitCaptureFragment);
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 if (ViewUtils.useCameraFragment()) {
-                    showCameraAndUi(super.cameraFragment, super.portraitOvalFragment);
+                    showCameraAndUi(this.cameraFragment, this.portraitOvalFragment);
                 } else {
-                    showCameraAndUi(super.face3DCameraFragment, super.portraitOvalFragment);
+                    showCameraAndUi(this.face3DCameraFragment, this.portraitOvalFragment);
                 }
             }
         } else {
             if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                 if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                    super.cameraCaptureFragment.switchCamera();
-                showUiFragment(super.portraitCaptureFragment);
+                    this.cameraCaptureFragment.switchCamera();
+                showUiFragment(this.portraitCaptureFragment);
             } else if (AppConfig.sdkVersion == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                showCameraAndUi(super.face3DCameraFragment, super.portraitOvalFragment);
+                showCameraAndUi(this.face3DCameraFragment, this.portraitOvalFragment);
             }
         }
     }
@@ -1855,24 +1855,24 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     public final void restartFaceCapture() {
         // The old face camera is removed, then new camera and oval fragments are made with this
         // activity's callbacks, and the flow goes back to the help video.
-        if (ViewUtils.useCameraFragment()) fragmentManager.beginTransaction().remove(super.cameraFragment).commitAllowingStateLoss();
-        else fragmentManager.beginTransaction().remove(super.face3DCameraFragment).commitAllowingStateLoss();
+        if (ViewUtils.useCameraFragment()) fragmentManager.beginTransaction().remove(this.cameraFragment).commitAllowingStateLoss();
+        else fragmentManager.beginTransaction().remove(this.face3DCameraFragment).commitAllowingStateLoss();
 
         if (ViewUtils.useCameraFragment()) {
-            fragmentManager.beginTransaction().remove(super.cameraFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().remove(this.cameraFragment).commitAllowingStateLoss();
             CameraFragment faceCamera = CameraFragment.newInstance();
-            super.cameraFragment = faceCamera;
+            this.cameraFragment = faceCamera;
             faceCamera.resultCallback = this;
             faceCamera.sdkCallback = this;
             faceCamera.messageCallback = this;
         } else {
-            fragmentManager.beginTransaction().remove(super.face3DCameraFragment).commitAllowingStateLoss();
-            super.face3DCameraFragment = Face3DCameraFragment.newInstance();
-            super.face3DCameraFragment.resultCallback = this;
-            super.face3DCameraFragment.frameListener = this;
+            fragmentManager.beginTransaction().remove(this.face3DCameraFragment).commitAllowingStateLoss();
+            this.face3DCameraFragment = Face3DCameraFragment.newInstance();
+            this.face3DCameraFragment.resultCallback = this;
+            this.face3DCameraFragment.frameListener = this;
         }
-        super.portraitOvalFragment = PortraitOvalFragment.newInstance();
-        super.portraitOvalFragment.supportListener = this;
-        showUiFragment(super.helpVideoFragment);
+        this.portraitOvalFragment = PortraitOvalFragment.newInstance();
+        this.portraitOvalFragment.supportListener = this;
+        showUiFragment(this.helpVideoFragment);
     }
 }
