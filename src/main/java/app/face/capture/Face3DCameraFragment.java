@@ -215,6 +215,7 @@ public class Face3DCameraFragment extends BaseCaptureFragment {
             // frame crops with them.
             f.computeFaceRects();
 
+            setProcessing(f, true);
             f.camera.setPreviewCallback(new FrameProcessor(f));
             f.camera.startPreview();
         } catch (Exception e) {

@@ -25,6 +25,9 @@ public class FrameProcessor implements Camera.PreviewCallback {
     }
 
     public void onPreviewFrame(byte[] data, Camera camera) {
+        // A frame that comes while the last one is checked, a picture is taken or the session has
+        // ended is dropped.
+        if (!fragment.processing) return;
         Camera.Parameters parameters = camera.getParameters();
         int previewFormat = parameters.getPreviewFormat();
         int width = parameters.getPreviewSize().width;
