@@ -88,6 +88,7 @@ public class VnptFrontActivity extends BaseCaptureActivity implements FrontCaptu
     @Override
     public void onDestroy() {
         if (workerThread != null) {
+            workerHandler.removeCallbacksAndMessages(null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 workerThread.quitSafely();
             } else {

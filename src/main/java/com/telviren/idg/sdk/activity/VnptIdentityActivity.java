@@ -815,8 +815,9 @@ public class VnptIdentityActivity extends BaseCaptureActivity implements
     @Override
     public void onDestroy() {
         Log.d("IDG_VNPTIdentity", "onDestroy");
-        // quitSafely, on API 18 and up, lets jobs that are already due finish; join then waits for
-        // the thread to end before the handler is dropped.
+        // The checks still queued are dropped, so join waits only for the call under way before
+        // the handler is dropped.
+        backgroundHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= 18) {
             backgroundThread.quitSafely();
         } else {

@@ -126,14 +126,14 @@ public class VnptOcrActivity extends BaseCaptureActivity
     @Override
     public void onDestroy() {
         if (workerThread != null) {
+            workerHandler.removeCallbacksAndMessages(null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 workerThread.quitSafely();
             } else {
                 workerThread.quit();
             }
             try {
-                // Blocks the main thread until queued network tasks finish, so a slow upload
-                // delays teardown.
+                // The queued tasks are dropped above; this waits only for the one under way.
                 workerThread.join();
                 workerThread = null;
                 workerHandler = null;

@@ -326,8 +326,9 @@ public class VnptPortraitActivity extends BaseCaptureActivity implements Portrai
 
     @Override
     public void onDestroy() {
-        // quitSafely lets queued uploads finish before the looper stops; join then waits for the
-        // thread, so the posted work completes before the activity is torn down.
+        // The checks still queued are dropped; join then waits for the call under way, so it
+        // completes before the activity is torn down.
+        backgroundHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             backgroundThread.quitSafely();
         } else {
