@@ -33,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import stub.idg.IdgServer
 import java.time.Duration
@@ -52,6 +54,7 @@ class IdentityCaptureTest {
     private lateinit var server: IdgServer
     private lateinit var url: String
     private var shown: Activity? = null
+    private lateinit var controller: ActivityController<VnptIdentityActivity>
 
     @Before
     fun start() {
@@ -74,7 +77,8 @@ class IdentityCaptureTest {
         host.start(url, type)
         val intent = shadowOf(host).nextStartedActivityForResult.intent
         for ((key, value) in extras) if (value is Boolean) intent.putExtra(key, value) else intent.putExtra(key, value as Int)
-        val activity = Robolectric.buildActivity(VnptIdentityActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(VnptIdentityActivity::class.java, intent).setup()
+        val activity = controller.get()
         shown = activity
         settle()
         return activity
@@ -182,6 +186,37 @@ class IdentityCaptureTest {
         assertEquals(activity.hashScan3dPortrait, liveness.getString("scan3d"))
         assertTrue(activity.customerInfo.isCompareSuccess && activity.customerInfo.isLivenessSuccess)
         assertTrue(activity.screen() is ResultFragment)
+    }
+
+    @Test
+    fun framesThatComeWhileTheFarShotIsTakenStartNoSecondShot() {
+        val activity = launch(DocumentType.PASSPORT)
+        activity.click(R.id.btnUnderstand)
+        activity.captureCard(front)
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment") as Face3DCameraFragment
+        frame(face, 3)
+        Device.frame(face)
+        // The fourth fitting frame has started the far shot; four more come before it is taken.
+        val gray = ByteArray(320 * 240 * 3 / 2) { 0x80.toByte() }
+        repeat(4) { Shadow.extract<Device.Camera>(camera.camera).invokePreviewCallback(gray) }
+        settle()
+        assertEquals(1, camera.captureMode)
+        assertEquals(1, camera.capturedFiles.size)
+    }
+
+    @Test
+    fun closingTheScreenDropsTheChecksStillQueued() {
+        val activity = launch(DocumentType.PASSPORT, "VERSION_SDK" to SDKEnum.VersionSDKEnum.STANDARD.value,
+            "LIVENESS_STANDARD" to true, "CHECK_MASKED_FACE" to true)
+        activity.click(R.id.btnUnderstand)
+        activity.captureCard(front)
+        activity.click(R.id.btnUnderstand)
+        frame(face)
+        activity.click(R.id.btnCapture)
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        // The upload, compare, mask and liveness checks are queued; the user closes the screen.
+        controller.pause().stop().destroy()
+        assertFalse(activity.livenessDone)
     }
 
     @Test
