@@ -205,7 +205,6 @@ public class CameraCaptureFragment extends BaseCaptureFragment {
                 }
                 try {
                     this.camera.setPreviewTexture(this.previewView.getSurfaceTexture());
-                    this.camera.startPreview();
                 } catch (Exception e2) {
                     Log.d("IDG_Camera1Fragment", "Error starting camera preview: " + e2.getMessage());
                 }
@@ -243,6 +242,8 @@ public class CameraCaptureFragment extends BaseCaptureFragment {
                 cameraParams.setFocusMode("continuous-picture");
             }
             this.camera.setParameters(cameraParams);
+            // The preview starts once its size is set: many devices refuse a new size while it runs.
+            this.camera.startPreview();
             // Each preview frame only pings frameListener; the frame bytes are ignored.
             this.camera.setPreviewCallback(new Camera.PreviewCallback() {
 
