@@ -40,8 +40,8 @@ class AppConnectRepository : AppConnectRepositoryProtocol {
 		return credifyApiServices.deauthorizeOIDC(app.id)
 	}
 
-	override fun getList(): Observable<OIDCListResponse> {
-		return credifyApiServices.getOIDCList()
+	override fun getList(page: Int, pageSize: Int): Observable<OIDCListResponse> {
+		return credifyApiServices.getOIDCList(page, pageSize)
 	}
 
 	/**

@@ -18,7 +18,7 @@ interface AppConnectRepositoryProtocol {
 
 	fun deauthorize(app: OIDCServiceModel): Observable<CommonResponse>
 
-	fun getList(): Observable<OIDCListResponse>
+	fun getList(page: Int, pageSize: Int): Observable<OIDCListResponse>
 
 	fun getInfo(code: String): Observable<GetOIDCInfoResponse>
 

@@ -101,7 +101,7 @@ class CoreAppConnectionApiImpl(
     override fun getOIDCAppList(page: Int, pageSize: Int): Single<OIDCApplicationPaging> {
         // firstOrError takes only the first emission and ends the stream. If the source completes
         // without emitting, the Single fails with NoSuchElementException.
-        return mAppConnectionRepository.getList()
+        return mAppConnectionRepository.getList(page, pageSize)
             .firstOrError()
             .map { it.data }
             .map {
