@@ -2,6 +2,7 @@ package one.credify.core.entity
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * name, levels and thumbnail_url must be present and non-null for parsing to succeed; only
@@ -13,4 +14,4 @@ data class HistoryOfferCampaignEntity(
   @Json(name = "description") val description: String?,
   @Json(name = "levels") val levels: List<String>,
   @Json(name = "thumbnail_url") val thumbnailUrl: String
-)
+) : Serializable

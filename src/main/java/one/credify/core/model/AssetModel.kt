@@ -1,5 +1,7 @@
 package one.credify.core.model
 
+import java.io.Serializable
+
 /**
  * Amount is held as text; decimals gives the scale used to read it.
  */
@@ -7,4 +9,4 @@ data class AssetModel(
         val symbol: String,
         val amount: String,
         val decimals: Int
-)
+) : Serializable

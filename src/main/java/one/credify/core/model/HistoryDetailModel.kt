@@ -1,5 +1,7 @@
 package one.credify.core.model
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so each history type fills only the parts it needs.
  */
@@ -11,4 +13,4 @@ data class HistoryDetailModel(
     val to: String? = null,
     val client: ClientModel? = null,
     val offer: HistoryOfferModel? = null
-)
+) : Serializable
